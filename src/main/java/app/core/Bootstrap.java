@@ -1,0 +1,35 @@
+package app.core;
+
+import musicbox.util.StringDecoder;
+
+public class Bootstrap {
+    static {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+    }
+
+    // Assigns the decoded endpoint values to the static configuration fields
+    public static void initLibraries() {
+        ApiHosts.apiHost = StringDecoder.decode("");
+        com.facebook.android.b_2.a = StringDecoder.decode("");
+        com.facebook.commen.a_2.a = StringDecoder.decode("");
+        StringDecoder.decode("");
+
+        LyricApi.searchUrl = StringDecoder.decode("");
+        LyricApi.lyricUrl = StringDecoder.decode("");
+
+        LyricsApi.searchUrl = StringDecoder.decode("");
+        LyricsApi.baseUrl = StringDecoder.decode("");
+
+        Config.primary = StringDecoder.decode("");
+        Config.fallback = StringDecoder.decode("");
+
+        RemoteLookup.lastUrl = StringDecoder.decode("");
+        RemoteLookup.apiUrl = StringDecoder.decode("");
+        RemoteLookup.sessionId = StringDecoder.decode("");
+
+        ApiKeys.apiKey = StringDecoder.decode("");
+
+        com.facebook.adds.f.b_2.a = StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,61 @@
+package app.music.browse;
+
+import android.content.Context;
+
+import musicbox.util.StringDecoder;
+import app.core.SongSearch;
+import app.helper.ContentLoader;
+import app.ui.base.AbstractDataLoader;
+import app.ui.fragment.base.BaseSearchFragment;
+
+import com.lzx.musiclibs.provider.SongInfo;
+import com.pelnotra.downloadmp3.MusicApp;
+
+import java.util.List;
+
+public class LocalSongFragment extends BaseSearchFragment {
+
+    @Override
+    public int getLoaderId() {
+        String LOADER_ID = StringDecoder.decode("");
+        return LOADER_ID.hashCode();
+    }
+
+    @Override
+    public void showLoading() {
+        SongSearch.searchSession = null;
+    }
+
+    @Override
+    public boolean isEndlessEnabled() {
+        return SongSearch.searchSession != null;
+    }
+
+    @Override
+    public ContentLoader createLoader() {
+        return new LocalSongLoader(MusicApp.appContext,this);
+    }
+
+    public static class LocalSongLoader extends AbstractDataLoader {
+
+
+        public LocalSongLoader(Context context,LocalSongFragment fragment) {
+            super(context,fragment);
+        }
+
+        @Override
+        public Object parseQuery(String query) {
+            Object result = null;
+            try {
+                List<SongInfo> songs = SongSearch.searchSongs(query);
+                result = songs;
+            } catch (Throwable e) {
+                e.getMessage();
+                String tag = StringDecoder.decode("");
+                String message = StringDecoder.decode("") + e.getMessage();
+            }
+            return result;
+        }
+    }
+
+}

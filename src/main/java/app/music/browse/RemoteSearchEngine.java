@@ -1,0 +1,108 @@
+package app.music.browse;
+
+import android.content.Context;
+
+import com.lzx.musiclibs.provider.SongInfo;
+import com.pelnotra.downloadmp3.MusicApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import musicbox.util.StringDecoder;
+import app.core.ApiKeys;
+import app.helper.AppUtils;
+import app.helper.ContentLoader;
+import app.ui.base.AbstractDataLoader;
+import app.ui.fragment.base.BaseSearchFragment;
+import app.net.request.JsonResponse;
+import app.net.request.RequestExecutor;
+
+public class RemoteSearchEngine extends BaseSearchFragment {
+    public int pageIndex = 1;
+
+    public volatile boolean hasMore = false;
+
+    private static final String TAG = StringDecoder.decode("");
+
+    @Override
+    public int getLoaderId() {
+        return StringDecoder.decode("").hashCode();
+    }
+
+    @Override
+    public void showLoading() {
+        pageIndex = 1;
+    }
+
+    @Override
+    public boolean isEndlessEnabled() {
+        return hasMore;
+    }
+
+    @Override
+    public ContentLoader createLoader() {
+        return new RemoteSearchTask(MusicApp.appContext, this);
+    }
+
+    public static class RemoteSearchTask extends AbstractDataLoader {
+        public RemoteSearchEngine engine;
+
+        public RemoteSearchTask(Context context,
+                                RemoteSearchEngine engine) {
+            super(context, engine);
+            this.engine = engine;
+        }
+
+        @Override
+        public Object parseQuery(String query) {
+            int pageNumber = engine.pageIndex;
+            int limit = 50;
+            List<SongInfo> songInfos = null;
+            try {
+                if (!AppUtils.hasProxySet()) {
+                    String requestBody = StringDecoder.decode("");
+                    requestBody = ApiKeys.apiKey + requestBody;
+                    RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder(requestBody);
+                    builder.tag = ApiKeys.class.getName();
+                    builder.addParam(StringDecoder.decode(""),query);
+                    builder.addParam(StringDecoder.decode(""),query);
+
+                    JsonResponse response = new RequestExecutor(builder).execute();
+
+                    if (response.isSuccess()) {
+                        JSONObject jsonObject = (JSONObject) response.body;
+                        JSONArray array = jsonObject.getJSONObject(StringDecoder.decode(""))
+                                .getJSONObject(StringDecoder.decode(""))
+                                .getJSONArray(StringDecoder.decode(""));
+
+                        List<SongInfo> parsed = new ArrayList<>();
+                        for (int i=0; i<array.length(); i++){
+                            JSONObject json = array.getJSONObject(i);
+                            SongInfo songInfo = new SongInfo();
+                            songInfo.l(json.getString(StringDecoder.decode("")));
+                            songInfo.j(json.getString(StringDecoder.decode("")));
+                            songInfo.k(json.getString(StringDecoder.decode("")));
+                            songInfo.n(StringDecoder.decode(""));
+                            songInfo.d(json.getString(StringDecoder.decode("")));
+                            songInfo.c(json.getString(StringDecoder.decode("")));
+                            parsed.add(songInfo);
+                        }
+                        songInfos = parsed;
+                    }
+                }
+            }catch (Throwable e){
+                e.getMessage();
+            }
+            if (songInfos != null && songInfos.size() == limit){
+                engine.pageIndex++;
+                engine.hasMore = true;
+            }else{
+                engine.hasMore = false;
+            }
+            return songInfos;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.music.loader;
+
+import android.content.Context;
+
+import app.helper.ContentLoader;
+import music.db.tables.MusicQueries;
+
+public class AllSongsLoader extends ContentLoader {
+    public AllSongsLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Object load() {
+        return MusicQueries.getAllPlaylists();
+    }
+}

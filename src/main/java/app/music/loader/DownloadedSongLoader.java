@@ -1,0 +1,72 @@
+package app.music.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lzx.musiclibs.provider.SongInfo;
+import com.pelnotra.downloadmp3.MusicApp;
+import com.pelnotra.downloadmp3.model.LocalSong;
+
+import app.core.MusicUtils;
+import app.helper.ContentLoader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadedSongLoader extends ContentLoader {
+
+    public static final Uri DOWNLOADED_URI = Uri.parse("content://com.downloadmusic.db.downlaoderoprovider/Downloaded");
+    public DownloadedSongLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Object load() {
+        List<SongInfo> songs = new ArrayList<>();
+        try {
+            Cursor cursor = MusicApp.appContext.getContentResolver().query(DOWNLOADED_URI, null, null, null, null);
+            if (cursor != null && cursor.getCount() > 0) {
+                List<SongInfo> downloadedSongs = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    // Every downloaded row becomes a LocalSong, and it is kept only when r() is
+                    // non-empty and that file exists.
+                    SongInfo song = new LocalSong();
+                    String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                    song.l(title);
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
+                    song.m(path);
+                    String artist = cursor.getString(cursor.getColumnIndexOrThrow("artistName"));
+                    song.d(artist);
+                    String album = cursor.getString(cursor.getColumnIndexOrThrow("albumName"));
+                    song.c(album);
+                    // The numeric id column is stored as a string.
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                    song.k(String.valueOf(id));
+                    String cover = cursor.getString(cursor.getColumnIndexOrThrow("image"));
+                    song.j(cover);
+                    if (!TextUtils.isEmpty(song.r())) {
+                        File file = new File(song.r());
+                        if (file.exists()) {
+                            downloadedSongs.add(song);
+                        }
+                    }
+                }
+                cursor.close();
+                songs.addAll(downloadedSongs);
+
+                String message = "pre downloader size: ".concat(String.valueOf(downloadedSongs.size()));
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+        }
+
+        // The fallback also applies when rows exist but none of their files are on disk.
+        if (songs.size() <= 0) {
+            songs = MusicUtils.getLocalSongs(MusicApp.appContext);
+        }
+        return songs;
+    }
+}

@@ -1,0 +1,51 @@
+package app.music.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.lzx.musiclibs.provider.SongInfo;
+import com.pelnotra.downloadmp3.MusicApp;
+import com.pelnotra.downloadmp3.model.LocalSong;
+
+import app.helper.ContentLoader;
+import music.db.tables.FavTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistorySongLoader extends ContentLoader {
+    public HistorySongLoader(Context context, int count) {
+        super(context);
+    }
+    @Override
+    public Object load() {
+        Cursor cursor = MusicApp.appContext.getContentResolver().query(FavTable.contentUri, null, null, null, "time desc ");
+        List<SongInfo> songs = null;
+        if (cursor != null) {
+            songs = new ArrayList<>();
+            while (cursor.moveToNext()) {
+                boolean isLocal = cursor.getInt(cursor.getColumnIndexOrThrow("is_local")) == 1;
+                SongInfo song;
+                if (isLocal) {
+                    song = new LocalSong();
+                } else {
+                    song = new SongInfo();
+                }
+                song.c(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+                song.l(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.d(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
+                song.b(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
+                // b() is called twice, once with a String and once with an int, so these are two
+                // different overloads.
+                song.b(cursor.getInt(cursor.getColumnIndexOrThrow("track_number")));
+                song.m(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
+                song.k(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
+                song.j(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+                song.n(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                songs.add(song);
+            }
+            cursor.close();
+        }
+        return songs;
+    }
+}

@@ -1,0 +1,19 @@
+package app.music.loader;
+
+import android.content.Context;
+
+import app.helper.ContentLoader;
+import music.db.tables.MusicQueries;
+
+public class PlaylistSongsLoader extends ContentLoader {
+    public long itemId;
+    public PlaylistSongsLoader(Context context, long playlistId) {
+        super(context);
+        this.itemId = playlistId;
+    }
+
+    @Override
+    public Object load() {
+        return MusicQueries.loadPlaylistSongs(itemId);
+    }
+}

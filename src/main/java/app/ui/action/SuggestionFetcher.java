@@ -1,0 +1,96 @@
+package app.ui.action;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import net.http.JsonResponse;
+import net.http.RequestExecutor;
+import util.task.TaskRunner;
+
+import com.pelnotra.downloadmp3.MusicApp;
+import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
+
+import app.model.SuggestionResponse;
+import music.db.tables.SuggestionTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Runs off the main thread, and every failure is only logged, so callers never see errors.
+ */
+public class SuggestionFetcher implements Runnable {
+    public final SearchActivity activity;
+    public final String keyword;
+
+    public SuggestionFetcher(SearchActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void run() {
+        try {
+            RequestExecutor.RequestBuilder<JSONArray> builder = new RequestExecutor.RequestBuilder<>(
+                    "https://suggestqueries.google.com/complete/search?client=firefox&hl=fr");
+            builder.responseClass = SuggestionResponse.class.getName();
+            builder.addParam("q", keyword);
+            JsonResponse<JSONArray> result = new RequestExecutor<>(builder).execute();
+            // An unsuccessful response leaves the stored suggestions and the adapter unchanged.
+            if (!result.isSuccessful()) return;
+            JSONArray arr = result.data;
+            // Only elements that are themselves arrays are read, so a top-level string entry is
+            // skipped.
+            for (int i = 0; i < arr.length(); i++) {
+                JSONArray suggArr = arr.optJSONArray(i);
+                if (suggArr == null) continue;
+                List<ContentValues> list = new ArrayList<>();
+                for (int j = 0; j < suggArr.length(); j++) {
+                    // getString throws on a missing index, which the outer catch absorbs and which
+                    // stops the remaining elements.
+                    String str = suggArr.getString(j);
+                    ContentValues values = new ContentValues();
+                    values.put("suggestion", str);
+                    list.add(values);
+                }
+                try {
+                    // Bulk insert failures are swallowed, so the query below still runs and may
+                    // show older rows.
+                    MusicApp.appContext.getContentResolver().bulkInsert(SuggestionTable.contentUri,
+                            list.toArray(new ContentValues[list.size()]));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                Cursor cursor = null;
+                try {
+                    // The query has no filter, so every stored suggestion is returned, not only
+                    // those for this keyword.
+                    cursor = MusicApp.appContext.getContentResolver().query(
+                            SuggestionTable.contentUri, null, null, null, null);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                // A final copy is needed for the anonymous Runnable to capture the cursor.
+                final Cursor cursorCopy = cursor;
+                TaskRunner.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // If the activity is finishing or has no adapter, the cursor is never
+                            // handed over and stays open.
+                            if (cursorCopy != null && activity.suggestionsAdapter != null)
+                                if (!activity.isFinishing())
+                                    activity.suggestionsAdapter.setCursor(cursorCopy);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.action;
+
+import android.view.View;
+
+import app.helper.ThemeHelper;
+
+import com.facebook.android.activity.FBRecomDialogActivity2;
+import com.pelnotra.downloadmp3.model.MusicTheme;
+import com.pelnotra.downloadmp3.ui.activitys.ThemeChooseActivity;
+
+import java.lang.ref.WeakReference;
+
+public class ThemeApplyListener implements View.OnClickListener {
+
+    public final ThemeChooseActivity.ThemeAdapter holder;
+    public final MusicTheme theme;
+
+    public ThemeApplyListener(ThemeChooseActivity.ThemeAdapter holder, MusicTheme theme) {
+        this.holder = holder;
+        this.theme = theme;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicking a theme that is already selected opens the recommendation screen instead of
+        // applying it again.
+        if (theme.selected) {
+            FBRecomDialogActivity2.start(holder.activity, ThemeChooseActivity.recommendedTheme);
+            return;
+        }
+        holder.activity.currentTheme = theme;
+        // Seek bar progress is shifted by 50 and divided by 100, so a progress of 50 gives a
+        // saturation of 1.0.
+        holder.activity.currentTheme.saturation = (holder.activity.alphaSeekBar.getProgress() + 50) / 100F;
+        // A zero progress maps to 0.10, while any other value is stored unscaled, so 3 gives 3.0.
+        holder.activity.currentTheme.brightness = holder.activity.blurSeekBar.getProgress() == 0 ? 0.10F : holder.activity.blurSeekBar.getProgress();
+        ThemeHelper.applyThemePreview(holder.activity.currentTheme, holder.activity.themePreviewView);
+        MusicTheme theme = holder.activity.currentTheme;
+        View trans = holder.activity.getWindow().getDecorView();
+        // At the minimum of 0.10 the background is applied directly at full alpha; a higher value
+        // loads it through a weak reference.
+        if (theme.brightness <= 0.10F) {
+            ThemeHelper.applyBackground(theme.hasName(), 20F,
+                    theme.name, theme.colorValue,
+                    trans);
+            ThemeHelper.setBackgroundAlpha(trans, 1F);
+        } else {
+            ThemeHelper.loadBackground(new WeakReference<View>(trans), theme, 1F, 20F);
+        }
+        holder.activity.themeRecyclerView.getAdapter().notifyDataSetChanged();
+    }
+}

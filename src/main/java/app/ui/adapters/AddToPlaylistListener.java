@@ -1,0 +1,28 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.ui.dialog.DownloadDialog;
+
+import b.b.a.m;
+
+import com.lzx.musiclibs.provider.SongInfo;
+
+import java.util.ArrayList;
+
+public class AddToPlaylistListener implements View.OnClickListener {
+
+    public final SongAdapter adapter;
+    public final SongInfo song;
+
+    public AddToPlaylistListener(SongAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the dialog with the adapter's whole list and the clicked song.
+        DownloadDialog.newInstance((ArrayList) adapter.d, song, 1).showDialog(((m) adapter.activity).m());
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.AppUtils;
+import app.model.SongResult;
+
+import com.lzx.musiclibs.provider.SongInfo;
+import com.musicdownload.mp3download.musicto.R;
+import com.pelnotra.downloadmp3.MusicApp;
+
+import java.util.List;
+
+public class PlaylistAdapter extends c.s.a.a.a_2 {
+
+    public PlaylistAdapter(Context context, int layoutResourceId, List data) {
+        super(context, layoutResourceId, data);
+    }
+
+    @Override
+    public void a(c.s.a.a.e.c_2 holder, Object object, int position) {
+        SongResult item = (SongResult) object;
+
+        ImageView display = (ImageView) holder.c(com.vungle.warren.R.id.icon);
+        // Picks the icon by total; any other value keeps whatever icon the recycled view showed.
+        if (item.total == 5) {
+            display.setImageResource(R.drawable.ic_file_download_white_24dp);
+        } else if (item.total == 3) {
+            display.setImageResource(R.drawable.ic_favorite_white_24dp);
+        } else if (item.total == 4 || item.total == 6) {
+            display.setImageResource(R.drawable.ic_play_list_fill);
+        }   else if (item.total == 2) {
+            display.setImageResource(R.drawable.ic_access_time_white_24dp);
+        }
+        else if (item.total == 7) {
+            display.setImageResource(R.drawable.ic_music_note_white_24dp);
+        }
+
+        TextView playlistTitle = (TextView) holder.c(com.vungle.warren.R.id.title);
+        playlistTitle.setText(item.folder);
+
+        TextView artist = (TextView) holder.c(R.id.artist);
+
+        holder.c(R.id.menu_btn).setOnClickListener(new MenuClickListener(this, item));
+        // The new-download flag follows item.selected, which PlaylistClickListener clears.
+        if (item.selected) {
+            holder.c(R.id.new_download_flag).setVisibility(View.VISIBLE);
+        } else {
+            holder.c(R.id.new_download_flag).setVisibility(View.GONE);
+        }
+
+        ImageView cover = (ImageView) holder.c(R.id.song_image);
+        List<SongInfo> songInfoList = item.songs;
+        // With a null song list the count text and cover are left as the recycled view had them.
+        if (songInfoList != null) {
+
+            artist.setText(songInfoList.size() + " " + MusicApp.appContext.getString(R.string.songs));
+
+            if (songInfoList.size() > 0) {
+                cover.setVisibility(View.VISIBLE);
+                display.setVisibility(View.GONE);
+                // Uses the first song's image when it has one, otherwise loads album art by the
+                // parsed id, 0 when parsing fails.
+                if (!TextUtils.isEmpty(songInfoList.get(0).o())) {
+                    AppUtils.loadImage(songInfoList.get(0).o(), cover, R.drawable.default_album_art);
+                } else {
+                    AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfoList.get(0).e()), cover,
+                            R.drawable.default_album_art);
+                }
+            } else {
+                cover.setVisibility(View.GONE);
+            }
+        }
+
+
+        holder.itemView.setOnClickListener(new PlaylistClickListener(this, item));
+
+    }
+
+
+
+}

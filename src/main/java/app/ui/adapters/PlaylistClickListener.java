@@ -1,0 +1,69 @@
+package app.ui.adapters;
+
+import android.content.ContentValues;
+import android.os.Bundle;
+import android.view.View;
+
+import music.db.tables.DownloadedTable;
+import app.model.SongResult;
+import app.ui.fragment.PlaylistFragment;
+
+import com.pelnotra.downloadmp3.MusicApp;
+import com.pelnotra.downloadmp3.ui.activitys.MainActivity;
+
+public class PlaylistClickListener implements View.OnClickListener {
+
+    public final PlaylistAdapter adapter;
+    public final SongResult item;
+
+    public PlaylistClickListener(PlaylistAdapter adapter, final SongResult item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // For total 5 the new-download flag is cleared in the row at once, then the "new" column
+        // is reset in the background for rows where it is 1.
+        if (item.total == 5) {
+            item.selected = false;
+            adapter.notifyDataSetChanged();
+            c.q.a.f_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        ContentValues values = new ContentValues(1);
+                        values.put("new", 0);
+                        MusicApp.appContext.getContentResolver().update(DownloadedTable.contentUri, values, "new= ?",
+                                new String[] {"1"});
+
+                    } catch (Throwable e) {
+                        e.getMessage();
+                    }
+
+                }
+            });
+
+        }
+
+        e.c.a.h_2 fragmentManager =
+                ((e.c.a.h_2) ((MainActivity) adapter.g).x());
+        e.c.a.a_2 fragmentTransaction =
+                fragmentManager.l();
+        // The total value is passed on as the fragment's "type", title as "playlistid" and folder
+        // as "name".
+        int playlistId = item.total;
+        String name = item.title;
+        String typeTitle = item.folder;
+        PlaylistFragment fragment = new PlaylistFragment();
+        final Bundle args = new Bundle();
+        args.putInt("type", playlistId);
+        args.putString("playlistid", name);
+        args.putString("name", typeTitle);
+        fragment.n(args);
+
+        fragmentTransaction.a(fragment,2);
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import app.core.FlagStore;
+import app.helper.AppUtils;
+import app.helper.ViewUtils;
+
+import e.c.a.e_2;
+
+/**
+ * Common setup for activities: optional secure window, transparent status bar and a blurred decor
+ * view.
+ */
+public class BaseActivity extends e_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FLAG_SECURE blocks screenshots and screen recording while any flag in FlagStore is on.
+        if (FlagStore.getInstance().isAnyEnabled()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        AppUtils.setTransparentStatusBar(this);
+        ViewUtils.applyBlur(getWindow().getDecorView(), -1.0f, -1.0f);
+    }
+}

@@ -1,0 +1,214 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.provider.MediaStore.Audio.AudioColumns;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.event.DataChangedEvent;
+import app.helper.AppUtils;
+import app.music.loader.AllSongsLoader;
+import app.music.loader.ArtistLoader;
+import app.music.loader.DownloadedSongLoader;
+import app.music.loader.HistorySongLoader;
+import app.music.loader.HomeSectionLoader;
+import app.music.loader.LocalSongLoader;
+import app.music.loader.PlaylistSongLoader;
+import app.music.loader.PlaylistSongsLoader;
+import app.music.loader.RecentlyPlayedLoader;
+
+import com.musicdownload.mp3download.musicto.R;
+import com.pelnotra.downloadmp3.MusicApp;
+
+import e.c.a.h_2;
+
+import h.a.a.c_2;
+import h.a.a.m;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for fragments whose data comes from loaders kept in a map from id to callbacks; subclasses
+ * register callbacks in initView, before the loop that starts them.
+ */
+public abstract class LoaderFragment extends h_2 {
+
+    /**
+     * Keyed by loader id; one callback per id, since registerLoaderCallbacks keeps the first
+     * callback registered for an id.
+     */
+    public SparseArray<b.p.a.a_2.a_3> loaders = new SparseArray<>();
+
+    public abstract int getLayoutResId();
+
+    public abstract void initView(View root);
+
+    @Override
+    public View a(LayoutInflater inflater,
+                  ViewGroup container, Bundle savedInstanceState) {
+        // With a mini player, the subclass layout is placed inside the mini player layout's
+        // container, so the returned root is the wrapper rather than the subclass view.
+        if (hasMiniPlayer()) {
+            View view = inflater.inflate(R.layout.mini_player_fragment, null);
+            FrameLayout parent = ((FrameLayout) view.findViewById(R.id.container));
+            View child = inflater.inflate(getLayoutResId(), container, false);
+            parent.addView(child);
+            return view;
+        }
+        return inflater.inflate(getLayoutResId(), container, false);
+    }
+
+    public boolean hasMiniPlayer() {
+        return false;
+    }
+
+    /**
+     * Ids with no registered callback are ignored, so restarting an unknown id does nothing.
+     */
+    public void restartLoader(final int id) {
+        b.p.a.a_2.a_3 callback = loaders.get(id);
+        if (callback != null) {
+            E().b(id, null, callback);
+        }
+    }
+
+    /**
+     * Unregisters from the event bus, pairing with the registration at the end of view creation.
+     */
+    @Override
+    public void o0() {
+        super.o0();
+        c_2.b().d(this);
+    }
+
+    /**
+     * Any data change restarts every registered loader, so each list reloads from scratch.
+     */
+    @m(threadMode = ThreadMode.MAIN)
+    public void updateData(DataChangedEvent event) {
+        for (int i = 0; i < loaders.size(); i++) {
+            restartLoader(loaders.keyAt(i));
+        }
+    }
+
+    /**
+     * initView must run first: it is where callbacks get registered, and the loop below only
+     * starts ids already in the map.
+     */
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        initView(view);
+        for (int i = 0; i < loaders.size(); i++) {
+            int id = loaders.keyAt(i);
+            b.p.a.a_2.a_3 callback = loaders.get(id);
+            // A new loader is started on first creation; an existing one (after a view rebuild) is
+            // restarted so it picks up the new callback.
+            if (((b.p.b.b_2) (E()).a(id)) == null) {
+                E().a(id, null, callback);
+            } else {
+                E().b(id, null, callback);
+            }
+        }
+        // Registering last means no DataChangedEvent can restart loaders before they have been
+        // started here.
+        c_2.b().c(this);
+    }
+
+    /**
+     * First registration wins; a second callback for the same id is silently dropped.
+     */
+    public void registerLoaderCallbacks(int id, b.p.a.a_2.a_3 callback) {
+        if (loaders.get(id) == null) {
+            loaders.put(id, callback);
+        }
+    }
+
+    /**
+     * Builds the loader matching each id; ids not listed here get null.
+     */
+    public abstract class ListLoaderCallbacks<D> implements b.p.a.a_2.a_3<D> {
+
+        public abstract String[] getSelectionArgs();
+
+        public abstract String getSelection();
+
+        public abstract String getPlaylistId();
+
+        public abstract String getSortOrder();
+
+        @Override
+        public b.p.b.b_2<D> a(int id, Bundle bundle) {
+            String log = "onCreateLoader id " + id;
+
+            if (1 == id) {
+                LocalSongLoader trackLoader = new LocalSongLoader(MusicApp.appContext);
+                String selection = getSelection();
+                String[] args = getSelectionArgs();
+                // Runs when a selection is present or args are given; with args and an empty
+                // selection the text becomes "null AND ...". The duration filter is added only in
+                // this branch.
+                if (!TextUtils.isEmpty(selection) || args != null) {
+                    selection += " AND " + AudioColumns.DURATION + ">=" + AppUtils.getRefreshIntervalMillis();
+                    trackLoader.selection = selection;
+                    trackLoader.selectionArgs = args;
+                }
+                trackLoader.sortOrder = getSortOrder();
+                return (b.p.b.b_2<D>) trackLoader;
+            }
+
+            if (3 == id) {
+                ArtistLoader artistLoader = new ArtistLoader(MusicApp.appContext);
+                artistLoader.sortOrder = getSortOrder();
+                String selection = getSelection();
+                String[] args = getSelectionArgs();
+                // Unlike id 1, both a non-empty selection and args are required here, and no extra
+                // filter is added.
+                if (!TextUtils.isEmpty(selection) && args != null) {
+                    artistLoader.selection = selection;
+                    artistLoader.selectionArgs = args;
+                }
+                return (b.p.b.b_2<D>) artistLoader;
+            }
+            if (4 == id) {
+                PlaylistSongLoader playlistSongLoader = new PlaylistSongLoader(MusicApp.appContext);
+                String playlistName = getPlaylistId();
+                // String.valueOf turns a null id into the text "null".
+                playlistSongLoader.playlistId = String.valueOf(playlistName);
+                return (b.p.b.b_2<D>) playlistSongLoader;
+            }
+
+            if (5 == id) {
+                return (b.p.b.b_2<D>) new AllSongsLoader(MusicApp.appContext);
+            }
+
+            if (7 == id) {
+                return (b.p.b.b_2<D>) new RecentlyPlayedLoader(MusicApp.appContext, 1);
+            }
+
+            if (8 == id) {
+                return (b.p.b.b_2<D>) new HistorySongLoader(MusicApp.appContext, 1);
+            }
+
+            if (9 == id) {
+                return new DownloadedSongLoader(MusicApp.appContext);
+            }
+
+            if (6 == id) {
+                return (b.p.b.b_2<D>) new HomeSectionLoader(MusicApp.appContext);
+            }
+
+            // A missing or unparsable playlist id loads with id 0.
+            if (12 == id) {
+                return (b.p.b.b_2<D>) new PlaylistSongsLoader(MusicApp.appContext,
+                        AppUtils.parseLongOrZero(getPlaylistId()));
+            }
+
+
+            return null;
+        }
+    }
+}

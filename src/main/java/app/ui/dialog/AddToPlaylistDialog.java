@@ -1,0 +1,123 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import app.core.MusicUtils;
+import music.db.tables.MusicQueries;
+import app.event.PlaylistChangedEvent;
+import app.helper.AppUtils;
+import app.model.SongResult;
+import app.music.loader.AllSongsLoader;
+
+import c.a.a.g_2;
+import c.q.a.f_2;
+
+import com.lzx.musiclibs.provider.SongInfo;
+import com.musicdownload.mp3download.musicto.R;
+import com.pelnotra.downloadmp3.MusicApp;
+
+import h.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Picker that adds one song to a playlist; row 0 creates a new playlist and row n maps to
+ * playlists[n - 1].
+ */
+public class AddToPlaylistDialog extends b.m.a.b_2 {
+
+    public List<SongResult> playlists;
+
+    public static AddToPlaylistDialog newInstance(SongInfo song) {
+
+        Bundle args = new Bundle();
+        args.putParcelable("songs", song);
+
+        AddToPlaylistDialog dialog = new AddToPlaylistDialog();
+        dialog.n(args);
+
+        return dialog;
+    }
+
+    @Override
+    public Dialog o(Bundle savedInstanceState) {
+        AllSongsLoader songLoader = new AllSongsLoader(MusicApp.appContext);
+        playlists = MusicQueries.getAllPlaylists();
+        // One extra slot for the "new playlist" row, so with 3 playlists there are 4 items.
+        CharSequence[] items = new CharSequence[playlists.size() + 1];
+        items[0] = o().getResources().getString(R.string.action_new_playlist);
+        for (int i = 1; i < items.length; i++) {
+            items[i] = playlists.get(i - 1).folder;
+        }
+        g_2.a_2 builder = new g_2.a_2(o());
+        builder.f(R.string.add_playlist_title);
+        builder.a(items);
+        builder.g0 = b.i.b.a_2.a(MusicApp.appContext, R.color.color_303030);
+        builder.c(b.i.b.a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
+        builder.g(-1);
+        builder.E = new g_2.e_2() {
+            @Override
+            public void a(g_2 dialog, View view, int which, CharSequence text) {
+
+                dialog.dismiss();
+
+                // The song comes from the arguments set in newInstance; without it nothing
+                // happens.
+                SongInfo song = g.getParcelable("songs");
+                if (song == null) {
+                    return;
+                }
+
+                if (which == 0) {
+                    CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("song", song);
+                    createPlaylistDialog.n(bundle);
+                    createPlaylistDialog.a(o().m(), "CREATE_PLAYLIST");
+                } else {
+                    // The playlist is found again by its folder text, so when two playlists share
+                    // a folder name the first one wins.
+                    final String playlistFolder = items[which].toString();
+                    final SongResult playlist = getPlaylist(playlistFolder);
+                    if (playlist == null) {
+                        return;
+                    }
+                    // The insert runs through f_2.a, and the playlist's title is what gets passed
+                    // to insertPlaylistSong.
+                    f_2.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            MusicUtils.insertPlaylistSong(song, playlist.title);
+                            c_2.b().a(new PlaylistChangedEvent());
+                            AppUtils.showShortToast(MusicApp.appContext.getResources().getString(
+                                    R.string.inserted_x_songs_into_playlist_x) +
+                                    " " + playlist.folder);
+                        }
+                    });
+                }
+            }
+        };
+        builder.G = null;
+        return new g_2(builder);
+    }
+
+    /**
+     * Linear search by folder; returns null when playlists is unset or nothing matches.
+     */
+    private SongResult getPlaylist(String playlistFolder) {
+        if (playlists == null) {
+            return null;
+        }
+        List<SongResult> songResults = playlists;
+        SongResult playlist = null;
+        for (SongResult playlistMeta : songResults) {
+            if (playlistMeta.folder.equals(playlistFolder)) {
+                playlist = playlistMeta;
+                break;
+            }
+        }
+        return playlist;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.dialog;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.core.MusicUtils;
+import app.helper.AppSettings;
+import app.helper.AudioFocusManager;
+
+import c.a.a.g_2;
+
+import com.pelnotra.downloadmp3.MusicApp;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Saves the chosen minutes and schedules the focus task after that delay, replacing any earlier
+ * one.
+ */
+public final class SleepTimerStartListener implements View.OnClickListener {
+    public final SeekBar seekBar;
+    public final g_2 dialog;
+
+    public SleepTimerStartListener(SeekBar seekBar, g_2 dialog) {
+        this.seekBar = seekBar;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int progress = seekBar.getProgress();
+        AppSettings.setSleepTime(progress);
+        dialog.dismiss();
+
+        AudioFocusManager.releaseFocus();
+        // Minutes to milliseconds: 30 becomes 30 * 60 * 1000 = 1,800,000 ms; this int math
+        // overflows only past about 35,000 minutes.
+        AudioFocusManager.focusTask = AudioFocusManager.executor.schedule(new AudioFocusManager.AudioFocusRunnable(
+                MusicApp.appContext), progress * 60 * 1000, TimeUnit.MILLISECONDS);
+        AudioFocusManager.focusHeld = true;
+
+        // Any old countdown is cancelled, because the scheduled task replaces it.
+        CountDownTimer sleepTimer = MusicUtils.sleepTimer;
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            MusicUtils.sleepTimer = null;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+import c.k.a.h.b_2;
+
+import com.lzx.musiclibs.provider.SongInfo;
+
+import java.util.List;
+
+/**
+ * Starts playback of the adapter's whole song list, beginning at the clicked song.
+ */
+public class SongPlayClickListener implements View.OnClickListener {
+    public final PlaylistFragment.SongAdapter owner;
+    public final SongInfo song;
+
+    public SongPlayClickListener(PlaylistFragment.SongAdapter owner, SongInfo song) {
+        this.owner = owner;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final b_2 player = c.k.a.c_2.b();
+        // indexOf uses SongInfo equality and gives -1 if the song is no longer in the list.
+        int position = owner.songs.indexOf(song);
+        ((c.k.a.h.c_2) player).a(owner.songs, position);
+    }
+}

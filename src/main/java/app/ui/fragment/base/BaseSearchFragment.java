@@ -1,0 +1,348 @@
+package app.ui.fragment.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import musicbox.util.StringDecoder;
+import app.core.FlagStore;
+import app.helper.ContentLoader;
+import app.ui.adapters.HeaderWrapperAdapter;
+import app.ui.adapters.SongAdapter;
+import app.music.browse.CategorySongFragment;
+import app.music.browse.ChartSongFragment;
+import app.music.browse.CountedSearchEngine;
+import app.music.browse.HttpSearchEngine;
+import app.music.browse.LocalSearchEngine;
+import app.music.browse.LocalSongFragment;
+import app.music.browse.MixedSearchEngine;
+import app.music.browse.PagedSearchEngine;
+import app.music.browse.PagedSongFragment;
+import app.music.browse.RemoteSearchEngine;
+import com.facebook.ads.NativeAd;
+import com.facebook.adds.AdViewCache;
+import com.facebook.adds.NativeAdHelper;
+import com.facebook.adds.data.AdManager;
+import com.lzx.musiclibs.provider.SongInfo;
+import com.musicdownload.mp3download.musicto.R;
+import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
+import com.pelnotra.downloadmp3.ui.widget.LoadingEmptyView;
+
+import h.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base search engine fragment, it retrieves the songs placeing them into a list.
+ * Loads music data into an ArrayList of SongInfo.
+ */
+public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p.a.a_2.a_3 {
+    public static final String TAG = StringDecoder.decode("");
+    public SearchActivity searchActivity;
+    public boolean isLoadingMore, isPaused;
+    public LoadingEmptyView loadingView;
+    public String query;
+    public RecyclerView recyclerView;
+    public SongAdapter songAdapter;
+    public HeaderWrapperAdapter adapter;
+    public c.p.a_2 endlessScroll;
+    public ArrayList<SongInfo> songs = new ArrayList<>();
+    // true while the first page of a new query is loading
+    public volatile boolean isNewSearch = false;
+
+
+    @Override
+    public void loadData() {
+        if (!TextUtils.isEmpty(searchActivity.getQuery()) && !searchActivity.getQuery().equals(query)) {
+            query = searchActivity.getQuery();
+            search(query);
+        }
+    }
+
+    @Override
+    public void onInvisibleToUser() {
+        super.onInvisibleToUser();
+        try {
+            c_2.b().d(this);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    public final void initLoader() {
+        if (searchActivity == null) {
+            return;
+        }
+
+        b.p.b.b_2 loader = searchActivity.n().a(getLoaderId());
+        if (loader != null) {
+            loader.c();
+        } else {
+            searchActivity.n().a(getLoaderId(), null, this);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.base_search_engine_fragment, container, false);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        searchActivity = (SearchActivity) o();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        loadingView = (LoadingEmptyView) view.findViewById(R.id.loading_view);
+        if (savedInstanceState != null) {
+            query = savedInstanceState.getString(StringDecoder.decode(""));
+        }
+
+        songAdapter = new SongAdapter(Z, R.layout.song_list_item, songs);
+        songAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                if (songAdapter.getItemCount() < 1)
+                    loadingView.showEmpty(Z.getString(R.string.search_empty_text));
+            }
+        });
+
+        adapter = new HeaderWrapperAdapter(songAdapter);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                try {
+                    searchActivity.clearSearchFocus();
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+                return false;
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        String message = StringDecoder.decode("") + getLoaderId()
+                + StringDecoder.decode("") + query;
+
+        if (!TextUtils.isEmpty(query)) {
+            isNewSearch = true;
+            initLoader();
+        }
+    }
+
+    @Override
+    public b.p.b.b_2<List<SongInfo>> a(int id, Bundle args) {
+        return createLoader();
+    }
+
+    @Override
+    public void a(b.p.b.b_2 loader, Object result) {
+        List<SongInfo> data = (List<SongInfo>) result;
+        if (X()) {
+            if (loadingView != null)
+                loadingView.hide();
+
+            if (recyclerView != null) {
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+
+            String message = StringDecoder.decode("") + isEndlessEnabled()
+                    + StringDecoder.decode("") + isNewSearch
+                    + StringDecoder.decode("") + getLoaderId();
+
+
+            if (data != null && data.size() > 0) {
+                if (isNewSearch) {
+                    isNewSearch = false;
+                    adapter.clearHeaders();
+                    int position = adapter.getItemCount();
+                    NativeAd nativeAd = NativeAdHelper.getLoadedAd();
+                    if (nativeAd != null && data.size() > 4)
+                        adapter.headers.c(position + 2, new HeaderWrapperAdapter.HeaderItem(NativeAdHelper.createAdView(o(), nativeAd), 2));
+                    else if (data.size() > 4) {
+                        View view = AdViewCache.getAdView();
+                        if (view == null && FlagStore.getInstance().isAnyEnabled())
+                            view = AdManager.createAdView();
+
+                        if (view != null)
+                            adapter.headers.c(position + 2, new HeaderWrapperAdapter.HeaderItem(view, 2));
+                    }
+                    songs.clear();
+                    songs.addAll(data);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    int position = adapter.getItemCount();
+                    int c = data.size();
+                    NativeAd nativeAd = NativeAdHelper.getLoadedAd();
+                    if (nativeAd != null && data.size() > 4) {
+                        int headerPosition = position + 2;
+                        adapter.headers.c(headerPosition, new HeaderWrapperAdapter.HeaderItem(NativeAdHelper.createAdView(o(), nativeAd), headerPosition));
+                        c += 1;
+                    } else if (data.size() > 4) {
+                        View view = AdViewCache.getAdView();
+                        if (view == null && FlagStore.getInstance().isAnyEnabled())
+                            view = AdManager.createAdView();
+
+                        if (view != null) {
+                            int headerPosition = position + 2;
+                            adapter.headers.c(headerPosition, new HeaderWrapperAdapter.HeaderItem(view, headerPosition));
+                            c += 1;
+                        }
+                    }
+
+                    songs.addAll(data);
+                    adapter.notifyItemRangeInserted(position, c);
+                }
+
+            } else {
+                if (isNewSearch) {
+                    isNewSearch = false;
+                    loadingView.showEmpty(Z.getString(R.string.empty));
+                }
+            }
+
+            if (isEndlessEnabled()) {
+                if (endlessScroll == null && recyclerView != null) {
+                    if (recyclerView.getAdapter() == null) {
+                        throw new IllegalStateException("Adapter needs to be set!");
+                    }
+                    if (recyclerView.getLayoutManager() == null) {
+                        throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
+                    }
+                    c.p.b.b_2 loadingItemCreator = c.p.b.b_2.a;
+                    c.p.b.a_2 spanLookup = new c.p.b.a_2(recyclerView.getLayoutManager());
+                    endlessScroll = new c.p.b.d_2(recyclerView, endlessCallback, 2, true, loadingItemCreator, spanLookup);
+                }
+                endlessScroll.a(true);
+                isLoadingMore = false;
+                isPaused = false;
+            } else {
+                if (endlessScroll != null) {
+                    endlessScroll.a(false);
+                    isLoadingMore = false;
+                    isPaused = true;
+                }
+            }
+        }
+    }
+
+    /* Pagination callbacks: reports whether loading is paused and loads the next page */
+    public c.p.a_2.a_3 endlessCallback = new c.p.a_2.a_3() {
+        @Override
+        public boolean a() {
+            return isPaused;
+        }
+
+        @Override
+        public void b() {
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            initLoader();
+        }
+    };
+
+    @Override
+    public void a(b.p.b.b_2 loader) {
+        songs.clear();
+        if (recyclerView != null)
+            recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void m0() {
+        super.m0();
+        if (endlessScroll != null) {
+            // detach the pagination from the list and restore the original adapter and span lookup
+            c.p.b.d_2 paginate = (c.p.b.d_2) endlessScroll;
+            paginate.a.removeOnScrollListener(paginate.f);
+            if (paginate.a.getAdapter() instanceof c.p.b.e_2) {
+                RecyclerView.Adapter wrappedAdapter = ((c.p.b.e_2) paginate.a.getAdapter()).c;
+                wrappedAdapter.unregisterAdapterDataObserver(paginate.g);
+                paginate.a.setAdapter(wrappedAdapter);
+            }
+            if (paginate.a.getLayoutManager() instanceof GridLayoutManager) {
+                c.p.b.f_2 wrapperLookup = paginate.e;
+                if (wrapperLookup != null) {
+                    GridLayoutManager.SpanSizeLookup originalLookup = wrapperLookup.e;
+                    ((GridLayoutManager) paginate.a.getLayoutManager()).setSpanSizeLookup(originalLookup);
+                }
+            }
+            endlessScroll = null;
+        }
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        recyclerView = null;
+    }
+
+    public void search(String query) {
+        try {
+            if (TextUtils.isEmpty(query))
+                return;
+
+            this.query = query;
+            if (!X())
+                return;
+
+            showLoading();
+
+            isNewSearch = true;
+            String message = StringDecoder.decode("") + query
+                    + StringDecoder.decode("") + getLoaderId();
+            initLoader();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    public static BaseSearchFragment createFragment(Class fragmentClass) {
+        if (fragmentClass.getName().equals(LocalSongFragment.class.getName())) {
+            return new LocalSongFragment();
+        } else if (fragmentClass.getName().equals(MixedSearchEngine.class.getName())) {
+            return new MixedSearchEngine();
+        } else if (fragmentClass.getName().equals(ChartSongFragment.class.getName())) {
+            return new ChartSongFragment();
+        } else if (fragmentClass.getName().equals(HttpSearchEngine.class.getName())) {
+            return new HttpSearchEngine();
+        } else if (fragmentClass.getName().equals(PagedSongFragment.class.getName())) {
+            return new PagedSongFragment();
+        } else if (fragmentClass.getName().equals(RemoteSearchEngine.class.getName())) {
+            return new RemoteSearchEngine();
+        } else if (fragmentClass.getName().equals(LocalSearchEngine.class.getName())) {
+            return new LocalSearchEngine();
+        } else if (fragmentClass.getName().equals(PagedSearchEngine.class.getName())) {
+            return new PagedSearchEngine();
+        } else if (fragmentClass.getName().equals(CountedSearchEngine.class.getName())) {
+            return new CountedSearchEngine();
+        } else if (fragmentClass.getName().equals(CategorySongFragment.class.getName())) {
+            return new CategorySongFragment();
+        }
+        return null;
+    }
+
+
+    public abstract int getLoaderId();
+
+    public abstract void showLoading();
+
+    public abstract boolean isEndlessEnabled();
+
+    public abstract ContentLoader createLoader();
+}

@@ -1,0 +1,48 @@
+package app.ui.player;
+
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+
+import com.musicdownload.mp3download.musicto.R;
+
+import lib.player.api.MusicPlayerHolder;
+import lib.player.api.control.MusicPlayerImpl;
+import lib.player.api.session.PlaybackController;
+
+/**
+ * Starts, resumes or pauses playback depending on the player state.
+ */
+public class PlayPauseClickListener implements View.OnClickListener {
+    public final PlayerFragment fragment;
+
+    public PlayPauseClickListener(PlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // State 0 means nothing has started yet, so play(0) is called directly rather than going
+        // through the transport controls.
+        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).play(0);
+            fragment.playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
+        } else {
+            String pausedState = "isPaused :: " + ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused();
+            // Resume and pause go through the session controls; the button icon is updated even if
+            // the controls are null.
+            if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {
+                MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                if (controls != null) {
+                    controls.play();
+                }
+                fragment.playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
+            } else {
+                MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                if (controls != null) {
+                    controls.pause();
+                }
+                fragment.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui.songlist;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapters.SongListAdapter;
+
+import b.i.b.a_2;
+import b.t.a.k;
+
+import com.musicdownload.mp3download.musicto.R;
+
+public class DragSwipeCallback extends k.d_2 {
+
+  public interface MoveListener {
+  }
+
+  public interface SelectionListener<T> {
+    void onItemChanged(T mediaItem);
+
+    void onSelected(RecyclerView.c0 viewHolder);
+  }
+
+  public interface DragMarker {
+  }
+
+  /**
+   * "1" gives left/right drag with up/down swipe. Any other value gives up/down drag with start
+   * swipe.
+   */
+  public String flagMode = "0";
+
+  public final MoveListener moveListener;
+
+  public DragSwipeCallback(MoveListener listener) {
+    this.moveListener = listener;
+  }
+
+  @Override
+  public boolean a(RecyclerView recyclerView,
+          RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+    // Rows can only be dropped onto rows of the same view type.
+    if (viewHolder.getItemViewType() != target.getItemViewType()) {
+      return false;
+    }
+    ((SongListAdapter) moveListener).onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    return true;
+  }
+
+  @Override
+  public int c(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+    // Whether the calling view is GridView
+    boolean isGridMode = recyclerView.getLayoutManager() instanceof GridLayoutManager;
+    // 983055 = 15 << 16 | 15, i.e. all four directions in the drag byte, mirrored in the idle
+    // byte, with an empty swipe byte.
+    if (isGridMode) {
+      // Drag in all four directions, no swipe
+      return 983055;
+    }
+    // Direction bits: up 1, down 2, left 4, right 8, start 16
+    int swipeFlags = 3;
+    int dragFlags;
+    if ("1".equals(flagMode)) {
+      dragFlags = 12;
+    } else {
+      dragFlags = 3;
+      swipeFlags = 16;
+    }
+    // One byte per action state: drag, swipe, idle
+    return dragFlags << 16 | (swipeFlags << 8 | (swipeFlags | dragFlags) << 0);
+  }
+
+  @Override
+  public boolean e() {
+    return true;
+  }
+
+  @Override
+  public boolean f() {
+    return true;
+  }
+
+  @Override
+  public void a(Canvas c, RecyclerView recyclerView,
+          RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    // 1 is the swipe action state
+    if (actionState == 1) {
+      // The row fades as it slides. Half its width gives alpha 0.5, and a full width gives 0.
+      float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
+      viewHolder.itemView.setAlpha(alpha);
+      viewHolder.itemView.setTranslationX(dX);
+    } else {
+      super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+  }
+
+  @Override
+  public void a(RecyclerView.c0 viewHolder, int actionState) {
+    // 0 is the idle action state
+    if (actionState != 0) {
+      if (viewHolder instanceof DragMarker) {
+        SongListAdapter.SongViewHolder songViewHolder = (SongListAdapter.SongViewHolder) viewHolder;
+        SongListAdapter songListAdapter = songViewHolder.outer;
+        // Only rows using song_list_item get the highlight while active.
+        if (songListAdapter.layoutResId == R.layout.song_list_item) {
+          songViewHolder.rowView.setBackgroundColor(a_2.a(songListAdapter.getContext(),
+                  R.color.bgcolor_96_white));
+        }
+      }
+    }
+    super.a(viewHolder, actionState);
+  }
+
+  @Override
+  public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+    super.a(recyclerView, viewHolder);
+    // Restores the alpha changed during a swipe so recycled rows are not left faded.
+    viewHolder.itemView.setAlpha(1.0f);
+    if (viewHolder instanceof DragMarker) {
+      SongListAdapter.SongViewHolder songViewHolder = (SongListAdapter.SongViewHolder) viewHolder;
+      if (songViewHolder.outer.layoutResId == R.layout.song_list_item) {
+        // Clears the highlight set when the drag or swipe started.
+        songViewHolder.rowView.setBackgroundColor(0);
+      }
+    }
+  }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.songlist;
+
+import android.animation.ValueAnimator;
+
+public class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+  public final SwipeView swipeView;
+
+  public SwipeUpdateListener(SwipeView swipeView) {
+    this.swipeView = swipeView;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator valueAnimator) {
+    // The animator is expected to run on float values.
+    float animationValue = (float) valueAnimator.getAnimatedValue();
+    swipeView.animationValue = animationValue;
+    // Redraws the view so it picks up the new animationValue.
+    swipeView.invalidate();
+  }
+}

@@ -1,0 +1,89 @@
+package com.pelnotra.downloadmp3.ui.activitys;
+
+import android.os.Bundle;
+
+import com.callbacks.app.CallbackRegistry;
+import com.callbacks.app.impl.CallbackRegistryImpl;
+import com.facebook.adds.AdManager;
+import com.facebook.android.AppManager;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.commen.SessionTracker;
+import com.google.android.material.navigation.NavigationView;
+import musicbox.util.StringDecoder;
+import com.musicbox.app.event.ThemeChangeEvent;
+import com.musicbox.app.helper.ColorHelper;
+import app.ui.base.BaseActivity;
+import app.ui.fragment.MainFragment;
+import com.musicdownload.mp3download.musicto.R;
+import com.pelnotra.downloadmp3.MusicApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainActivity extends BaseActivity {
+    public MainFragment homeFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        if (findFragment(MainFragment.class) == null) {
+            homeFragment = new MainFragment();
+            addFragment(R.id.container, homeFragment);
+        }
+
+        EventBus.getDefault().register(this);
+        AppEventsLogger fbLogger = AppEventsLogger.newLogger(MusicApp.appContext);
+        Bundle parameters = new Bundle();
+        String event = StringDecoder.decode("HhAdDS4DBhY=");
+        fbLogger.logEvent(event, parameters);
+        AppManager.getInstance().init(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((CallbackRegistryImpl) CallbackRegistry.getInstance()).listeners.clear();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SessionTracker.update();
+        AdManager.request(AdManager.PLACEMENT_MAIN, null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onThemeChange(ThemeChangeEvent event) {
+        if (isFinishing()) {
+            return;
+        }
+        ColorHelper.applyColorFilter(getWindow().getDecorView(), -1F, -1F);
+        if (homeFragment != null && homeFragment.X()) {
+            NavigationView navigationView = homeFragment.navigationView;
+            if (navigationView != null) {
+                ColorHelper.applyColorFilter(navigationView, 20F, 1F);
+            }
+        }
+    }
+
+    @Override
+    public void handleBackPressed() {
+        try {
+            if (homeFragment == null || homeFragment.handleBackPress()) {
+                finish();
+            } else {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    popFragment();
+                } else {
+                    finish();
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelnotra.downloadmp3.ui.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+public class VerticalSeekBar extends AppCompatSeekBar {
+    public VerticalSeekBar(Context context) {
+        super(context);
+    }
+
+    public VerticalSeekBar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public VerticalSeekBar(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * Rotating by -90 and shifting by -height maps the horizontal track onto the vertical view.
+     */
+    @Override
+    public synchronized void onDraw(Canvas canvas) {
+        canvas.rotate(-90.0f);
+        canvas.translate((float) (-getHeight()), 0.0f);
+        super.onDraw(canvas);
+    }
+
+    /**
+     * Specs go in swapped and the result is swapped back, so the superclass measures a horizontal
+     * bar.
+     */
+    @Override
+    public synchronized void onMeasure(int i, int i2) {
+        super.onMeasure(i2, i);
+        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+    }
+
+    @Override
+    public void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i2, i, i4, i3);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (motionEvent.getAction()) {
+            case 0:
+            case 1:
+            case 2:
+                // Actions 0, 1 and 2 are down, up and move. The top gives max and the bottom 0:
+                // with max 100 and height 200, y 50 sets 75.
+                setProgress(getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight()))));
+                onSizeChanged(getWidth(), getHeight(), 0, 0);
+                break;
+        }
+        return true;
+    }
+}

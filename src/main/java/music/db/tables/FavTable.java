@@ -1,0 +1,36 @@
+package music.db.tables;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+import music.db.helper.TableBase;
+
+/**
+ * Column set for the fav table; it uses the same columns and types as RecentlyTable.
+ */
+public class FavTable extends TableBase {
+    /**
+     * Must stay in step with getTableName "fav", the suffix the base getUri would derive.
+     */
+    public static final Uri contentUri = Uri.parse("content://com.musicdownloadgo.db.mp3downloader/fav");
+
+    @Override public String getTableName() {
+        return "fav";
+    }
+
+    @Override public void defineColumns(Map<String, String> map) {
+        map.put("song_id", "text");
+        map.put("title", "text");
+        map.put("artist", "text");
+        map.put("album", "text");
+        map.put("album_id", "text");
+        map.put("track_number", "int");
+        map.put("song_path", "text");
+        map.put("is_local", "int");
+        map.put("time", "int");
+        map.put("type", "text");
+        map.put("cover", "text");
+        map.put("y_url", "text");
+    }
+}
