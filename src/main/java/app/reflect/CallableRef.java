@@ -3,6 +3,8 @@ package app.reflect;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
+import runtime.AbstractCallError;
+import runtime.reflect.DeclarationContainer;
 import runtime.reflect.ReflectedCallable;
 
 /**
@@ -33,6 +35,18 @@ public abstract class CallableRef implements ReflectedCallable, Serializable {
 
     public Object getBoundReceiver() {
         return this.receiver;
+    }
+
+    public DeclarationContainer getOwner() {
+        throw new AbstractCallError();
+    }
+
+    public String getName() {
+        throw new AbstractCallError();
+    }
+
+    public String getSignature() {
+        throw new AbstractCallError();
     }
 
     public static class NoReceiver implements Serializable {

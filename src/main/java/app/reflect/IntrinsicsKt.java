@@ -2,8 +2,6 @@ package app.reflect;
 
 import java.util.Arrays;
 
-import com.common.text.builder.FileNameEncoder;
-
 import runtime.AbstractCallError;
 
 public class IntrinsicsKt {
@@ -18,7 +16,7 @@ public class IntrinsicsKt {
 
     public static void checkNotNull(Object value, String message) {
         if (value == null) {
-            IllegalStateException ex = new IllegalStateException(FileNameEncoder.concat(message, " must not be null"));
+            IllegalStateException ex = new IllegalStateException(message + " must not be null");
             sanitizeStackTrace(ex);
             throw ex;
         }

@@ -1,7 +1,5 @@
 package app.reflect;
 
-import com.common.text.builder.FileNameEncoder;
-
 import runtime.reflect.ReflectedCallable;
 import runtime.reflect.ReflectedProperty;
 
@@ -40,6 +38,6 @@ public abstract class KPropertyBase extends CallableRef implements ReflectedProp
     @Override
     public String toString() {
         ReflectedCallable reflected = this.getReflected();
-        return reflected != this ? reflected.toString() : FileNameEncoder.newBuilder("property ").append(this.getName()).append(" (Kotlin reflection is not available)").toString();
+        return reflected != this ? reflected.toString() : new StringBuilder("property ").append(this.getName()).append(" (Kotlin reflection is not available)").toString();
     }
 }

@@ -10,15 +10,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.w.v;
+import app.helper.AppUtils;
 
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.adds.R;
 
-import f.a0;
-import f.b0;
-import f.e_2;
+import com.facebook.android.util.RecomUtils;
+
+import okhttp3.Call;
+import okhttp3.Request;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,8 +72,8 @@ public class AdManager {
         }
         
         /**
-         * Round-robins through adList by using adIndex modulo its size. When v.f matches the
-         * current entry, that entry is removed and the entry now at the same index is returned
+         * Round-robins through adList by using adIndex modulo its size. When the current entry's app
+         * is installed, that entry is removed and the entry now at the same index is returned
          * without advancing. Returns null when the list is empty or on any error, including the
          * list becoming empty after the removal.
          */
@@ -83,7 +84,7 @@ public class AdManager {
                 try {
                         AdInfo info = AdManager.adList.get(adIndex % adList.size());
 						
-                        if (v.f(info.packageName)) {
+                        if (AppUtils.isPackageInstalled(info.packageName)) {
                                 AdManager.adList.remove(info);
                                 return AdManager.adList.get(adIndex % adList.size());
                         }
@@ -104,7 +105,7 @@ public class AdManager {
                 }
                 try {
                         AdInfo info = interstitialList.get(interstitialIndex % interstitialList.size());
-                        if (v.f(info.packageName)) {
+                        if (AppUtils.isPackageInstalled(info.packageName)) {
                                 interstitialList.remove(info);
                                 return interstitialList.get(interstitialIndex % interstitialList.size());
                         }
@@ -123,12 +124,11 @@ public class AdManager {
          */
         public static void loadAds() throws Throwable {
                 synchronized (AdManager.class) {
-                        b0.a_2 builder = new b0.a_2();
-                        builder.a(AdManager.requestUrl);
-                        b0 request = builder.a();
-                        e_2 call = v.a().a(request);
-                        a0 response = (a0) call;
-                        String resp=response.b().h.string();
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(AdManager.requestUrl);
+                        Request request = builder.build();
+                        Call call = RecomUtils.getHttpClient().newCall(request);
+                        String resp = call.execute().body().string();
                         JSONObject obj = new JSONObject(resp);
                         JSONArray array = obj.getJSONArray("list");
                         AdManager.adList.clear();
@@ -138,9 +138,9 @@ public class AdManager {
                                 JSONObject item = array.getJSONObject(i);
                                 AdInfo info = new AdInfo();
                                 String pkgName = item.getString("package_name");
-                                // Entries for this app's own package, or entries for which v.f
-                                // matches, are never added.
-                                if (context.getPackageName().equals(pkgName) || v.f(pkgName)) {
+                                // Entries for this app's own package, or entries whose app is
+                                // installed, are never added.
+                                if (context.getPackageName().equals(pkgName) || AppUtils.isPackageInstalled(pkgName)) {
                                         continue;
                                 }
                                 info.description = item.getString("description");
@@ -219,7 +219,7 @@ public class AdManager {
                                         }
                                         // The icon is requested ahead of time, so later views can
                                         // show it without waiting.
-                                        c.d.a.b_2.b(context).a(info.iconUrl).g();
+                                        Glide.with(context).load(info.iconUrl).preload();
                                 }
                         }
                 }
@@ -238,7 +238,7 @@ public class AdManager {
 
                         View adView = LayoutInflater.from(context).inflate(R.layout.ad_recom_item, null);
                         ImageView iconView = adView.findViewById(R.id.native_icon_image);
-                        ((i_2) c.d.a.b_2.b(context).a(info.iconUrl).b(R.drawable.ic_ad_fb_icon)).a(iconView);
+                        Glide.with(context).load(info.iconUrl).placeholder(R.drawable.ic_ad_fb_icon).into(iconView);
                         TextView nameText = adView.findViewById(R.id.native_title);
                         nameText.setText(info.title);
                         TextView descText = adView.findViewById(R.id.native_text);
@@ -265,11 +265,11 @@ public class AdManager {
 
         /**
          * Opens gpUrl in a VIEW intent when it is present. If gpUrl is empty, or the intent fails
-         * to start, it falls back to v.c with the package name.
+         * to start, it falls back to AppUtils.openMarket with the package name.
          */
         public static void onAdClick(AdInfo info) {
                 if (TextUtils.isEmpty(info.gpUrl)) {
-                        v.c(info.packageName);
+                        AppUtils.openMarket(info.packageName);
                 } else {
                         try {
                                 Intent intent = new Intent();
@@ -278,7 +278,7 @@ public class AdManager {
                                 context.startActivity(intent);
                         }catch (Throwable e){
                                 e.getMessage();
-                                v.c(info.packageName);
+                                AppUtils.openMarket(info.packageName);
                         }
                 }
         }

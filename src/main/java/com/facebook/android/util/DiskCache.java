@@ -2,8 +2,6 @@ package com.facebook.android.util;
 
 import android.content.Context;
 
-import b.w.v;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -125,7 +123,7 @@ public class DiskCache {
 
     public DiskCache(File directory, long maxSize, int maxCount) {
         if (!directory.exists() && !directory.mkdirs()) {
-            throw new RuntimeException(c.b.b.a.a_2.a("can't make dirs in ").append(directory.getAbsolutePath()).toString());
+            throw new RuntimeException(new StringBuilder("can't make dirs in ").append(directory.getAbsolutePath()).toString());
         }
         this.store = new FileStore(directory, maxSize, maxCount);
     }
@@ -142,7 +140,7 @@ public class DiskCache {
     }
 
     public static String processSuffix() {
-        return c.b.b.a.a_2.a("_").append(android.os.Process.myPid()).toString();
+        return new StringBuilder("_").append(android.os.Process.myPid()).toString();
     }
 
     public void putBytes(String key, byte[] value) {
@@ -180,10 +178,10 @@ public class DiskCache {
                 RAFile.read(byteArray);
                 // When this check is true, the file is deleted below after the reader is closed,
                 // and null is returned.
-                if (!v.a(byteArray)) {
+                if (!isDue(byteArray)) {
                     // Strips the time header written by putBytesTimed
-                    if (v.b(byteArray)) {
-                        byteArray = v.a(byteArray, v.a(byteArray, ' ') + 1, byteArray.length);
+                    if (hasDateInfo(byteArray)) {
+                        byteArray = copyOfRange(byteArray, indexOf(byteArray, ' ') + 1, byteArray.length);
                     }
                     bytes = byteArray;
                 } else {
@@ -266,7 +264,7 @@ public class DiskCache {
         // gives "0000000000999-60 ".
         String time = "" + System.currentTimeMillis();
         while (time.length() < 13) {
-            time = c.b.b.a.a_2.a("0", time);
+            time = "0" + time;
         }
         // The trailing space ends the header, and getObject passes ' ' when cutting the header
         // off.
@@ -275,5 +273,35 @@ public class DiskCache {
         System.arraycopy(timeBytes, 0, bArr, 0, timeBytes.length);
         System.arraycopy(value, 0, bArr, timeBytes.length, value.length);
         putBytes(key, bArr);
+    }
+
+    // True when the data carries a time header whose lifetime has passed
+    private static boolean isDue(byte[] data) {
+        if (!hasDateInfo(data)) {
+            return false;
+        }
+        long saved = Long.parseLong(new String(copyOfRange(data, 0, 13)));
+        long lifetime = Long.parseLong(new String(copyOfRange(data, 14, indexOf(data, ' '))));
+        return System.currentTimeMillis() > saved + lifetime * 1000;
+    }
+
+    // A header is 13 digits, '-', the lifetime and a space
+    private static boolean hasDateInfo(byte[] data) {
+        return data != null && data.length > 15 && data[13] == '-' && indexOf(data, ' ') > 14;
+    }
+
+    private static int indexOf(byte[] data, char c) {
+        for (int i = 0; i < data.length; i++) {
+            if (data[i] == c) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static byte[] copyOfRange(byte[] original, int from, int to) {
+        byte[] copy = new byte[to - from];
+        System.arraycopy(original, from, copy, 0, Math.min(original.length - from, to - from));
+        return copy;
     }
 }

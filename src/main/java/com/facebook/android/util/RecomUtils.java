@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 
-import b.w.v;
+import app.helper.AppUtils;
 
 import com.facebook.android.R;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import java.net.Proxy;
 import java.util.Random;
@@ -29,7 +29,7 @@ public class RecomUtils {
             int size = animatedAdIcons.length;
             // The stored counter cycles through the five icons, e.g. iconcount 7 gives index 2,
             // ad_present02_01. Any failure falls back to the animation.
-            int mod = v.c_4.getInt("iconcount", 0) % size;
+            int mod = AppUtils.recommendPrefs.getInt("iconcount", 0) % size;
             new StringBuilder("getRecommonIcon:: ").append(mod);
             return animatedAdIcons[mod];
         } catch (Throwable e) {
@@ -38,17 +38,16 @@ public class RecomUtils {
         }
     }
 
-    public static y httpClient;
+    public static OkHttpClient httpClient;
 
-    public static y getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         // Created on the first call and then shared. Proxy.NO_PROXY makes connections go direct.
         if (httpClient == null) {
-            y.b_2 builder = new y.b_2();
-            builder.a(60L, TimeUnit.SECONDS);
-            builder.b(60L, TimeUnit.SECONDS);
-            builder.c(60L, TimeUnit.SECONDS);
-            builder.b = Proxy.NO_PROXY;
-            httpClient = new y(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.writeTimeout(60L, TimeUnit.SECONDS);
+            httpClient = builder.proxy(Proxy.NO_PROXY).build();
         }
         return httpClient;
     }

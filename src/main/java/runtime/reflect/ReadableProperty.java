@@ -1,0 +1,4 @@
+package runtime.reflect;
+
+public interface ReadableProperty {
+}

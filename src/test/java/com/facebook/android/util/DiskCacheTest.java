@@ -1,0 +1,38 @@
+package com.facebook.android.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DiskCacheTest {
+    private final DiskCache cache = DiskCache.getInstance(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void keepsObjectsWithAndWithoutLifetime() {
+        ArrayList<String> songs = new ArrayList<>(List.of("one", "two"));
+        cache.putObject("forever", songs, -1);
+        cache.putObject("timed", songs, 60);
+        assertEquals(songs, cache.getObject("forever"));
+        assertEquals(songs, cache.getObject("timed"));
+        assertNull(cache.getObject("missing"));
+    }
+
+    @Test
+    public void anExpiredEntryReadsNull() throws InterruptedException {
+        cache.putObject("short", "value", 0);
+        Thread.sleep(20);
+        assertNull(cache.getObject("short"));
+    }
+}
