@@ -1,0 +1,14 @@
+// Stand-in for Facebook's AppEventsLogger (an ad-measurement service): it records nothing.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class AppEventsLogger {
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String eventName, Bundle parameters) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the MoPub ad SDK (served, but a large tree): an interstitial that never loads.
+package com.mopub.mobileads;
+
+public class MoPubInterstitial {
+    public boolean isReady() {
+        return false;
+    }
+}
