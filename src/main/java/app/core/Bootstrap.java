@@ -11,8 +11,8 @@ public class Bootstrap {
     // Assigns the decoded endpoint values to the static configuration fields
     public static void initLibraries() {
         ApiHosts.apiHost = StringDecoder.decode("");
-        com.facebook.android.b_2.a = StringDecoder.decode("");
-        com.facebook.commen.a_2.a = StringDecoder.decode("");
+        com.facebook.android.AdDataLoader.url = StringDecoder.decode("");
+        com.facebook.commen.SessionTracker.configUrl = StringDecoder.decode("");
         StringDecoder.decode("");
 
         LyricApi.searchUrl = StringDecoder.decode("");
@@ -30,6 +30,6 @@ public class Bootstrap {
 
         ApiKeys.apiKey = StringDecoder.decode("");
 
-        com.facebook.adds.f.b_2.a = StringDecoder.decode("");
+        com.facebook.adds.data.AdManager.requestUrl = StringDecoder.decode("");
     }
 }

@@ -61,13 +61,13 @@ public class LyricApi {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject songInfo_json = jsonArray.getJSONObject(i);
                     SongInfo song = new SongInfo();
-                    song.n(StringDecoder.decode(""));
-                    song.l(songInfo_json.getString(StringDecoder.decode("")));
+                    song.setType(StringDecoder.decode(""));
+                    song.setSongName(songInfo_json.getString(StringDecoder.decode("")));
                     String can_use = songInfo_json.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(can_use)) {
-                        song.k(can_use);
-                        song.c(songInfo_json.getString(StringDecoder.decode("")));
-                        song.d(songInfo_json.getString(StringDecoder.decode("")));
+                        song.setSongId(can_use);
+                        song.setAlbumName(songInfo_json.getString(StringDecoder.decode("")));
+                        song.setArtist(songInfo_json.getString(StringDecoder.decode("")));
 
                         songInfoList.add(song);
                     }
@@ -82,7 +82,7 @@ public class LyricApi {
 
     public static String fetchLyricForSong(SongInfo songInfo) {
         try {
-            RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<>(lyricUrl + songInfo.p() + StringDecoder.decode("") + AppUtils.md5Hex(songInfo.p()) + StringDecoder.decode(""));
+            RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<>(lyricUrl + songInfo.getSongId() + StringDecoder.decode("") + AppUtils.md5Hex(songInfo.getSongId()) + StringDecoder.decode(""));
             rb.tag = LyricApi.class.getName();
             rb.httpClient = AppUtils.getHttpClient();
             RequestExecutor re = new RequestExecutor<>(rb);
@@ -90,7 +90,7 @@ public class LyricApi {
             if (response.isSuccessful()) {
                 JSONObject result = (JSONObject) response.body;
                 if (result.has(StringDecoder.decode(""))) {
-                    songInfo.j(result.getString(StringDecoder.decode("")).replace(StringDecoder.decode(""), ""));
+                    songInfo.setSongCover(result.getString(StringDecoder.decode("")).replace(StringDecoder.decode(""), ""));
                 }
                 return result.getJSONArray(StringDecoder.decode("")).getString(0);
             }

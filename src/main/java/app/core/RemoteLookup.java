@@ -3,8 +3,8 @@ package app.core;
 import musicbox.util.StringDecoder;
 import app.helper.AppUtils;
 import app.model.SuggestionResponse;
-import c.c.a.a_2;
-import c.c.a.c_2;
+import app.net.http.JsonResponse;
+import app.net.http.RequestExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,15 +18,15 @@ public class RemoteLookup {
     // Requests the given url and returns a string field of the JSON object answer
     public static String fetchSongUrl(String query) {
         try {
-            a_2.f_2 builder = new a_2.f_2<>(query);
-            builder.d = SuggestionResponse.class.getName();
-            builder.n = AppUtils.getHttpClient();
+            RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder<>(query);
+            builder.tag = SuggestionResponse.class.getName();
+            builder.httpClient = AppUtils.getHttpClient();
 
-            a_2 requestExecutor = new a_2<>(builder);
-            c_2 response = requestExecutor.c();
+            RequestExecutor requestExecutor = new RequestExecutor<>(builder);
+            JsonResponse response = requestExecutor.requestJson();
 
-            if (response.a()) {
-                JSONObject jsonObject = (JSONObject) response.a;
+            if (response.isSuccessful()) {
+                JSONObject jsonObject = (JSONObject) response.body;
                 String key = StringDecoder.decode("");
                 String imgURL = jsonObject.getString(key);
 
@@ -42,21 +42,21 @@ public class RemoteLookup {
     // Queries the api, builds a follow-up url from the first result and resolves it via fetchSongUrl
     public static String fetchSearchResult(String query) {
         try {
-            a_2.f_2 builder = new a_2.f_2<>(apiUrl);
+            RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder<>(apiUrl);
 
-            builder.d = RemoteLookup.class.getName();
+            builder.tag = RemoteLookup.class.getName();
 
-            builder.b(StringDecoder.decode(""), sessionId);
+            builder.addParam(StringDecoder.decode(""), sessionId);
 
-            builder.n = AppUtils.getHttpClient();
+            builder.httpClient = AppUtils.getHttpClient();
 
-            builder.b(StringDecoder.decode(""), query);
+            builder.addParam(StringDecoder.decode(""), query);
 
-            a_2 requestExecutor = new a_2<>(builder);
-            c_2 response = requestExecutor.b();
+            RequestExecutor requestExecutor = new RequestExecutor<>(builder);
+            JsonResponse response = requestExecutor.requestJson();
 
-            if (response.a()) {
-                JSONArray jsonArray = (JSONArray) response.a;
+            if (response.isSuccessful()) {
+                JSONArray jsonArray = (JSONArray) response.body;
                 if (jsonArray != null && jsonArray.length() > 0) {
                     JSONObject j = jsonArray.getJSONObject(0);
                     if (j.has(StringDecoder.decode("")) && j.optJSONObject(StringDecoder.decode("")) != null) {

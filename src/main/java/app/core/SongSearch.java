@@ -4,22 +4,35 @@ import musicbox.util.StringDecoder;
 import app.helper.WebFetcher;
 import com.lzx.musiclibs.provider.SongInfo;
 
-import f.y;
+import okhttp3.OkHttpClient;
+
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.localization.ContentCountry;
+import org.schabi.newpipe.extractor.localization.Localization;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SongSearch {
     public static final ArrayList<String> searchTypes = new ArrayList<>(1);
-    public static h.d.a.a.i_2 searchSession;
+    public static Page searchSession;
 
     public static String queryFirstResult(String query) {
         try {
-            h.d.a.a.u.e_2 fetcher = h.d.a.a.u.e_2.a(h.c.a.g_2.b(1), query);
-            List<h.d.a.a.u.a_2> suggestions = fetcher.a();
+            StreamInfo fetcher = StreamInfo.getInfo(NewPipe.getService(1), query);
+            List<AudioStream> suggestions = fetcher.getAudioStreams();
 
             if (suggestions != null && suggestions.size() > 0) {
-                return suggestions.get(0).b();
+                return suggestions.get(0).getUrl();
             }
         } catch (Throwable e) {
             e.getMessage();
@@ -30,17 +43,17 @@ public class SongSearch {
 
     public static String queryFirstEntry(String query) {
         try {
-            h.d.a.a.u.e_2 fetcher = h.d.a.a.u.e_2.a(h.c.a.g_2.b(0), query);
+            StreamInfo fetcher = StreamInfo.getInfo(NewPipe.getService(0), query);
             String url = "";
-            List<h.d.a.a.u.a_2> suggestions = fetcher.a();
-            List<h.d.a.a.u.k> relatedTopics = fetcher.d();
+            List<AudioStream> suggestions = fetcher.getAudioStreams();
+            List<VideoStream> relatedTopics = fetcher.getVideoStreams();
 
             if (suggestions != null && suggestions.size() > 0) {
-                url = suggestions.get(0).b();
+                url = suggestions.get(0).getUrl();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (relatedTopics != null && relatedTopics.size() > 0) {
-                url = relatedTopics.get(0).b();
+                url = relatedTopics.get(0).getUrl();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             }
@@ -63,29 +76,29 @@ public class SongSearch {
 
             // The first search opens a session, later searches continue it
             if (searchSession == null) {
-                h.d.a.a.g_2 res = h.d.a.a.s.c_2.a(h.c.a.g_2.b(1), h.c.a.g_2.b(1).d().b(query, searchTypes, ""));
-                searchSession = res.a();
-                meCacheResp = res.b();
+                ListInfo res = SearchInfo.getInfo(NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, searchTypes, ""));
+                searchSession = res.getNextPage();
+                meCacheResp = res.getRelatedItems();
             } else {
-                h.d.a.a.f_2.a_2 cacheResp = h.d.a.a.s.c_2.a(h.c.a.g_2.b(1), h.c.a.g_2.b(1).d().b(query, searchTypes, ""), searchSession);
-                searchSession = cacheResp.b;
-                meCacheResp = cacheResp.a;
+                ListExtractor.InfoItemsPage cacheResp = SearchInfo.getMoreItems(NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, searchTypes, ""), searchSession);
+                searchSession = cacheResp.getNextPage();
+                meCacheResp = cacheResp.getItems();
             }
 
             if (meCacheResp != null) {
                 List<SongInfo> allRes = new ArrayList<>();
-                for (h.d.a.a.c_2 resp : (List<h.d.a.a.c_2>) meCacheResp) {
-                    if (resp instanceof h.d.a.a.u.f_2) {
+                for (InfoItem resp : (List<InfoItem>) meCacheResp) {
+                    if (resp instanceof StreamInfoItem) {
                         SongInfo songInfo = new SongInfo();
 
-                        songInfo.n(StringDecoder.decode(""));
+                        songInfo.setType(StringDecoder.decode(""));
 
-                        h.d.a.a.u.f_2 t = (h.d.a.a.u.f_2) resp;
-                        songInfo.k(t.e());
-                        songInfo.l(t.b());
-                        songInfo.f(t.f());
-                        songInfo.j(t.d());
-                        songInfo.p(resp.e());
+                        StreamInfoItem t = (StreamInfoItem) resp;
+                        songInfo.setSongId(t.getUrl());
+                        songInfo.setSongName(t.getName());
+                        songInfo.setUploader(t.getUploaderName());
+                        songInfo.setSongCover(t.getThumbnailUrl());
+                        songInfo.setYUrl(resp.getUrl());
 
                         allRes.add(songInfo);
                     }
@@ -102,12 +115,10 @@ public class SongSearch {
 
     // Initialize the net utils
     public static void initNetwork() {
-        WebFetcher.instance = new WebFetcher(new y.b_2());
-        h.d.a.a.q.c_2 webInterceptorFactory = h.d.a.a.q.c_2.b;
-        h.d.a.a.q.a_2 httpResHandlerFactory = h.d.a.a.q.a_2.b;
+        WebFetcher.instance = new WebFetcher(new OkHttpClient.Builder());
+        Localization webInterceptorFactory = Localization.DEFAULT;
+        ContentCountry httpResHandlerFactory = ContentCountry.DEFAULT;
 
-        h.c.a.g_2.a = WebFetcher.instance;
-        h.c.a.g_2.b = webInterceptorFactory;
-        h.c.a.g_2.c_4 = httpResHandlerFactory;
+        NewPipe.init(WebFetcher.instance, webInterceptorFactory, httpResHandlerFactory);
     }
 }

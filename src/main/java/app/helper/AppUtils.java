@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.facebook.android.util.RecomUtils;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import okhttp3.OkHttpClient;
+
 /**
  * App-wide helpers: the application context, stores and installed packages.
  */
@@ -20,6 +27,16 @@ public class AppUtils {
         } catch (Throwable e) {
             return false;
         }
+    }
+
+    public static OkHttpClient getHttpClient() {
+        return RecomUtils.getHttpClient();
+    }
+
+    /** The 32-digit lowercase hex MD5 of the text. */
+    public static String md5Hex(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, digest));
     }
 
     /** Opens the package's store page. */
