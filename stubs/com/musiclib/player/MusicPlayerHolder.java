@@ -1,0 +1,35 @@
+// Stand-in for the player library's entry point: builds the one player from the app's config.
+package com.musiclib.player;
+
+import android.app.Application;
+
+import com.musiclib.player.config.PlayerConfig;
+import com.musiclib.player.config.PlayerOptions;
+import com.musiclib.player.control.MusicPlayer;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.notification.NotificationManager;
+import com.musiclib.player.registry.PlayerRegistry;
+
+public class MusicPlayerHolder {
+    private static boolean initialized;
+    private static MusicPlayerImpl player;
+    private static PlayerOptions options;
+    private static NotificationManager.NotificationFactory notificationFactory;
+
+    public static void init(Application application, PlayerConfig config) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        options = new PlayerOptions();
+        config.applyOptions(application, options);
+        PlayerRegistry registry = new PlayerRegistry();
+        config.applyRegistry(application, registry);
+        notificationFactory = config.getNotificationFactory();
+        player = new MusicPlayerImpl(application, registry);
+    }
+
+    public static MusicPlayer getPlayer() {
+        return player;
+    }
+}
