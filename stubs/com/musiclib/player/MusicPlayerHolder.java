@@ -11,16 +11,17 @@ import com.musiclib.player.notification.NotificationManager;
 import com.musiclib.player.registry.PlayerRegistry;
 
 public class MusicPlayerHolder {
-    private static boolean initialized;
+    // One player per application (a new host application, as each Robolectric test has, gets its own)
+    private static Application initializedFor;
     private static MusicPlayerImpl player;
     private static PlayerOptions options;
     private static NotificationManager.NotificationFactory notificationFactory;
 
     public static void init(Application application, PlayerConfig config) {
-        if (initialized) {
+        if (initializedFor == application) {
             return;
         }
-        initialized = true;
+        initializedFor = application;
         options = new PlayerOptions();
         config.applyOptions(application, options);
         PlayerRegistry registry = new PlayerRegistry();

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.common.util.helper.FileNameEncoder;
 import com.facebook.appevents.AppEventsLogger;
 import com.lzx.musiclibs.provider.SongInfo;
 import musicbox.util.StringDecoder;
@@ -20,7 +19,7 @@ import music.db.tables.DownloadedTable;
 import music.db.tables.FavTable;
 import music.db.tables.PlaylistTable;
 import music.db.tables.RecentlyTable;
-import com.music.app.event.SongUrlEvent;
+import app.event.PlayerUpdateEvent;
 import app.helper.AppSettings;
 import app.helper.AppUtils;
 import app.helper.AudioFocusManager;
@@ -36,10 +35,27 @@ import app.ui.dialog.SleepTimerStartListener;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.model.LocalSong;
-import com.net.http.JsonResponse;
-import com.net.http.RequestExecutor;
+import app.net.http.JsonResponse;
+import app.net.http.RequestExecutor;
 
-import f.u;
+import okhttp3.HttpUrl;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+import lib.fragment.base.BaseFragment;
+
+import me.wcy.lrcview.LrcEntry;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -61,6 +77,12 @@ import org.json.JSONObject;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeTraversor;
+import org.jsoup.select.NodeVisitor;
 
 public class MusicUtils {
     public static SleepTimer sleepTimer;
@@ -77,7 +99,7 @@ public class MusicUtils {
         if (android.os.Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        return b.b.a.x.a(context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
     }
 
     public static String toLowerCase(String str) {
@@ -102,72 +124,20 @@ public class MusicUtils {
         if (android.os.Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        return b.b.a.x.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
     public static Document parseHtml(String str) {
-        h.b.e.b_2 treeBuilder = new h.b.e.b_2();
-        treeBuilder.a(new StringReader(str), "", new h.b.e.g_2(treeBuilder));
-        h.b.e.k tokeniser = treeBuilder.c_4;
-        // pull tokens until the end-of-file token has been processed
-        while (true) {
-            if (!tokeniser.e) {
-                tokeniser.c_4.a(tokeniser, tokeniser.a);
-                continue;
-            }
-            h.b.e.i_2 token;
-            StringBuilder sb = tokeniser.g;
-            if (sb.length() != 0) {
-                String string = sb.toString();
-                sb.delete(0, sb.length());
-                tokeniser.f = null;
-                h.b.e.i_2.c_2 charToken = tokeniser.l_2;
-                charToken.b = string;
-                token = charToken;
-            } else {
-                String str2 = tokeniser.f;
-                if (str2 != null) {
-                    h.b.e.i_2.c_2 charToken = tokeniser.l_2;
-                    charToken.b = str2;
-                    tokeniser.f = null;
-                    token = charToken;
-                } else {
-                    tokeniser.e = false;
-                    token = tokeniser.d;
-                }
-            }
-            treeBuilder.a(token);
-            token.h();
-            if (token.a == h.b.e.i_2.j.EOF) {
-                h.b.e.a_2 charReader = treeBuilder.b;
-                Reader reader = charReader.b;
-                if (reader != null) {
-                    try {
-                        try {
-                            reader.close();
-                        } catch (IOException ignored) {
-                        }
-                    } finally {
-                        charReader.b = null;
-                        charReader.a = null;
-                        charReader.h = null;
-                    }
-                }
-                treeBuilder.b = null;
-                treeBuilder.c_4 = null;
-                treeBuilder.e = null;
-                return treeBuilder.d;
-            }
-        }
+        return Jsoup.parse(str);
     }
 
-    public static List<e.b.a.a_2> parseLyrics(String str) {
+    public static List<LrcEntry> parseLyrics(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         for (String line : str.split("\\n")) {
-            List<e.b.a.a_2> lyricLines = !TextUtils.isEmpty(line) ? getLyricLines(line.trim()) : null;
+            List<LrcEntry> lyricLines = !TextUtils.isEmpty(line) ? getLyricLines(line.trim()) : null;
             if (lyricLines != null && !lyricLines.isEmpty()) {
                 arrayList.addAll(lyricLines);
             }
@@ -180,7 +150,7 @@ public class MusicUtils {
         return (str.equals("GET") || str.equals("HEAD")) ? false : true;
     }
 
-    private static List<e.b.a.a_2> getLyricLines(String str) {
+    private static List<LrcEntry> getLyricLines(String str) {
         ArrayList arrayList;
         Matcher matcher = Pattern.compile("((\\[\\d\\d:\\d\\d\\.\\d{2,3}\\])+)(.+)").matcher(str);
         if (matcher.matches()) {
@@ -196,7 +166,7 @@ public class MusicUtils {
                 if (millisText.length() == 2) {
                     millis *= 10;
                 }
-                arrayList.add(new e.b.a.a_2((minutes * 60 * 1000) + (seconds * 1000) + millis, text));
+                arrayList.add(new LrcEntry((minutes * 60 * 1000) + (seconds * 1000) + millis, text));
             }
         } else {
             arrayList = null;
@@ -214,23 +184,23 @@ public class MusicUtils {
 
     public static void insertPlaylistSong(SongInfo songInfo, String str) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("album", songInfo.f());
-        contentValues.put("album_id", songInfo.e());
-        contentValues.put("artist_id", songInfo.i());
-        contentValues.put("cover", songInfo.o());
-        contentValues.put("id", songInfo.p());
-        if (!TextUtils.isEmpty(songInfo.t())) {
+        contentValues.put("album", songInfo.getAlbumName());
+        contentValues.put("album_id", songInfo.getAlbumId());
+        contentValues.put("artist_id", songInfo.getArtistId());
+        contentValues.put("cover", songInfo.getSongCover());
+        contentValues.put("id", songInfo.getSongId());
+        if (!TextUtils.isEmpty(songInfo.getType())) {
             contentValues.put("is_local", (Integer) 0);
         } else {
             contentValues.put("is_local", (Integer) 1);
         }
         contentValues.put("playlist_id", str);
-        contentValues.put("song_url", songInfo.r());
-        contentValues.put("track_number", Integer.valueOf(songInfo.s()));
-        contentValues.put("title", songInfo.q());
-        contentValues.put("type", songInfo.t());
-        contentValues.put("artist", songInfo.h());
-        contentValues.put("y_url", songInfo.u());
+        contentValues.put("song_url", songInfo.getSongUrl());
+        contentValues.put("track_number", Integer.valueOf(songInfo.getTrackNumber()));
+        contentValues.put("title", songInfo.getSongName());
+        contentValues.put("type", songInfo.getType());
+        contentValues.put("artist", songInfo.getArtist());
+        contentValues.put("y_url", songInfo.getYUrl());
         MusicApp.appContext.getContentResolver().insert(PlaylistTable.contentUri, contentValues);
     }
 
@@ -243,7 +213,7 @@ public class MusicUtils {
         if (android.os.Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        return b.b.a.x.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public static void checkTrue(boolean condition) {
@@ -255,13 +225,13 @@ public class MusicUtils {
     public static void logEventWithValue(String str) {
         AppEventsLogger logger = AppEventsLogger.newLogger(MusicApp.appContext);
         Bundle bundle = new Bundle();
-        FileNameEncoder.logEvent("HxAAHA8W", bundle, str, "HhAdDTEDGwwEGxQ=", logger, bundle);
+        bundle.putString(StringDecoder.decode("HxAAHA8W"), str); logger.logEvent(StringDecoder.decode("HhAdDTEDGwwEGxQ="), bundle);
     }
 
     public static void logSimpleEvent(String str) {
         AppEventsLogger logger = AppEventsLogger.newLogger(MusicApp.appContext);
         Bundle bundle = new Bundle();
-        FileNameEncoder.logEvent("CwccBA==", bundle, str, "HhAdDSEXFi0eEAE=", logger, bundle);
+        bundle.putString(StringDecoder.decode("CwccBA=="), str); logger.logEvent(StringDecoder.decode("HhAdDSEXFi0eEAE="), bundle);
     }
 
     public static void logToggleEvent(boolean enabled, String str) {
@@ -273,7 +243,7 @@ public class MusicUtils {
         logger.logEvent(StringDecoder.decode(""), bundle);
     }
 
-    public static e.c.a.d_2 findTopMusicFragment(b.m.a.h_2 fragmentManager) {
+    public static BaseFragment findTopMusicFragment(FragmentManager fragmentManager) {
         return findFragmentByPosition(fragmentManager, 0);
     }
 
@@ -282,22 +252,22 @@ public class MusicUtils {
         if (cursor == null) {
             return null;
         }
-        FileNameEncoder.startBuilder("getRecent getCount::::::").append(cursor.getCount()).toString();
+        new StringBuilder("getRecent getCount::::::").append(cursor.getCount()).toString();
         ArrayList arrayList = new ArrayList();
         while (cursor.moveToNext()) {
             SongInfo songInfo = cursor.getInt(cursor.getColumnIndexOrThrow("is_local")) == 1 ? new LocalSong() : new SongInfo();
-            songInfo.l(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-            songInfo.k(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
-            songInfo.m(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
-            songInfo.c(cursor.getString(cursor.getColumnIndexOrThrow("album")));
-            songInfo.b(cursor.getInt(cursor.getColumnIndexOrThrow("track_number")));
-            songInfo.b(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
-            songInfo.d(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
-            songInfo.n(cursor.getString(cursor.getColumnIndexOrThrow("type")));
-            songInfo.j(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
-            songInfo.p(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
-            songInfo.g(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
-            if ((!TextUtils.isEmpty(songInfo.r()) && new File(songInfo.r()).exists()) || !(songInfo instanceof LocalSong)) {
+            songInfo.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+            songInfo.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
+            songInfo.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
+            songInfo.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+            songInfo.setTrackNumber(cursor.getInt(cursor.getColumnIndexOrThrow("track_number")));
+            songInfo.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
+            songInfo.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
+            songInfo.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+            songInfo.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+            songInfo.setYUrl(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
+            songInfo.setDownloadUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
+            if ((!TextUtils.isEmpty(songInfo.getSongUrl()) && new File(songInfo.getSongUrl()).exists()) || !(songInfo instanceof LocalSong)) {
                 arrayList.add(songInfo);
             }
         }
@@ -320,86 +290,44 @@ public class MusicUtils {
         return true;
     }
 
-    public static final <T> d.d_2<T> createLazy(d.j.a.a_2<? extends T> initializer) {
-        if (initializer == null) {
-            d.j.b.f_2.a("initializer");
-            throw null;
-        }
-        return new d.e_2<>(initializer, null, 2);
+    public static final <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
     }
 
     // depth-first walk that calls head on entering and tail on leaving every node
-    public static void traverseNode(h.b.f.f_2 visitor, Node root) {
-        Node node = root;
-        int depth = 0;
-        while (node != null) {
-            visitor.a(node, depth);
-            if (node.c() > 0) {
-                node = (Node) node.f().get(0);
-                depth++;
-                continue;
-            }
-            while (node.h() == null && depth > 0) {
-                visitor.b(node, depth);
-                node = node.b;
-                depth--;
-            }
-            visitor.b(node, depth);
-            if (node == root) {
-                break;
-            }
-            node = node.h();
-        }
+    public static void traverseNode(NodeVisitor visitor, Node root) {
+        NodeTraversor.traverse(visitor, root);
     }
 
-    public static h.b.f.c_2 selectElements(h.b.f.d_2 evaluator, Element root) {
-        h.b.f.c_2 elements = new h.b.f.c_2();
-        h.b.f.a_2 collector = new h.b.f.a_2(root, elements, evaluator);
-        traverseNode(collector, root);
-        return elements;
+    public static Elements selectElements(Evaluator evaluator, Element root) {
+        return Collector.collect(evaluator, root);
     }
 
     public static void saveSong(SongInfo songInfo) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("song_id", songInfo.p());
-        contentValues.put("album", songInfo.f());
-        contentValues.put("album_id", songInfo.e());
-        contentValues.put("artist", songInfo.h());
-        if (TextUtils.isEmpty(songInfo.t())) {
+        contentValues.put("song_id", songInfo.getSongId());
+        contentValues.put("album", songInfo.getAlbumName());
+        contentValues.put("album_id", songInfo.getAlbumId());
+        contentValues.put("artist", songInfo.getArtist());
+        if (TextUtils.isEmpty(songInfo.getType())) {
             contentValues.put("is_local", (Integer) 1);
         } else {
             contentValues.put("is_local", (Integer) 0);
         }
-        contentValues.put("title", songInfo.q());
-        contentValues.put("song_path", songInfo.r());
-        contentValues.put("type", songInfo.t());
-        contentValues.put("cover", songInfo.o());
+        contentValues.put("title", songInfo.getSongName());
+        contentValues.put("song_path", songInfo.getSongUrl());
+        contentValues.put("type", songInfo.getType());
+        contentValues.put("cover", songInfo.getSongCover());
         contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
-        contentValues.put("y_url", songInfo.u());
+        contentValues.put("y_url", songInfo.getYUrl());
         MusicApp.appContext.getContentResolver().insert(FavTable.contentUri, contentValues);
     }
 
     public static void showSleepDialog(android.app.Activity activity) {
-        c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         android.view.View view = android.view.LayoutInflater.from(activity).inflate(R.layout.sleep_dailog_layout, (android.view.ViewGroup) null);
-        if (builder.k != null) {
-            throw new IllegalStateException("You cannot use customView() when you have content set.");
-        }
-        if (builder.l != null) {
-            throw new IllegalStateException("You cannot use customView() when you have items set.");
-        }
-        if (builder.o0 != null) {
-            throw new IllegalStateException("You cannot use customView() with an input dialog");
-        }
-        if (builder.k0 > -2 || builder.i0) {
-            throw new IllegalStateException("You cannot use customView() with a progress dialog");
-        }
-        if (view.getParent() != null && view.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
-        }
-        builder.s = view;
-        builder.e0 = false;
-        c.a.a.g_2 dialog = new c.a.a.g_2(builder);
+        builder.customView(view, false);
+        MaterialDialog dialog = builder.build();
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.show();
         android.widget.SeekBar seekBar = (android.widget.SeekBar) view.findViewById(R.id.seekbar);
@@ -410,7 +338,11 @@ public class MusicUtils {
         if (AudioFocusManager.focusHeld) {
             textView.setVisibility(0);
             textView.setOnClickListener(new DismissTimerListener(dialog));
-            sleepTimer = new SleepTimer(new WeakReference(textView), new WeakReference(cancelView), AppSettings.getSleepTime() * 60 * 1000, 1000L);
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+            }
+            // Counts the time left to the scheduled stop; its last tick comes just after the stop.
+            sleepTimer = new SleepTimer(new WeakReference(textView), new WeakReference(cancelView), AudioFocusManager.focusTask.getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) + 1000, 1000L);
             sleepTimer.start();
             cancelView.setVisibility(android.view.View.GONE);
         } else {
@@ -448,91 +380,52 @@ public class MusicUtils {
         throw new IllegalArgumentException(str2);
     }
 
-    public static final <T extends Object> java.lang.Class<T> javaObjectType(d.k.c_2<T> kClass) {
-        if (kClass != null) {
-            java.lang.Class cls = (java.lang.Class<T>) ((d.j.b.c_2) kClass).b;
-            if (!cls.isPrimitive()) {
-                return cls;
-            }
-            switch (cls.getName()) {
-                case "int":
-                    cls = Integer.class;
-                    break;
-                case "void":
-                    cls = Void.class;
-                    break;
-                case "boolean":
-                    cls = Boolean.class;
-                    break;
-                case "long":
-                    cls = Long.class;
-                    break;
-                case "float":
-                    cls = Float.class;
-                    break;
-                case "short":
-                    cls = Short.class;
-                    break;
-                case "byte":
-                    cls = Byte.class;
-                    break;
-                case "double":
-                    cls = Double.class;
-                    break;
-                case "char":
-                    cls = Character.class;
-                    break;
-                default:
-                    break;
-            }
-            return cls;
-        }
-        d.j.b.f_2.a("$this$javaObjectType");
-        throw null;
+    public static final <T extends Object> java.lang.Class<T> javaObjectType(KClass<T> kClass) {
+        return JvmClassMappingKt.getJavaObjectType(kClass);
     }
 
-    public static String toNameString(u url) {
-        String path = url.b();
-        String query = url.d();
+    public static String toNameString(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.query();
         return query != null ? path + '?' + query : path;
     }
 
-    public static e.c.a.d_2 findTopFragment(b.m.a.h_2 fragmentManager, e.c.a.d_2 topFragment) {
+    public static BaseFragment findTopFragment(FragmentManager fragmentManager, BaseFragment topFragment) {
         java.util.List<Fragment> list = fragmentManager.getFragments();
         if (list == null) {
             return topFragment;
         }
         for (int size = list.size() - 1; size >= 0; size--) {
             Fragment fragment = list.get(size);
-            if ((fragment instanceof e.c.a.d_2) && fragment.f0() && !fragment.Z() && fragment.T()) {
-                return findTopFragment(fragment.u(), (e.c.a.d_2) fragment);
+            if ((fragment instanceof BaseFragment) && fragment.isAdded() && !fragment.isHidden() && fragment.getUserVisibleHint()) {
+                return findTopFragment(fragment.getChildFragmentManager(), (BaseFragment) fragment);
             }
         }
         return topFragment;
     }
 
-    public static Document.a_2 getOwnerDocument(Node node) {
-        Node root = node.n();
+    public static Document.OutputSettings getOwnerDocument(Node node) {
+        Node root = node.ownerDocument();
         if (!(root instanceof Document)) {
             root = null;
         }
         Document document = (Document) root;
-        return (document == null ? new Document("") : document).j;
+        return (document == null ? new Document("") : document).outputSettings();
     }
 
-    public static e.c.a.d_2 findFragmentByPosition(b.m.a.h_2 fragmentManager, int position) {
+    public static BaseFragment findFragmentByPosition(FragmentManager fragmentManager, int position) {
         java.util.List<Fragment> list = fragmentManager.getFragments();
         if (list == null) {
             return null;
         }
         for (int size = list.size() - 1; size >= 0; size--) {
             Fragment fragment = list.get(size);
-            if (fragment instanceof e.c.a.d_2) {
-                e.c.a.d_2 musicFragment = (e.c.a.d_2) fragment;
+            if (fragment instanceof BaseFragment) {
+                BaseFragment musicFragment = (BaseFragment) fragment;
                 if (position == 0) {
                     return musicFragment;
                 }
-                if (position == musicFragment.g().l) {
+                if (position == musicFragment.getId()) {
                     return musicFragment;
                 }
             }
@@ -596,14 +489,14 @@ public class MusicUtils {
             songList = new ArrayList<SongInfo>();
             while (cursor != null && cursor.moveToNext()) {
                 SongInfo song = new LocalSong();
-                song.l(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                song.m(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-                song.d(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
-                song.c(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
-                song.k(cursor.getString(cursor.getColumnIndexOrThrow("id")));
-                song.j(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
+                song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("image")));
 
-                if ((!TextUtils.isEmpty(song.r()) && new File(song.r()).exists()))
+                if ((!TextUtils.isEmpty(song.getSongUrl()) && new File(song.getSongUrl()).exists()))
                     songList.add(song);
             }
         } catch (Throwable e) {
@@ -623,22 +516,22 @@ public class MusicUtils {
     public static boolean checkReadStoragePermission(final Activity activity) {
         if ((android.os.Build.VERSION.SDK_INT >= 23)
                 && !MusicUtils.hasWriteStoragePermission(activity)) {
-            c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity);
-            builder.f(R.string.permissions_title);
-            builder.a(R.string.read_store_tip);
-            builder.g(android.graphics.Color.WHITE);
-            builder.e(R.string.permission_grant);
-            builder.d(R.string.cancel);
-            builder.b(b.i.b.a_2.a(MusicApp.appContext,
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.permissions_title);
+            builder.content(R.string.read_store_tip);
+            builder.titleColor(android.graphics.Color.WHITE);
+            builder.positiveText(R.string.permission_grant);
+            builder.negativeText(R.string.cancel);
+            builder.contentColor(ContextCompat.getColor(MusicApp.appContext,
                     R.color.color_cdcdcd));
-            builder.g0 = b.i.b.a_2.a(
+            builder.backgroundColor(ContextCompat.getColor(
                     MusicApp.appContext,
-                    R.color.color_303030);
-            builder.R_2 = true;
-            builder.A = new StoragePermissionListener(activity);
-            builder.B = new NeutralDialogListener();
+                    R.color.color_303030));
+            builder.autoDismiss(true);
+            builder.onPositive(new StoragePermissionListener(activity));
+            builder.onNegative(new NeutralDialogListener());
             if (activity.hasWindowFocus() || !activity.isFinishing())
-                builder.a();
+                builder.show();
 
             return false;
         }
@@ -651,22 +544,22 @@ public class MusicUtils {
     public static boolean checkWritePermission(final Activity activity, final int code) {
         if ((android.os.Build.VERSION.SDK_INT >= 23)
                 && !Settings.System.canWrite(activity)) {
-            c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity);
-            builder.f(R.string.permissions_title);
-            builder.a(R.string.writesetting);
-            builder.g(android.graphics.Color.WHITE);
-            builder.e(R.string.permission_grant);
-            builder.d(R.string.cancel);
-            builder.b(b.i.b.a_2.a(MusicApp.appContext,
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.permissions_title);
+            builder.content(R.string.writesetting);
+            builder.titleColor(android.graphics.Color.WHITE);
+            builder.positiveText(R.string.permission_grant);
+            builder.negativeText(R.string.cancel);
+            builder.contentColor(ContextCompat.getColor(MusicApp.appContext,
                     R.color.color_cdcdcd));
-            builder.g0 = b.i.b.a_2.a(
+            builder.backgroundColor(ContextCompat.getColor(
                     MusicApp.appContext,
-                    R.color.color_303030);
-            builder.R_2 = true;
-            builder.A = new WriteSettingsListener(activity, code);
-            builder.B = new CancelDialogListener();
+                    R.color.color_303030));
+            builder.autoDismiss(true);
+            builder.onPositive(new WriteSettingsListener(activity, code));
+            builder.onNegative(new CancelDialogListener());
             if (activity.hasWindowFocus() || !activity.isFinishing())
-                builder.a();
+                builder.show();
             return false;
         }
         return true;
@@ -675,51 +568,51 @@ public class MusicUtils {
     /**
      * 获取Fragment
      */
-    public static e.c.a.d_2 findLastMusicFragment(b.m.a.h_2 fragmentManager) {
+    public static BaseFragment findLastMusicFragment(FragmentManager fragmentManager) {
         int backStackCount = fragmentManager.getBackStackEntryCount();
         for (int index = backStackCount - 1; index >= 0; index--) {
-            b.m.a.a_2 backStackEntry = (b.m.a.a_2) fragmentManager.getBackStackEntryAt(index);
-            Fragment fragment = fragmentManager.findFragmentByTag(backStackEntry.j);
-            if (fragment instanceof e.c.a.d_2) {
-                return (e.c.a.d_2) fragment;
+            FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(index);
+            Fragment fragment = fragmentManager.findFragmentByTag(backStackEntry.getName());
+            if (fragment instanceof BaseFragment) {
+                return (BaseFragment) fragment;
             }
         }
         return null;
     }
 
     public static boolean resolveSongUrl(final SongInfo currentSong) {
-        if ("soundc_music".equals(currentSong.t())) {
+        if ("soundc_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
-            String songUrl = RemoteLookup.fetchSearchResult(currentSong.p());
+            String songUrl = RemoteLookup.fetchSearchResult(currentSong.getSongId());
             if (!TextUtils.isEmpty(songUrl)) {
-                currentSong.m(songUrl);
+                currentSong.setSongUrl(songUrl);
                 return true;
             }
             AppUtils.showLongToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
-        } else if ("ymic_music".equals(currentSong.t())) {
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
+        } else if ("ymic_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
-            String url = SongSearch.queryFirstEntry(currentSong.u());
+            String url = SongSearch.queryFirstEntry(currentSong.getYUrl());
             if (!TextUtils.isEmpty(url)) {
-                currentSong.m(url);
-                currentSong.g(url);
+                currentSong.setSongUrl(url);
+                currentSong.setDownloadUrl(url);
                 return true;
             }
             AppUtils.showLongToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
-        } else if ("bdu_music".equals(currentSong.t())) {
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
+        } else if ("bdu_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
             String url = "";
-            String songId = currentSong.p();
+            String songId = currentSong.getSongId();
             try {
                 if (!AppUtils.hasProxySet()) {
                     String api = ApiKeys.baseUrl + StringDecoder.decode("");
                     RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder<>(api);
                     builder.tag = ApiKeys.class.getName();
                     builder.addParam(StringDecoder.decode(""), songId);
-                    JsonResponse jsonResponse = new RequestExecutor<>(builder).execute();
-                    if (jsonResponse.isSuccess()) {
-                        JSONObject jsonObject = (JSONObject) jsonResponse.data;
+                    JsonResponse jsonResponse = new RequestExecutor<>(builder).requestJson();
+                    if (jsonResponse.isSuccessful()) {
+                        JSONObject jsonObject = (JSONObject) jsonResponse.body;
                         JSONObject bitrate = jsonObject.getJSONObject(StringDecoder.decode(""));
                         url = bitrate.getString(StringDecoder.decode(""));
                     }
@@ -728,16 +621,16 @@ public class MusicUtils {
                 e.getMessage();
             }
             if (!TextUtils.isEmpty(url)) {
-                currentSong.m(url);
-                currentSong.g(url);
+                currentSong.setSongUrl(url);
+                currentSong.setDownloadUrl(url);
                 return true;
             }
             AppUtils.showLongToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
-        } else if ("nhac_music".equals(currentSong.t())) {
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
+        } else if ("nhac_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
             String url = "";
-            String songId = currentSong.p();
+            String songId = currentSong.getSongId();
             try {
                 HttpURLConnection urlConnection;
                 urlConnection = (HttpURLConnection) new java.net.URL(Config.primary + songId).openConnection();
@@ -780,42 +673,42 @@ public class MusicUtils {
                 ex.printStackTrace();
             }
             if (!TextUtils.isEmpty(url)) {
-                currentSong.m(url);
-                currentSong.g(url);
+                currentSong.setSongUrl(url);
+                currentSong.setDownloadUrl(url);
                 return true;
             }
             AppUtils.showLongToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
-        } else if ("y_sod_clud".equals(currentSong.t())) {
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
+        } else if ("y_sod_clud".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
-            String url = SongSearch.queryFirstResult(currentSong.u());
+            String url = SongSearch.queryFirstResult(currentSong.getYUrl());
             if (!TextUtils.isEmpty(url)) {
-                currentSong.m(url);
-                currentSong.g(url);
+                currentSong.setSongUrl(url);
+                currentSong.setDownloadUrl(url);
                 return true;
             }
             AppUtils.showLongToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
-        } else if ("kugou_music".equals(currentSong.t())) {
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
+        } else if ("kugou_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
             String url = LyricApi.fetchLyricForSong(currentSong);
             if (!TextUtils.isEmpty(url)) {
-                currentSong.m(url);
-                currentSong.g(url);
+                currentSong.setSongUrl(url);
+                currentSong.setDownloadUrl(url);
                 return true;
             }
             AppUtils.showShortToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
-        } else if ("kuwo_music".equals(currentSong.t())) {
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
+        } else if ("kuwo_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
-            String url = LyricsApi.getPlayUrl(currentSong.p());
+            String url = LyricsApi.getPlayUrl(currentSong.getSongId());
             if (!TextUtils.isEmpty(url)) {
-                currentSong.m(url);
-                currentSong.g(url);
+                currentSong.setSongUrl(url);
+                currentSong.setDownloadUrl(url);
                 return true;
             }
             AppUtils.showLongToastRes(R.string.get_song_url_faild);
-            h.a.a.c_2.b().b(new SongUrlEvent(false, currentSong));
+            EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
         }
         return false;
     }

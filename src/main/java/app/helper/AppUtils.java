@@ -4,11 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.facebook.android.util.RecomUtils;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
@@ -19,6 +24,39 @@ public class AppUtils {
     public static Context appContext;
     /** The "recommend" preferences of the cross-promotion module. */
     public static SharedPreferences recommendPrefs;
+    public static final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static int dpToPx(float dp) {
+        return (int) RecomUtils.dpToPx(appContext, dp);
+    }
+
+    public static void showShortToast(final String text) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public static void showShortToastRes(int resId) {
+        showShortToast(appContext.getString(resId));
+    }
+
+    public static void showLongToastRes(final int resId) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(appContext, resId, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /** True when the system routes HTTP through a proxy. */
+    public static boolean hasProxySet() {
+        return !android.text.TextUtils.isEmpty(System.getProperty("http.proxyHost"));
+    }
 
     public static boolean isPackageInstalled(String packageName) {
         try {

@@ -2,6 +2,7 @@
 package com.musiclib.player.playback;
 
 import android.content.Context;
+import android.support.v4.media.session.LocalTransportControls;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -16,7 +17,7 @@ public class PlaybackController {
         session.setCallback(callback);
         session.setActive(true);
         mediaController = session.getController();
-        transportControls = mediaController.getTransportControls();
+        transportControls = new LocalTransportControls(callback);
     }
 
     public PlaybackStateCompat getPlaybackState() {

@@ -6,16 +6,16 @@ import android.view.View;
 import app.core.MusicUtils;
 import app.helper.AudioFocusManager;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Same steps as the cancel listener: close, release focus, cancel and clear the countdown.
  */
 public final class DismissTimerListener implements View.OnClickListener {
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public DismissTimerListener(g_2 dialog) {
+    public DismissTimerListener(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 import app.core.MusicUtils;
 import app.helper.AudioFocusManager;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closes the dialog, releases audio focus and cancels any running countdown.
  */
 public final class SleepTimerCancelListener implements View.OnClickListener {
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public SleepTimerCancelListener(g_2 dialog) {
+    public SleepTimerCancelListener(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,7 +8,7 @@ import app.core.MusicUtils;
 import app.helper.AppSettings;
 import app.helper.AudioFocusManager;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.pelnotra.downloadmp3.MusicApp;
 
@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class SleepTimerStartListener implements View.OnClickListener {
     public final SeekBar seekBar;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public SleepTimerStartListener(SeekBar seekBar, g_2 dialog) {
+    public SleepTimerStartListener(SeekBar seekBar, MaterialDialog dialog) {
         this.seekBar = seekBar;
         this.dialog = dialog;
     }

@@ -1,6 +1,7 @@
 package com.pelnotra.downloadmp3;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -17,17 +18,37 @@ import app.core.Bootstrap;
 import app.core.FlagStore;
 import app.core.MusicUtils;
 import app.core.SongSearch;
-import app.music.box.event.SongPlayEvent;
+import app.async.task.TaskRunner;
+import app.event.PlayerUpdateEvent;
 import app.helper.AppUtils;
 
-import b.s.b_2;
-import b.w.v;
-
-import c.d.a.i_2;
-import c.j.a.p;
-import c.k.a.i.b_2$b;
-
-import com.facebook.android.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.facebook.adds.FallbackAdLoader;
+import com.facebook.adds.NativeAdLoader;
+import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.adds.VungleInitCallback;
+import com.facebook.adds.data.AdManager;
+import com.facebook.android.AdData;
+import com.facebook.android.AppManager;
+import com.facebook.android.RecomPreloader;
+import com.facebook.android.util.RecomUtils;
+import com.facebook.commen.SessionTracker;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.musicdownload.mp3download.musicto.R;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.config.PlayerConfig;
+import com.musiclib.player.config.PlayerOptions;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.image.ImageLoaderCallback;
+import com.musiclib.player.image.ImageLoaderStrategy;
+import com.musiclib.player.notification.NotificationManager;
+import com.musiclib.player.registry.PlayerRegistry;
+import com.musiclib.player.util.PlayerLog;
+import com.musiclib.player.validate.SongValidator;
 import com.github.rateapp.RateAppActivity;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.model.LocalSong;
@@ -37,25 +58,30 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleNativeAd;
 import com.vungle.warren.error.VungleException;
 
+import ext.fragments.support.ExceptionHandler;
+import ext.fragments.support.Fragmentation;
+
 import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Application entry point. It wires the ad, image, crash, playback-cache and rating libraries from
- * onCreate, and serves as the native-ad provider for com.facebook.android.a_2.
+ * onCreate, and serves as the native-ad provider for com.facebook.android.AdData.
  */
-public class MusicApp extends b_2 implements com.facebook.android.a_2 {
+public class MusicApp extends Application implements AdData {
 
     /**
      * Set in onCreate and read by CacheConfig for the app name, so it is null until the
      * Application has been created.
      */
     public static Context appContext;
-    public com.facebook.android.a_2.a_3 adCallback;
+    public AdData.AdSizeListener adCallback;
     public VungleNativeAd nativeAd;
 
 
     @Override
-    public void a(com.facebook.android.a_2.a_3 adSizeListener) {
+    public void removeListener(AdData.AdSizeListener adSizeListener) {
         adCallback = null;
         if (nativeAd != null) {
             try {
@@ -70,19 +96,19 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
     }
 
     @Override
-    public void b(com.facebook.android.a_2.a_3 adListener) {
+    public void addListener(AdData.AdSizeListener adListener) {
         adCallback = adListener;
     }
 
     @Override
     public void loadAd() {
-        com.facebook.adds.e_2.c_2 mAdCallback = new com.facebook.adds.e_2.c_2() {
+        VungleAdDialogActivity.LoadCallback mAdCallback = new VungleAdDialogActivity.LoadCallback() {
             @Override
-            public void a() {
+            public void onLoaded() {
                 // Skipped when no listener is registered, so no Vungle native ad is created
                 // without anyone to receive it.
                 if (adCallback != null) {
-                    nativeAd = com.facebook.adds.e_2.a(new PlayAdCallback() {
+                    nativeAd = VungleAdDialogActivity.getNativeAd(new PlayAdCallback() {
                         @Override
                         public void onAdStart(String s) {
 
@@ -123,7 +149,7 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
                         if (adView != null) {
                             // Reports a fixed 300x250 dp size, converted to pixels, before handing
                             // over the view.
-                            adCallback.a(AppUtils.dpToPx(300.0F), AppUtils.dpToPx(250.0F));
+                            adCallback.onAdSizeChanged(AppUtils.dpToPx(300.0F), AppUtils.dpToPx(250.0F));
                             adCallback.onLoadSuccess(adView);
                         }
                     }
@@ -133,14 +159,14 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
             }
 
             @Override
-            public void b() {
-                // The Runnable checks adCallback itself because it may run after a(...) has
+            public void onFailed() {
+                // The Runnable checks adCallback itself because it may run after removeListener has
                 // already cleared the listener.
-                com.facebook.adds.b_2.a(new Runnable() {
+                FallbackAdLoader.preload(new Runnable() {
                     @Override
                     public void run() {
                         if (adCallback != null) {
-                            View adView = com.facebook.adds.b_2.b();
+                            View adView = FallbackAdLoader.getAdView();
                             if (adView != null) {
                                 adCallback.onLoadSuccess(adView);
                             }
@@ -149,7 +175,7 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
                 });
             }
         };
-        com.facebook.adds.e_2.a(com.facebook.adds.e_2.c_4, mAdCallback);
+        VungleAdDialogActivity.load(VungleAdDialogActivity.mrecPlacement, mAdCallback);
     }
 
 
@@ -159,20 +185,17 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
         appContext = this;
 
         AppUtils.appContext = this;
-        i_2 firstRequest = c.d.a.b_2.b(AppUtils.appContext).c();
-        firstRequest.G = "https://image.winudf.com/p/aHR0cHM6Ly9saDMuZ29vZ2xldXNlcmNvbnRlbnQuY29tL3lpUUo3Sk4yV2FfSzJtZUltMkl5TkNJaE5lalN2cEFtZ0dWcnlxSXV5dm9OVS1kWWpsVG4yczk5V3FWQmpyeXF1VWM9dzE3MA?k=11e3d433a19273b361861688d20a6cfb5e81a009&.png";
-        firstRequest.M = true;
-        firstRequest.g();
+        RequestBuilder<Drawable> firstRequest = Glide.with(AppUtils.appContext).asDrawable();
+        firstRequest = firstRequest.load("https://image.winudf.com/p/aHR0cHM6Ly9saDMuZ29vZ2xldXNlcmNvbnRlbnQuY29tL3lpUUo3Sk4yV2FfSzJtZUltMkl5TkNJaE5lalN2cEFtZ0dWcnlxSXV5dm9OVS1kWWpsVG4yczk5V3FWQmpyeXF1VWM9dzE3MA?k=11e3d433a19273b361861688d20a6cfb5e81a009&.png");
+        firstRequest.preload();
 
-        i_2 secondRequest = c.d.a.b_2.b(AppUtils.appContext).c();
-        secondRequest.G = "https://image.winudf.com/v2/image1/Y29tLmZsYXNobGlnaHQuc3VwZXJsZWQuZnJlZWZsYXNobGlnaHRfaWNvbl8xNTgzOTExNDM0XzAxMA/icon.png?w=170&fakeurl=1";
-        secondRequest.M = true;
-        secondRequest.g();
+        RequestBuilder<Drawable> secondRequest = Glide.with(AppUtils.appContext).asDrawable();
+        secondRequest = secondRequest.load("https://image.winudf.com/v2/image1/Y29tLmZsYXNobGlnaHQuc3VwZXJsZWQuZnJlZWZsYXNobGlnaHRfaWNvbl8xNTgzOTExNDM0XzAxMA/icon.png?w=170&fakeurl=1");
+        secondRequest.preload();
 
-        i_2 thirdRequest = c.d.a.b_2.b(AppUtils.appContext).c();
-        thirdRequest.G = "https://image.winudf.com/v2/image1/Y29tLm1wM211c2ljLm11c2ljcGxheWVyLmF1ZGlvcGxheWVyLm11c2ljc3VwZXJfaWNvbl8xNTgzOTExMjExXzAzMA/icon.png?w=170&fakeurl=1";
-        thirdRequest.M = true;
-        thirdRequest.g();
+        RequestBuilder<Drawable> thirdRequest = Glide.with(AppUtils.appContext).asDrawable();
+        thirdRequest = thirdRequest.load("https://image.winudf.com/v2/image1/Y29tLm1wM211c2ljLm11c2ljcGxheWVyLmF1ZGlvcGxheWVyLm11c2ljc3VwZXJfaWNvbl8xNTgzOTExMjExXzAzMA/icon.png?w=170&fakeurl=1");
+        thirdRequest.preload();
 
         CrashReport.initCrashReport(this);
 
@@ -196,58 +219,46 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
             }
         }
 
-        p.a(appContext);
+        FileDownloader.setup(appContext);
         CacheConfig cacheConfig = new CacheConfig();
-        // Guarded by the o flag, so this library initialisation with this CacheConfig happens at
-        // most once per process.
-        if (!c.k.a.c_2.o) {
-            c.k.a.c_2.o = true;
-            c.k.a.c_2.p = this;
-            c.k.a.c_2.q = cacheConfig;
-            c.k.a.c_2.a();
-        }
+        // The player is initialised with this CacheConfig at most once per process.
+        MusicPlayerHolder.init(this, cacheConfig);
 
 
-        c.k.a.o.b_2.a = false;
+        PlayerLog.isDebug = false;
 
 
-        e.c.a.b_2.a_2 initConfig = new e.c.a.b_2.a_2();
-
-        initConfig.c = new e.c.a.r.a_2() {
+        Fragmentation.builder().debug(false).handleException(new ExceptionHandler() {
             @Override
-            public void a(Exception e) {
+            public void onException(Exception e) {
                 e.printStackTrace();
             }
-        };
-
-        initConfig.a = false;
-
-        e.c.a.b_2.d = new e.c.a.b_2(initConfig);
+        }).install();
 
 
-        com.facebook.android.e_2.c_4 = this;
+        AppManager.context = this;
 
-        v.c_4 = getSharedPreferences("recommend", MODE_PRIVATE);
+        AppUtils.recommendPrefs = getSharedPreferences("recommend", MODE_PRIVATE);
 
-        com.facebook.android.g.c_2.d.execute(new d_2());
-        com.facebook.commen.c_2.a = this;
-        com.facebook.commen.c_2.b = getSharedPreferences("upgrade", Context.MODE_PRIVATE);
+        RecomUtils.executor.execute(new RecomPreloader());
+        SessionTracker.context = this;
+        SessionTracker.prefs = getSharedPreferences("upgrade", Context.MODE_PRIVATE);
 
 
         // The default preferences are rewritten on every start, so recommend_total_count is always
         // 2 after launch.
-        RateAppActivity.k = false;
+        RateAppActivity.forceShow = false;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor.putInt("recommend_total_count", 2);
         editor.apply();
-        RateAppActivity.l = new RateAppActivity.c_2() {
+        RateAppActivity.listener = new RateAppActivity.RateListener() {
             @Override
-            public void a() {
+            public void onFiveStar() {
                 MusicUtils.logEventWithValue("five_start");
             }
 
             @Override
-            public void b() {
+            public void onReject() {
                 MusicUtils.logEventWithValue("reject");
             }
         };
@@ -257,25 +268,25 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
         // Ad setup failures are swallowed so that the rest of onCreate, including
         // Bootstrap.initLibraries, still runs.
         try {
-            com.facebook.adds.a_2.a(this, "YOUR_FB_PLACEMENT_ID_1", "YOUR_FB_PLACEMENT_ID_2", "YOUR_FB_PLACEMENT_ID_3", "YOUR_FB_PLACEMENT_ID_4", "YOUR_FB_PLACEMENT_ID_5", "YOUR_FB_PLACEMENT_ID_6");
-            com.facebook.adds.b_2.a(this, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", false);
-            com.facebook.adds.e_2.a = this;
-            com.facebook.adds.e_2.b = "YOUR_VUNGLE_INTERSTITIAL_PLACEMENT";
-            com.facebook.adds.e_2.c_4 = "YOUR_VUNGLE_MREC_PLACEMENT";
-            Vungle.init("YOUR_VUNGLE_APP_ID", com.facebook.adds.e_2.a, new com.facebook.adds.d_2());
+            NativeAdLoader.init(this, "YOUR_FB_PLACEMENT_ID_1", "YOUR_FB_PLACEMENT_ID_2", "YOUR_FB_PLACEMENT_ID_3", "YOUR_FB_PLACEMENT_ID_4", "YOUR_FB_PLACEMENT_ID_5", "YOUR_FB_PLACEMENT_ID_6");
+            FallbackAdLoader.init(this, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", false);
+            VungleAdDialogActivity.context = this;
+            VungleAdDialogActivity.interstitialPlacement = "YOUR_VUNGLE_INTERSTITIAL_PLACEMENT";
+            VungleAdDialogActivity.mrecPlacement = "YOUR_VUNGLE_MREC_PLACEMENT";
+            Vungle.init("YOUR_VUNGLE_APP_ID", VungleAdDialogActivity.context, new VungleInitCallback());
         } catch (Throwable throwable) {
             throwable.getMessage();
         }
 
         Bootstrap.initLibraries();
-        com.facebook.android.e_2.c().b_4 = this;
-        com.facebook.adds.f.b_2.b_4 = this;
-        // The d() call is wrapped so a failure inside it does not propagate out of this Runnable.
-        c.q.a.f_2.a(new Runnable() {
+        AppManager.getInstance().adLoader = this;
+        AdManager.context = this;
+        // The loadAds() call is wrapped so a failure inside it does not propagate out of this Runnable.
+        TaskRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
-                    com.facebook.adds.f.b_2.d();
+                    AdManager.loadAds();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -289,29 +300,29 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
      * Playback validator. When a song has no URL it stops the controller, resolves the URL off the
      * main thread, then advances the validator chain. Otherwise it passes straight through.
      */
-    public static class ValidSongCallback implements c.k.a.i.c_2 {
+    public static class ValidSongCallback implements SongValidator {
         public ValidSongCallback(Context context) {
 
         }
 
         @Override
-        public void a(final SongInfo song, final c.k.a.i.c_2.a_2 callback) {
+        public void doValid(final SongInfo song, final SongValidator.ValidCallback callback) {
             // A null song returns without calling the callback, so the chain does not advance for
             // it.
             if (song == null) {
                 return;
             }
-            new StringBuilder("doValid >>>>>> ").append(song.q()).append(" getSongUrl: ").append(song.r()).append(" getType: ").append(song.t()).toString();
-            // Local files do not post a SongPlayEvent; every other song does.
+            new StringBuilder("doValid >>>>>> ").append(song.getSongName()).append(" getSongUrl: ").append(song.getSongUrl()).append(" getType: ").append(song.getType()).toString();
+            // Local files do not post a PlayerUpdateEvent; every other song does.
             if (!(song instanceof LocalSong)) {
-                h.a.a.c_2.b().b(new SongPlayEvent(true, song));
+                EventBus.getDefault().postSticky(new PlayerUpdateEvent(true, song));
             }
 
-            if (TextUtils.isEmpty(song.r())) {
+            if (TextUtils.isEmpty(song.getSongUrl())) {
                 // Stopping the transport controls is best-effort, and any failure is only printed.
                 try {
-                    c.k.a.h.c_2 client = (c.k.a.h.c_2) c.k.a.c_2.b();
-                    MediaControllerCompat.TransportControls controls = ((c.k.a.g.c_2) client.a).h;
+                    MusicPlayerImpl client = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();
+                    MediaControllerCompat.TransportControls controls = client.playbackController.transportControls;
                     if (controls != null) {
                         controls.stop();
                     }
@@ -323,44 +334,38 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
                     public void run() {
                         MusicUtils.resolveSongUrl(song);
                         // Move on to the next validator of the chain
-                        b_2$b chain = (b_2$b) callback;
-                        // The validator index must be incremented before re-invoking the chain, or
-                        // this same validator would run again for the song.
-                        chain.this$0.c_4++;
-                        c.k.a.o.b_2.a("doCall#  validIndex++ ");
-                        chain.this$0.a(chain.val$b);
+                        callback.finishValid();
                     }
                 });
             } else {
-                callback.a();
+                callback.finishValid();
             }
         }
     }
 
-    public static class ImageLoader implements c.k.a.j.d_2 {
+    public static class ImageLoader implements ImageLoaderStrategy {
 
         @Override
-        public void a(Context context, String imageUrl, final c.k.a.j.c_2 callback) {
-            i_2 request = c.d.a.b_2.b(context).b();
-            request.G = imageUrl;
-            request.M = true;
-            // Integer.MIN_VALUE for both dimensions is passed to the target as its requested width
+        public void loadImage(Context context, String imageUrl, final ImageLoaderCallback callback) {
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+            request = request.load(imageUrl);
+            // Target.SIZE_ORIGINAL for both dimensions is passed to the target as its requested width
             // and height.
-            request.a(new c.d.a.r.j.c_2(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            request.into(new CustomTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
-                public void a(Object resource, c.d.a.r.k.b_2 transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
-                    callback.a(bitmap);
+                    callback.onBitmapLoaded(bitmap);
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
-                    super.a(errorDrawable);
-                    callback.a(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    callback.onBitmapFailed(errorDrawable);
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
 
@@ -368,20 +373,20 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
         }
     }
 
-    public static class CacheConfig extends c.k.a.f_2 {
+    public static class CacheConfig extends PlayerConfig {
         @Override
-        public void a(Context context, c.k.a.e_2 builder) {
-            super.a(context, builder);
+        public void applyOptions(Context context, PlayerOptions builder) {
+            super.applyOptions(context, builder);
             // On API 29 and later the cache goes to the app-specific external cache dir. Older
             // versions use a folder named after the app under external storage. Any failure leaves
-            // f unchanged.
-            builder.d = true;
-            builder.e = true;
+            // cacheDir unchanged.
+            builder.openNotification = true;
+            builder.openCache = true;
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    builder.f = context.getExternalCacheDir().getPath();
+                    builder.cacheDir = context.getExternalCacheDir().getPath();
                 } else {
-                    builder.f = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + appContext.getString(R.string.app_name) + File.separator + "cache";
+                    builder.cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + appContext.getString(R.string.app_name) + File.separator + "cache";
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -390,23 +395,18 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
         }
 
         @Override
-        public c.k.a.k.e_2.d_2 a() {
-            return c.k.a.k.e_2.e.a();
+        public NotificationManager.NotificationFactory getNotificationFactory() {
+            return NotificationManager.defaultFactory();
         }
 
         @Override
-        public void a(Context context, c.k.a.n.d_2 registryFactory) {
-            super.a(context, registryFactory);
+        public void applyRegistry(Context context, PlayerRegistry registryFactory) {
+            super.applyRegistry(context, registryFactory);
 
-            c.k.a.n.e_2 adapters = registryFactory.a;
             ValidSongCallback regCallback = new ValidSongCallback(context);
-            // The contains check only deduplicates if ValidSongCallback equality matches across
-            // instances. Each call creates a new object.
-            if (!adapters.a.contains(regCallback)) {
-                adapters.a.add(regCallback);
-            }
+            registryFactory.appendValidRegistry(regCallback);
             ImageLoader imgLoad = new ImageLoader();
-            registryFactory.b.a(imgLoad);
+            registryFactory.registerImageLoader(imgLoad);
         }
     }
 
@@ -414,16 +414,16 @@ public class MusicApp extends b_2 implements com.facebook.android.a_2 {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c.d.a.b_2.a(this).a();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // On TRIM_MEMORY_UI_HIDDEN a() is called first, then a(level) runs for every level.
+        // On TRIM_MEMORY_UI_HIDDEN clearMemory() is called first, then trimMemory(level) runs for every level.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            c.d.a.b_2.a(this).a();
+            Glide.get(this).clearMemory();
         }
-        c.d.a.b_2.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 }

@@ -13,4 +13,8 @@ public class RecomData implements Serializable {
 
     public RecomData() {
     }
+
+    public void setList(ArrayList<FBRecom> list) {
+        this.list = list;
+    }
 }

@@ -1,0 +1,4 @@
+package app.music.player.event;
+
+public class ThemeChangedEvent {
+}

@@ -1,0 +1,39 @@
+package com.facebook.adds;
+
+import android.content.Context;
+import android.view.View;
+
+import app.helper.AppUtils;
+
+/**
+ * The fallback ad units, asked when no native ad came; none of the ad stand-ins delivers one, so a
+ * preload ends at once with no view.
+ */
+public class FallbackAdLoader {
+    public static Context context;
+    public static String bannerUnitId;
+    public static String nativeUnitId;
+    public static boolean enabled;
+    public static View adView;
+
+    public static void init(Context context, String bannerUnitId, String nativeUnitId, boolean enabled) {
+        FallbackAdLoader.context = context;
+        FallbackAdLoader.bannerUnitId = bannerUnitId;
+        FallbackAdLoader.nativeUnitId = nativeUnitId;
+        FallbackAdLoader.enabled = enabled;
+    }
+
+    /** Runs onDone on the main thread once the load has ended. */
+    public static void preload(Runnable onDone) {
+        if (onDone != null) {
+            AppUtils.mainHandler.post(onDone);
+        }
+    }
+
+    /** The loaded ad's view, handed out once. */
+    public static View getAdView() {
+        View view = adView;
+        adView = null;
+        return view;
+    }
+}
