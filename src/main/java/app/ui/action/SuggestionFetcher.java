@@ -3,9 +3,9 @@ package app.ui.action;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import net.http.JsonResponse;
-import net.http.RequestExecutor;
-import util.task.TaskRunner;
+import app.net.http.JsonResponse;
+import app.net.http.RequestExecutor;
+import app.async.task.TaskRunner;
 
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
@@ -35,12 +35,12 @@ public class SuggestionFetcher implements Runnable {
         try {
             RequestExecutor.RequestBuilder<JSONArray> builder = new RequestExecutor.RequestBuilder<>(
                     "https://suggestqueries.google.com/complete/search?client=firefox&hl=fr");
-            builder.responseClass = SuggestionResponse.class.getName();
+            builder.tag = SuggestionResponse.class.getName();
             builder.addParam("q", keyword);
-            JsonResponse<JSONArray> result = new RequestExecutor<>(builder).execute();
+            JsonResponse<JSONArray> result = new RequestExecutor<>(builder).requestJson();
             // An unsuccessful response leaves the stored suggestions and the adapter unchanged.
             if (!result.isSuccessful()) return;
-            JSONArray arr = result.data;
+            JSONArray arr = result.body;
             // Only elements that are themselves arrays are read, so a top-level string entry is
             // skipped.
             for (int i = 0; i < arr.length(); i++) {
@@ -74,7 +74,7 @@ public class SuggestionFetcher implements Runnable {
                 }
                 // A final copy is needed for the anonymous Runnable to capture the cursor.
                 final Cursor cursorCopy = cursor;
-                TaskRunner.post(new Runnable() {
+                TaskRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -82,7 +82,7 @@ public class SuggestionFetcher implements Runnable {
                             // handed over and stays open.
                             if (cursorCopy != null && activity.suggestionsAdapter != null)
                                 if (!activity.isFinishing())
-                                    activity.suggestionsAdapter.setCursor(cursorCopy);
+                                    activity.suggestionsAdapter.changeCursor(cursorCopy);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

@@ -1,5 +1,7 @@
 package app.ui.action;
 
+import android.database.Cursor;
+
 import androidx.appcompat.widget.SearchView;
 
 import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
@@ -8,7 +10,7 @@ import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
  * Returning false from the selection callback leaves the SearchView to handle a picked suggestion
  * by its default behaviour.
  */
-public class SuggestionSelectListener implements SearchView.n {
+public class SuggestionSelectListener implements SearchView.OnSuggestionListener {
 
     public final SearchActivity activity;
 
@@ -17,7 +19,14 @@ public class SuggestionSelectListener implements SearchView.n {
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean onSuggestionSelect(int position) {
         return false;
+    }
+
+    @Override
+    public boolean onSuggestionClick(int position) {
+        Cursor cursor = (Cursor) activity.suggestionsAdapter.getItem(position);
+        activity.searchView.setQuery(cursor.getString(cursor.getColumnIndexOrThrow("suggestion")), true);
+        return true;
     }
 }

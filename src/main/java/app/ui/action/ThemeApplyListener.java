@@ -6,16 +6,17 @@ import app.helper.ThemeHelper;
 
 import com.facebook.android.activity.FBRecomDialogActivity2;
 import com.pelnotra.downloadmp3.model.MusicTheme;
+import com.pelnotra.downloadmp3.ui.activitys.ThemeAdapter;
 import com.pelnotra.downloadmp3.ui.activitys.ThemeChooseActivity;
 
 import java.lang.ref.WeakReference;
 
 public class ThemeApplyListener implements View.OnClickListener {
 
-    public final ThemeChooseActivity.ThemeAdapter holder;
+    public final ThemeAdapter holder;
     public final MusicTheme theme;
 
-    public ThemeApplyListener(ThemeChooseActivity.ThemeAdapter holder, MusicTheme theme) {
+    public ThemeApplyListener(ThemeAdapter holder, MusicTheme theme) {
         this.holder = holder;
         this.theme = theme;
     }

@@ -11,7 +11,7 @@ import com.pelnotra.downloadmp3.ui.activitys.ThemeChooseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.task.BackgroundTask;
+import app.async.task.BackgroundTask;
 
 public class ThemeLoader extends BackgroundTask {
     public final ThemeChooseActivity activity;
@@ -21,7 +21,7 @@ public class ThemeLoader extends BackgroundTask {
     }
 
     @Override
-    public Object loadInBackground() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         try {
             // Each row needs "id" and "file_path" columns; if either is missing,
             // getColumnIndexOrThrow throws and null is returned.
@@ -46,7 +46,7 @@ public class ThemeLoader extends BackgroundTask {
     }
 
     @Override
-    public void onLoadFinished(Object o) {
+    public void onSuccess(Object o) {
         List<MusicTheme> musicThemes = (List<MusicTheme>) o;
         // This appends to a static list, so loading twice adds the entries again.
         if (!activity.isFinishing()) {

@@ -7,6 +7,7 @@ import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.fragment.PlaylistFragment;
+import lib.recycler.adapter.common.holder.RecyclerViewHolder;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -42,8 +43,8 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public String getSectionName(int position) {
         try {
-            if (wrappedAdapter instanceof PlaylistFragment.PlaylistSongsAdapter) {
-                return ((PlaylistFragment.PlaylistSongsAdapter) wrappedAdapter).getSectionName(position);
+            if (wrappedAdapter instanceof PlaylistFragment.SongAdapter) {
+                return ((PlaylistFragment.SongAdapter) wrappedAdapter).getSectionName(position);
             }
 
         } catch (Throwable e) {
@@ -137,7 +138,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         // A view type that is a header key gets a holder around the stored header view; all others
         // go to the wrapped adapter.
         if (headers.get(viewType, null) != null) {
-            return new c.s.a.a.e.c_2(parent.getContext(),
+            return new RecyclerViewHolder(parent.getContext(),
                     headers.get(viewType, null).view);
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);

@@ -3,6 +3,7 @@ package app.ui.adapters;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import app.ui.fragment.PlaylistsFragment;
 import app.ui.fragment.SearchFragment;
 import app.ui.fragment.SongListFragment;
@@ -12,7 +13,7 @@ import com.pelnotra.downloadmp3.MusicApp;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends b.m.a.k {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Titles are read once at class load from the application context, so MusicApp.appContext must
@@ -36,17 +37,17 @@ public class MainPagerAdapter extends b.m.a.k {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
 
 
         // Throws for positions beyond the three titles.

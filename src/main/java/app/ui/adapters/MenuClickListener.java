@@ -20,9 +20,9 @@ public class MenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The last argument is true only when total is 4.
         if (item.total == 4) {
-            AppUtils.showPlaylistMenu((Activity) adapter.g, v, item, true);
+            AppUtils.showPlaylistMenu((Activity) adapter.context, v, item, true);
         } else {
-            AppUtils.showPlaylistMenu((Activity) adapter.g, v, item, false);
+            AppUtils.showPlaylistMenu((Activity) adapter.context, v, item, false);
         }
     }
 }

@@ -13,19 +13,21 @@ import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
+import lib.recycler.adapter.common.CommonRecyclerAdapter;
+import lib.recycler.adapter.common.holder.RecyclerViewHolder;
 import java.util.List;
 
-public class PlaylistAdapter extends c.s.a.a.a_2 {
+public class PlaylistAdapter extends CommonRecyclerAdapter {
 
     public PlaylistAdapter(Context context, int layoutResourceId, List data) {
         super(context, layoutResourceId, data);
     }
 
     @Override
-    public void a(c.s.a.a.e.c_2 holder, Object object, int position) {
+    public void convert(RecyclerViewHolder holder, Object object, int position) {
         SongResult item = (SongResult) object;
 
-        ImageView display = (ImageView) holder.c(com.vungle.warren.R.id.icon);
+        ImageView display = (ImageView) holder.getView(com.vungle.warren.R.id.icon);
         // Picks the icon by total; any other value keeps whatever icon the recycled view showed.
         if (item.total == 5) {
             display.setImageResource(R.drawable.ic_file_download_white_24dp);
@@ -40,20 +42,20 @@ public class PlaylistAdapter extends c.s.a.a.a_2 {
             display.setImageResource(R.drawable.ic_music_note_white_24dp);
         }
 
-        TextView playlistTitle = (TextView) holder.c(com.vungle.warren.R.id.title);
+        TextView playlistTitle = (TextView) holder.getView(com.vungle.warren.R.id.title);
         playlistTitle.setText(item.folder);
 
-        TextView artist = (TextView) holder.c(R.id.artist);
+        TextView artist = (TextView) holder.getView(R.id.artist);
 
-        holder.c(R.id.menu_btn).setOnClickListener(new MenuClickListener(this, item));
+        holder.getView(R.id.menu_btn).setOnClickListener(new MenuClickListener(this, item));
         // The new-download flag follows item.selected, which PlaylistClickListener clears.
         if (item.selected) {
-            holder.c(R.id.new_download_flag).setVisibility(View.VISIBLE);
+            holder.getView(R.id.new_download_flag).setVisibility(View.VISIBLE);
         } else {
-            holder.c(R.id.new_download_flag).setVisibility(View.GONE);
+            holder.getView(R.id.new_download_flag).setVisibility(View.GONE);
         }
 
-        ImageView cover = (ImageView) holder.c(R.id.song_image);
+        ImageView cover = (ImageView) holder.getView(R.id.song_image);
         List<SongInfo> songInfoList = item.songs;
         // With a null song list the count text and cover are left as the recycled view had them.
         if (songInfoList != null) {
@@ -65,10 +67,10 @@ public class PlaylistAdapter extends c.s.a.a.a_2 {
                 display.setVisibility(View.GONE);
                 // Uses the first song's image when it has one, otherwise loads album art by the
                 // parsed id, 0 when parsing fails.
-                if (!TextUtils.isEmpty(songInfoList.get(0).o())) {
-                    AppUtils.loadImage(songInfoList.get(0).o(), cover, R.drawable.default_album_art);
+                if (!TextUtils.isEmpty(songInfoList.get(0).getSongCover())) {
+                    AppUtils.loadImage(songInfoList.get(0).getSongCover(), cover, R.drawable.default_album_art);
                 } else {
-                    AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfoList.get(0).e()), cover,
+                    AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfoList.get(0).getAlbumId()), cover,
                             R.drawable.default_album_art);
                 }
             } else {

@@ -4,12 +4,16 @@ import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.View;
 
+import app.async.task.TaskRunner;
 import music.db.tables.DownloadedTable;
 import app.model.SongResult;
 import app.ui.fragment.PlaylistFragment;
 
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.ui.activitys.MainActivity;
+
+import ext.fragments.support.ExtraTransaction;
+import lib.fragment.base.BaseFragment;
 
 public class PlaylistClickListener implements View.OnClickListener {
 
@@ -28,7 +32,7 @@ public class PlaylistClickListener implements View.OnClickListener {
         if (item.total == 5) {
             item.selected = false;
             adapter.notifyDataSetChanged();
-            c.q.a.f_2.a(new Runnable() {
+            TaskRunner.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -46,10 +50,10 @@ public class PlaylistClickListener implements View.OnClickListener {
 
         }
 
-        e.c.a.h_2 fragmentManager =
-                ((e.c.a.h_2) ((MainActivity) adapter.g).x());
-        e.c.a.a_2 fragmentTransaction =
-                fragmentManager.l();
+        BaseFragment fragmentManager =
+                ((BaseFragment) ((MainActivity) adapter.context).getTopFragment());
+        ExtraTransaction fragmentTransaction =
+                fragmentManager.extraTransaction();
         // The total value is passed on as the fragment's "type", title as "playlistid" and folder
         // as "name".
         int playlistId = item.total;
@@ -60,9 +64,9 @@ public class PlaylistClickListener implements View.OnClickListener {
         args.putInt("type", playlistId);
         args.putString("playlistid", name);
         args.putString("name", typeTitle);
-        fragment.n(args);
+        fragment.setArguments(args);
 
-        fragmentTransaction.a(fragment,2);
+        fragmentTransaction.start(fragment,2);
     }
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.helper.ContentLoader;
 import app.ui.fragment.base.BaseSearchFragment;
 
-import c.q.a.f_2;
+import app.async.task.TaskRunner;
 
 import com.facebook.adds.FallbackAdLoader;
 import com.facebook.adds.NativeAdLoader;
@@ -28,14 +28,14 @@ public abstract class AbstractDataLoader<T> extends ContentLoader<T> {
     public abstract T parseQuery(String query);
 
     @Override
-    public T i() {
+    public T loadInBackground() {
         if (TextUtils.isEmpty(request.query)) {
             return null;
         }
         // Only a new search shows the spinner, posted through f_2.b because this method runs off
         // the UI thread.
         if (request.isNewSearch) {
-            f_2.b(new Runnable() {
+            TaskRunner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     LoadingEmptyView view = request.loadingView;

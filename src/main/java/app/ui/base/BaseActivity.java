@@ -5,15 +5,15 @@ import android.view.WindowManager;
 
 import app.core.FlagStore;
 import app.helper.AppUtils;
-import app.helper.ViewUtils;
+import app.helper.ThemeHelper;
 
-import e.c.a.e_2;
+import ext.fragments.support.FragmentHostActivity;
 
 /**
  * Common setup for activities: optional secure window, transparent status bar and a blurred decor
  * view.
  */
-public class BaseActivity extends e_2 {
+public class BaseActivity extends FragmentHostActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,6 +23,6 @@ public class BaseActivity extends e_2 {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         AppUtils.setTransparentStatusBar(this);
-        ViewUtils.applyBlur(getWindow().getDecorView(), -1.0f, -1.0f);
+        ThemeHelper.applyBlur(getWindow().getDecorView(), -1.0f, -1.0f);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.event.DataChangedEvent;
+import app.event.DataUpdateEvent;
 import app.helper.AppUtils;
 import app.music.loader.AllSongsLoader;
 import app.music.loader.ArtistLoader;
@@ -24,10 +24,12 @@ import app.music.loader.RecentlyPlayedLoader;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
-import e.c.a.h_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import lib.fragment.base.BaseFragment;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,20 +37,20 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for fragments whose data comes from loaders kept in a map from id to callbacks; subclasses
  * register callbacks in initView, before the loop that starts them.
  */
-public abstract class LoaderFragment extends h_2 {
+public abstract class LoaderFragment extends BaseFragment {
 
     /**
      * Keyed by loader id; one callback per id, since registerLoaderCallbacks keeps the first
      * callback registered for an id.
      */
-    public SparseArray<b.p.a.a_2.a_3> loaders = new SparseArray<>();
+    public SparseArray<LoaderManager.LoaderCallbacks> loaders = new SparseArray<>();
 
     public abstract int getLayoutResId();
 
     public abstract void initView(View root);
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
         // With a mini player, the subclass layout is placed inside the mini player layout's
         // container, so the returned root is the wrapper rather than the subclass view.
@@ -70,9 +72,9 @@ public abstract class LoaderFragment extends h_2 {
      * Ids with no registered callback are ignored, so restarting an unknown id does nothing.
      */
     public void restartLoader(final int id) {
-        b.p.a.a_2.a_3 callback = loaders.get(id);
+        LoaderManager.LoaderCallbacks callback = loaders.get(id);
         if (callback != null) {
-            E().b(id, null, callback);
+            getLoaderManager().restartLoader(id, null, callback);
         }
     }
 
@@ -80,16 +82,16 @@ public abstract class LoaderFragment extends h_2 {
      * Unregisters from the event bus, pairing with the registration at the end of view creation.
      */
     @Override
-    public void o0() {
-        super.o0();
-        c_2.b().d(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any data change restarts every registered loader, so each list reloads from scratch.
      */
-    @m(threadMode = ThreadMode.MAIN)
-    public void updateData(DataChangedEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateData(DataUpdateEvent event) {
         for (int i = 0; i < loaders.size(); i++) {
             restartLoader(loaders.keyAt(i));
         }
@@ -100,28 +102,28 @@ public abstract class LoaderFragment extends h_2 {
      * starts ids already in the map.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initView(view);
         for (int i = 0; i < loaders.size(); i++) {
             int id = loaders.keyAt(i);
-            b.p.a.a_2.a_3 callback = loaders.get(id);
+            LoaderManager.LoaderCallbacks callback = loaders.get(id);
             // A new loader is started on first creation; an existing one (after a view rebuild) is
             // restarted so it picks up the new callback.
-            if (((b.p.b.b_2) (E()).a(id)) == null) {
-                E().a(id, null, callback);
+            if (((Loader) (getLoaderManager()).getLoader(id)) == null) {
+                getLoaderManager().initLoader(id, null, callback);
             } else {
-                E().b(id, null, callback);
+                getLoaderManager().restartLoader(id, null, callback);
             }
         }
         // Registering last means no DataChangedEvent can restart loaders before they have been
         // started here.
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * First registration wins; a second callback for the same id is silently dropped.
      */
-    public void registerLoaderCallbacks(int id, b.p.a.a_2.a_3 callback) {
+    public void registerLoaderCallbacks(int id, LoaderManager.LoaderCallbacks callback) {
         if (loaders.get(id) == null) {
             loaders.put(id, callback);
         }
@@ -130,7 +132,7 @@ public abstract class LoaderFragment extends h_2 {
     /**
      * Builds the loader matching each id; ids not listed here get null.
      */
-    public abstract class ListLoaderCallbacks<D> implements b.p.a.a_2.a_3<D> {
+    public abstract class ListLoaderCallbacks<D> implements LoaderManager.LoaderCallbacks<D> {
 
         public abstract String[] getSelectionArgs();
 
@@ -141,7 +143,7 @@ public abstract class LoaderFragment extends h_2 {
         public abstract String getSortOrder();
 
         @Override
-        public b.p.b.b_2<D> a(int id, Bundle bundle) {
+        public Loader<D> onCreateLoader(int id, Bundle bundle) {
             String log = "onCreateLoader id " + id;
 
             if (1 == id) {
@@ -157,7 +159,7 @@ public abstract class LoaderFragment extends h_2 {
                     trackLoader.selectionArgs = args;
                 }
                 trackLoader.sortOrder = getSortOrder();
-                return (b.p.b.b_2<D>) trackLoader;
+                return (Loader<D>) trackLoader;
             }
 
             if (3 == id) {
@@ -171,39 +173,39 @@ public abstract class LoaderFragment extends h_2 {
                     artistLoader.selection = selection;
                     artistLoader.selectionArgs = args;
                 }
-                return (b.p.b.b_2<D>) artistLoader;
+                return (Loader<D>) artistLoader;
             }
             if (4 == id) {
                 PlaylistSongLoader playlistSongLoader = new PlaylistSongLoader(MusicApp.appContext);
                 String playlistName = getPlaylistId();
                 // String.valueOf turns a null id into the text "null".
                 playlistSongLoader.playlistId = String.valueOf(playlistName);
-                return (b.p.b.b_2<D>) playlistSongLoader;
+                return (Loader<D>) playlistSongLoader;
             }
 
             if (5 == id) {
-                return (b.p.b.b_2<D>) new AllSongsLoader(MusicApp.appContext);
+                return (Loader<D>) new AllSongsLoader(MusicApp.appContext);
             }
 
             if (7 == id) {
-                return (b.p.b.b_2<D>) new RecentlyPlayedLoader(MusicApp.appContext, 1);
+                return (Loader<D>) new RecentlyPlayedLoader(MusicApp.appContext, 1);
             }
 
             if (8 == id) {
-                return (b.p.b.b_2<D>) new HistorySongLoader(MusicApp.appContext, 1);
+                return (Loader<D>) new HistorySongLoader(MusicApp.appContext, 1);
             }
 
             if (9 == id) {
-                return new DownloadedSongLoader(MusicApp.appContext);
+                return (Loader<D>) new DownloadedSongLoader(MusicApp.appContext);
             }
 
             if (6 == id) {
-                return (b.p.b.b_2<D>) new HomeSectionLoader(MusicApp.appContext);
+                return (Loader<D>) new HomeSectionLoader(MusicApp.appContext);
             }
 
             // A missing or unparsable playlist id loads with id 0.
             if (12 == id) {
-                return (b.p.b.b_2<D>) new PlaylistSongsLoader(MusicApp.appContext,
+                return (Loader<D>) new PlaylistSongsLoader(MusicApp.appContext,
                         AppUtils.parseLongOrZero(getPlaylistId()));
             }
 

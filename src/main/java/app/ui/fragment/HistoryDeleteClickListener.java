@@ -2,6 +2,7 @@ package app.ui.fragment;
 
 import android.view.View;
 
+import app.async.task.TaskRunner;
 import music.db.tables.SearchHistoryTable;
 import app.model.TextHolder;
 
@@ -24,7 +25,7 @@ public class HistoryDeleteClickListener implements View.OnClickListener {
         // The entry is removed from the shown list at once, while the database row is deleted on a
         // background task.
         owner.historyItems.remove(historyItem);
-        c.q.a.f_2.a(new Runnable() {
+        TaskRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String name = historyItem.text;

@@ -18,27 +18,34 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.w.v;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.FlagStore;
 import app.core.MusicUtils;
 import music.db.tables.RecentlyTable;
 import app.event.DataUpdateEvent;
-import app.event.PlaybackEvent;
+import app.event.PlayerUpdateEvent;
 import app.helper.AppSettings;
 import app.helper.AppUtils;
-import app.helper.NavigationUtils;
+import app.helper.ThemeHelper;
 import app.ui.adapters.MainPagerAdapter;
-import player.MusicPlayerHolder;
-import player.control.MusicPlayer;
-import player.control.MusicPlayerImpl;
-import player.control.PlayerListener;
-import task.TaskRunner;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayer;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.control.PlaybackListener;
+import app.async.task.TaskRunner;
+import ext.fragments.support.FragmentHostActivity;
+import lib.fragment.base.BaseFragment;
 
 import com.github.rateapp.RateAppActivity;
+import com.facebook.android.AppManager;
+import com.facebook.android.util.RecomUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lzx.musiclibs.provider.SongInfo;
@@ -46,49 +53,50 @@ import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.model.LocalSong;
 
-import i.a.a.a_2;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainFragment extends e.c.a.h_2 {
+public class MainFragment extends BaseFragment {
 
-    e.c.a.e_2 getMainActivity() {return Z;}
+    FragmentHostActivity getMainActivity() {return activity;}
 
-    e.c.a.e_2 getFlashlightActivity() {return Z;}
+    FragmentHostActivity getFlashlightActivity() {return activity;}
 
-    e.c.a.e_2 getThemeActivity() {return Z;}
+    FragmentHostActivity getThemeActivity() {return activity;}
 
-    e.c.a.e_2 getEqActivity() {return Z;}
+    FragmentHostActivity getEqActivity() {return activity;}
 
-    e.c.a.e_2 getSleepActivity() {return Z;}
+    FragmentHostActivity getSleepActivity() {return activity;}
 
-    e.c.a.e_2 getShareActivity() {return Z;}
+    FragmentHostActivity getShareActivity() {return activity;}
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public TabLayout tabLayout;
     public ImageView iconView;
-    public a_2 badgeDrawable;
+    public Badge badgeDrawable;
 
     public MainFragment() {
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void o0() {
+    public void onDestroyView() {
         // Unregisters from the event bus that a(LayoutInflater, ...) registers on, so the two must
         // stay paired.
-        h.a.a.c_2.b().d(this);
-        super.o0();
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
-    @h.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(DataUpdateEvent event) {
         // The new song count is read off the main thread and the badge is only touched back on the
         // UI thread.
@@ -109,28 +117,28 @@ public class MainFragment extends e.c.a.h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        h.a.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.main_fragment, null);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.bar_menu, menu);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         // With no flags enabled the first menu item is hidden instead of getting the animated
         // icon.
         if (FlagStore.getInstance().isAnyEnabled()) {
-            iconView = new ImageView(v());
-            iconView.setPadding(0, 0, (int) com.facebook.android.g.c_2.a(MusicApp.appContext, 16.0F), 0);
-            iconView.setImageResource(com.facebook.android.e_2.c().b());
+            iconView = new ImageView(getContext());
+            iconView.setPadding(0, 0, (int) RecomUtils.dpToPx(MusicApp.appContext, 16.0F), 0);
+            iconView.setImageResource(AppManager.getInstance().getRecommendIcon());
             iconView.setOnClickListener(view -> {
                 // Storing -1 under "set_icon_time" records the click before the icon action runs.
-                v.c_4.edit().putLong("set_icon_time", -1L).apply();
-                com.facebook.android.e_2.c().a(getMainActivity());
+                AppUtils.recommendPrefs.edit().putLong("set_icon_time", -1L).apply();
+                AppManager.getInstance().showRecommend(getMainActivity());
             });
             Drawable drawable = iconView.getDrawable();
             if (drawable instanceof AnimationDrawable) {
@@ -146,49 +154,34 @@ public class MainFragment extends e.c.a.h_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_rate_us) {
             // Sets the static flag before opening, same as the drawer's rate entry.
-            RateAppActivity.k = true;
-            RateAppActivity.b(MusicApp.appContext);
+            RateAppActivity.forceShow = true;
+            RateAppActivity.start(MusicApp.appContext);
         }
         // Returns false in every case, so the item is never reported as handled here.
         return false;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        Z.a(toolbar);
+        activity.setSupportActionBar(toolbar);
         drawerLayout = view.findViewById(R.id.drawer_layout);
         drawerLayout.setClipToPadding(false);
         // The drawer toggle's indicator state is set by hand right after it is attached.
-        b.b.a.c_2 toggle = new b.b.a.c_2(Z,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity,
                 drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         // sync the drawer indicator with the current drawer state
-        if (toggle.b.e(Gravity.START)) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        if (toggle.e) {
-            b.b.c.a.d_2 arrowDrawable = toggle.c;
-            int descriptionRes = toggle.b.e(Gravity.START) ? toggle.g : toggle.f;
-            // The warning is logged at most once, since the flag is set after it.
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, descriptionRes);
-        }
+        toggle.syncState();
         navigationView = view.findViewById(R.id.navigation_view);
-        navigationView.b(R.layout.navigation_header);
-        ColorStateList colors = K().getColorStateList(R.color.navigation_menu_item_color);
+        navigationView.inflateHeaderView(R.layout.navigation_header);
+        ColorStateList colors = getResources().getColorStateList(R.color.navigation_menu_item_color);
         navigationView.setItemTextColor(colors);
         navigationView.setItemIconTintList(colors);
-        NavigationUtils.styleMenu(navigationView, 20f, 1f);
+        ThemeHelper.applyBlur(navigationView, 20f, 1f);
         navigationView.getMenu().findItem(R.id.action_library).setChecked(true);
         navigationView.setNavigationItemSelectedListener(menuItem -> {
             TaskRunner.runOnUiThread(new MenuItemAction(MainFragment.this, menuItem));
@@ -197,14 +190,14 @@ public class MainFragment extends e.c.a.h_2 {
         });
         int currentPage = AppSettings.getCurrentPage();
         ViewPager viewPager = view.findViewById(R.id.view_pager);
-        MainPagerAdapter adapter = new MainPagerAdapter(u(), 0);
+        MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager(), 0);
         // Keeps every page alive by setting the offscreen limit to the page count.
-        viewPager.setOffscreenPageLimit(adapter.a());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPage);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 AppSettings.setCurrentPage(i);
                 // Reaching the third page removes the new-song badge.
                 if (i == 2) {
@@ -213,30 +206,30 @@ public class MainFragment extends e.c.a.h_2 {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
         });
 
         tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        MusicPlayer musicPlayer = MusicPlayerHolder.get();
-        PlayerListener playerListener = new PlayerListener() {
+        MusicPlayer musicPlayer = MusicPlayerHolder.getPlayer();
+        PlaybackListener playerListener = new PlaybackListener() {
             @Override
-            public void onSongStart() {
-                SongInfo song = ((MusicPlayerImpl) MusicPlayerHolder.get()).getCurrentSong();
+            public void onPlayerStart() {
+                SongInfo song = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getNowPlayingSong();
                 if (song != null) {
                     TaskRunner.runInBackground(() -> {
 
                         try {
-                            String songId = song.p();
-                            Cursor cursor = MusicApp.appContext.getContentResolver().query(RecentlyTable.CONTENT_URI, null,
+                            String songId = song.getSongId();
+                            Cursor cursor = MusicApp.appContext.getContentResolver().query(RecentlyTable.contentUri, null,
                                     "song_id = ?", new String[]{songId}, "time desc");
                             boolean exist = false;
                             try {
@@ -257,88 +250,88 @@ public class MainFragment extends e.c.a.h_2 {
                             if (exist) {
                                 ContentValues cv = new ContentValues(1);
                                 cv.put("time", System.currentTimeMillis());
-                                MusicApp.appContext.getContentResolver().update(RecentlyTable.CONTENT_URI, cv, "song_id = ?", new String[]{song.p()});
+                                MusicApp.appContext.getContentResolver().update(RecentlyTable.contentUri, cv, "song_id = ?", new String[]{song.getSongId()});
                             } else {
                                 ContentValues cv = new ContentValues();
                                 cv.put("time", System.currentTimeMillis());
-                                cv.put("song_id", song.p());
-                                cv.put("song_path", song.r());
-                                cv.put("album", song.f());
-                                cv.put("track_number", song.s());
-                                cv.put("album_id", song.e());
-                                cv.put("artist", song.h());
-                                cv.put("type", song.t());
-                                cv.put("cover", song.o());
-                                cv.put("title", song.q());
-                                cv.put("y_url", song.u());
+                                cv.put("song_id", song.getSongId());
+                                cv.put("song_path", song.getSongUrl());
+                                cv.put("album", song.getAlbumName());
+                                cv.put("track_number", song.getTrackNumber());
+                                cv.put("album_id", song.getAlbumId());
+                                cv.put("artist", song.getArtist());
+                                cv.put("type", song.getType());
+                                cv.put("cover", song.getSongCover());
+                                cv.put("title", song.getSongName());
+                                cv.put("y_url", song.getYUrl());
                                 // A non-empty type marks a downloaded song, an empty one a local
                                 // file.
-                                if(!TextUtils.isEmpty(song.t())){
+                                if(!TextUtils.isEmpty(song.getType())){
                                     // download
                                     cv.put("is_local", 0);
                                 }else{
                                     //local
                                     cv.put("is_local", 1);
                                 }
-                                MusicApp.appContext.getContentResolver().insert(RecentlyTable.CONTENT_URI, cv);
+                                MusicApp.appContext.getContentResolver().insert(RecentlyTable.contentUri, cv);
                             }
                         } catch (Throwable e) {
                             e.getMessage();
                         }
                         // Posted even when the database work failed, so listeners still refresh.
-                        h.a.a.c_2.b().a(new DataUpdateEvent());
+                        EventBus.getDefault().post(new DataUpdateEvent());
                     });
                     // Local songs get no playback event here.
                     if(!(song instanceof LocalSong)){
-                        h.a.a.c_2.b().b(new PlaybackEvent(false, song));
+                        EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, song));
                     }
                 }
 
             }
 
             @Override
-            public void onSongChange(SongInfo songInfo) {
+            public void onMusicSwitch(SongInfo songInfo) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onPlayCompletion(SongInfo songInfo) {
 
             }
 
             @Override
-            public void onPause() {
+            public void onPlayerPause() {
 
             }
 
             @Override
-            public void onPrepared(SongInfo songInfo) {
+            public void onPrepared() {
 
             }
 
             @Override
-            public void onStop() {
+            public void onPlayerStop() {
 
             }
 
             @Override
-            public void onBuffer() {
+            public void onBuffering() {
 
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                h.a.a.c_2.b().b(new PlaybackEvent(false, null));
+                EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, null));
                 AppUtils.showShortToastRes(R.string.play_error);
-                SongInfo songInfo = ((MusicPlayerImpl)MusicPlayerHolder.get()).getCurrentSong();
+                SongInfo songInfo = ((MusicPlayerImpl)MusicPlayerHolder.getPlayer()).getNowPlayingSong();
                 String message = "Main onError songInfo " + songInfo;
                 if(songInfo!=null){
                     // Clears a field on the failing song after the error toast.
-                    songInfo.m("");
+                    songInfo.setSongUrl("");
                 }
             }
         };
-        ((MusicPlayerImpl) musicPlayer).addListener(playerListener);
+        ((MusicPlayerImpl) musicPlayer).addPlayerEventListener(playerListener);
 
     }
 
@@ -350,22 +343,22 @@ public class MainFragment extends e.c.a.h_2 {
         try {
             if (badgeDrawable != null) {
                 if (count > 0) {
-                    badgeDrawable.c(count);
+                    badgeDrawable.setBadgeNumber(count);
                 } else {
-                    badgeDrawable.a(true);
+                    badgeDrawable.hide(true);
                     badgeDrawable = null;
                 }
             } else {
                 if (anchor == null) {
                     return;
                 }
-                badgeDrawable = new i.a.a.c_2(v()).a(anchor);
-                badgeDrawable.a(12, true);
+                badgeDrawable = new QBadgeView(getContext()).bindTarget(anchor);
+                badgeDrawable.setBadgeTextSize(12, true);
                 // 8388661 is Gravity.TOP | Gravity.END, placing the badge top right.
-                badgeDrawable.b(8388661);
-                badgeDrawable.d(b.i.b.a_2.a(MusicApp.appContext, R.color.colorAccent));
-                badgeDrawable.a(b.i.b.a_2.a(MusicApp.appContext, R.color.white));
-                badgeDrawable.c(count);
+                badgeDrawable.setBadgeGravity(8388661);
+                badgeDrawable.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
+                badgeDrawable.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.white));
+                badgeDrawable.setBadgeNumber(count);
             }
         } catch (Throwable th) {
             th.getMessage();
@@ -380,12 +373,12 @@ public class MainFragment extends e.c.a.h_2 {
      * Back press closes an open drawer first and consumes it; otherwise it is not consumed.
      */
     @Override
-    public boolean d() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+    public boolean handleBackPress() {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         } else {
-            if (Q0() instanceof MainFragment) {
+            if (getTopFragment() instanceof MainFragment) {
                 navigationView.setCheckedItem(R.id.action_library);
 
             }
@@ -396,8 +389,8 @@ public class MainFragment extends e.c.a.h_2 {
      * Stops the icon animation while paused; x0 starts it again.
      */
     @Override
-    public void t0() {
-        super.t0();
+    public void onPause() {
+        super.onPause();
         if (iconView != null) {
             Drawable drawable = iconView.getDrawable();
             if (drawable instanceof AnimationDrawable) {
@@ -406,22 +399,22 @@ public class MainFragment extends e.c.a.h_2 {
         }
     }
     @Override
-    public void x0() {
-        super.x0();
-        MusicUtils.checkNotNull(Z);
+    public void onResume() {
+        super.onResume();
+        MusicUtils.checkNotNull(activity);
         // Flags gate the three entries first, then each entry is hidden on its own package check.
         if (!FlagStore.getInstance().isAnyEnabled()) {
             navigationView.getMenu().findItem(R.id.action_flashlight).setVisible(false);
             navigationView.getMenu().findItem(R.id.action_theme).setVisible(false);
             navigationView.getMenu().findItem(R.id.action_eq).setVisible(false);
         }
-        if (v.g(AppUtils.joinPackageName(AppUtils.recomPackageNamesA))) {
+        if (AppUtils.isPackageInstalled(AppUtils.joinPackageName(AppUtils.recomPackageNamesA))) {
             navigationView.getMenu().findItem(R.id.action_theme).setVisible(false);
         }
-        if (v.g(AppUtils.joinPackageName(AppUtils.recomPackageNamesB))) {
+        if (AppUtils.isPackageInstalled(AppUtils.joinPackageName(AppUtils.recomPackageNamesB))) {
             navigationView.getMenu().findItem(R.id.action_flashlight).setVisible(false);
         }
-        if (v.g(AppUtils.joinPackageName(AppUtils.recomPackageNamesC))) {
+        if (AppUtils.isPackageInstalled(AppUtils.joinPackageName(AppUtils.recomPackageNamesC))) {
             navigationView.getMenu().findItem(R.id.action_eq).setVisible(false);
         }
         if (iconView != null) {

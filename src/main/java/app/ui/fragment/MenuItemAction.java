@@ -12,7 +12,7 @@ import com.pelnotra.downloadmp3.ui.activitys.EqualizerActivity;
 import com.pelnotra.downloadmp3.ui.activitys.ThemeChooseActivity;
 import com.pelnotra.downloadmp3.ui.flashlight.FlashligthActivity;
 
-import e.c.a.a_2;
+import ext.fragments.support.ExtraTransaction;
 
 /**
  * Runs a drawer choice on the UI thread after the drawer listener returns.
@@ -33,12 +33,12 @@ public class MenuItemAction implements Runnable {
         switch (menuItem.getItemId()) {
             case R.id.action_setting:
                 SettingsFragment fragment = new SettingsFragment();
-                a_2 transaction = mainFragment.Q0().l();
-                ((a_2.b_2) transaction).a(fragment, 0);
+                ExtraTransaction transaction = mainFragment.getTopFragment().extraTransaction();
+                transaction.start(fragment, 0);
                 break;
             case R.id.action_rate_us:
-                RateAppActivity.k = true;
-                RateAppActivity.b(MusicApp.appContext);
+                RateAppActivity.forceShow = true;
+                RateAppActivity.start(MusicApp.appContext);
                 break;
             case R.id.action_share:
                 // Errors while building or starting the share chooser are swallowed so the drawer
@@ -48,9 +48,9 @@ public class MenuItemAction implements Runnable {
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, mainFragment.getShareActivity().getString(R.string.action_share));
                     // The store text is filled with the app name and this package name, in that
                     // order.
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(mainFragment.Z.getString(R.string.store_url2), mainFragment.Z.getString(com.tencent.bugly.crashreport.R.string.app_name), mainFragment.Z.getPackageName()));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(mainFragment.activity.getString(R.string.store_url2), mainFragment.activity.getString(com.tencent.bugly.crashreport.R.string.app_name), mainFragment.activity.getPackageName()));
                     shareIntent.setType("text/plain");
-                    mainFragment.Z.startActivity(Intent.createChooser(shareIntent, mainFragment.Z.getString(R.string.action_share)));
+                    mainFragment.activity.startActivity(Intent.createChooser(shareIntent, mainFragment.activity.getString(R.string.action_share)));
                 } catch (Throwable th) {
                     th.getMessage();
                 }

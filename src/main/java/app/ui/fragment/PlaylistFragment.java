@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.loader.content.Loader;
 
 import app.event.ListUpdateEvent;
 import app.helper.AppSettings;
@@ -16,7 +17,12 @@ import app.helper.AppUtils;
 import app.ui.adapters.HeaderWrapperAdapter;
 import app.ui.base.LoaderFragment;
 
+import lib.recycler.adapter.common.CommonRecyclerAdapter;
+import lib.recycler.adapter.common.holder.RecyclerViewHolder;
 import com.facebook.ads.NativeAd;
+import com.facebook.adds.FallbackAdLoader;
+import com.facebook.adds.NativeAdLoader;
+import com.facebook.adds.data.AdManager;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -25,6 +31,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -49,18 +56,18 @@ public class PlaylistFragment extends LoaderFragment {
     @Override
     public void initView(View view) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(v -> R0());
+        toolbar.setNavigationOnClickListener(v -> pop());
         // Needs a fragment argument bundle holding "name" and "type"; types 4 and 6 also need
         // "playlistid".
-        toolbar.setTitle(t().getString("name"));
+        toolbar.setTitle(getArguments().getString("name"));
         recyclerView = view.findViewById(R.id.folders_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(MusicApp.appContext));
         recyclerView.setHasFixedSize(true);
-        SongAdapter songAdapter = new SongAdapter(Z, R.layout.song_list_item, songs);
+        SongAdapter songAdapter = new SongAdapter(activity, R.layout.song_list_item, songs);
         adapter = new HeaderWrapperAdapter(songAdapter);
         recyclerView.setAdapter(adapter);
         TextView tv = view.findViewById(R.id.path_tv);
-        listType = t().getInt("type");
+        listType = getArguments().getInt("type");
         // Each type uses its own loader id, and updateData must restart the same id, for example
         // type 5 with id 9.
         if (listType == 2) {
@@ -68,14 +75,14 @@ public class PlaylistFragment extends LoaderFragment {
         } else if (listType == 3) {
             registerLoaderCallbacks(8, new SongLoaderCallback(3));
         } else if (listType == 4) {
-            playlistId = t().getString("playlistid");
+            playlistId = getArguments().getString("playlistid");
             registerLoaderCallbacks(4, new SongLoaderCallback(4, playlistId));
         } else if (listType == 5) {
             tv.setVisibility(View.VISIBLE);
             tv.setText(AppSettings.getDownloadPath());
             registerLoaderCallbacks(9, new SongLoaderCallback(5));
         } else if (listType == 6) {
-            playlistId = t().getString("playlistid");
+            playlistId = getArguments().getString("playlistid");
             registerLoaderCallbacks(12, new SongLoaderCallback(6, playlistId));
         } else if(listType == 7){
             // Type 7 uses loader id 1 and a callback built with 1, not 7.
@@ -88,7 +95,10 @@ public class PlaylistFragment extends LoaderFragment {
         return true;
     }
 
-    public class SongAdapter extends c.s.a.a.a_2 implements FastScrollRecyclerView.SectionedAdapter {
+    public class SongAdapter extends CommonRecyclerAdapter implements FastScrollRecyclerView.SectionedAdapter {
+
+        public PlaylistFragment fragment = PlaylistFragment.this;
+        public ArrayList<SongInfo> songs = PlaylistFragment.this.songs;
 
         public SongAdapter(Context context, int layoutResId, List<SongInfo> data) {
             super(context, layoutResId, data);
@@ -97,26 +107,26 @@ public class PlaylistFragment extends LoaderFragment {
 
         @Override
         public String getSectionName(int position) {
-            SongInfo songInfo = (SongInfo) this.d.get(position);
-            String name = songInfo.q();
+            SongInfo songInfo = (SongInfo) this.data.get(position);
+            String name = songInfo.getSongName();
             // Fails on an empty or null title; a section name is one leading character.
             return name.substring(0, 1);
         }
 
         @Override
-        public void a(c.s.a.a.e.c_2 helper, Object item, int position) {
+        public void convert(RecyclerViewHolder helper, Object item, int position) {
             SongInfo songInfo = (SongInfo) item;
-            TextView textView = (TextView) helper.c(com.vungle.warren.R.id.title);
-            textView.setText(songInfo.q());
-            textView = (TextView) helper.c(R.id.artist);
-            textView.setText(songInfo.h());
-            ImageView imageView = (ImageView) helper.c(R.id.song_cover);
-            if (!TextUtils.isEmpty(songInfo.o())) {
-                AppUtils.loadImage(songInfo.o(), imageView, R.drawable.default_album_art);
+            TextView textView = (TextView) helper.getView(com.vungle.warren.R.id.title);
+            textView.setText(songInfo.getSongName());
+            textView = (TextView) helper.getView(R.id.artist);
+            textView.setText(songInfo.getArtist());
+            ImageView imageView = (ImageView) helper.getView(R.id.song_cover);
+            if (!TextUtils.isEmpty(songInfo.getSongCover())) {
+                AppUtils.loadImage(songInfo.getSongCover(), imageView, R.drawable.default_album_art);
             } else {
-                AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfo.e()), imageView, R.drawable.default_album_art);
+                AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfo.getAlbumId()), imageView, R.drawable.default_album_art);
             }
-            helper.c(R.id.menu_btn).setOnClickListener(new SongOptionsClickListener(this, songInfo));
+            helper.getView(R.id.menu_btn).setOnClickListener(new SongOptionsClickListener(this, songInfo));
             helper.itemView.setOnClickListener(new SongPlayClickListener(this, songInfo));
         }
     }
@@ -141,27 +151,27 @@ public class PlaylistFragment extends LoaderFragment {
         }
 
         @Override
-        public void a(b.p.b.b_2 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             List songList = (List) data;
             // Results arriving after the fragment is detached, or null, are dropped.
-            if (X() && songList != null) {
+            if (isAdded() && songList != null) {
                 songs.clear();
                 songs.addAll(songList);
-                NativeAd ad = com.facebook.adds.a_2.b();
+                NativeAd ad = NativeAdLoader.getLoadedAd();
                 // Headers are rebuilt on every load so an old ad never stays in place.
                 adapter.clearHeaders();
                 // An ad header goes only above lists of five or more songs, at key 2, preferring
                 // the native ad, then one fallback view, then the other.
                 if (ad != null && songList.size() > 4) {
-                    adapter.headers.c(2, new HeaderWrapperAdapter.HeaderItem(com.facebook.adds.a_2.a(o(), ad), 2));
+                    adapter.headers.put(2, new HeaderWrapperAdapter.HeaderItem(NativeAdLoader.createAdView(getActivity(), ad), 2));
                 } else {
                     if (songList.size() > 4) {
-                        View header = com.facebook.adds.b_2.b();
+                        View header = FallbackAdLoader.getAdView();
                         if (header == null) {
-                            header = com.facebook.adds.f.b_2.a();
+                            header = AdManager.createAdView();
                         }
                         if (header != null) {
-                            adapter.headers.c(2, new HeaderWrapperAdapter.HeaderItem(header, 2));
+                            adapter.headers.put(2, new HeaderWrapperAdapter.HeaderItem(header, 2));
 
                         }
 
@@ -172,7 +182,7 @@ public class PlaylistFragment extends LoaderFragment {
         }
 
         @Override
-        public void a(b.p.b.b_2 loader) {
+        public void onLoaderReset(Loader loader) {
 
         }
 
@@ -195,7 +205,7 @@ public class PlaylistFragment extends LoaderFragment {
     /**
      * Reloads using the same loader id that initView registered for this type.
      */
-    @h.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(ListUpdateEvent event) {
         if(listType == 2){
             restartLoader(7);

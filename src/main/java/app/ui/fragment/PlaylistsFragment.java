@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.FlagStore;
-import app.event.PlaylistUpdateEvent;
+import app.event.PlaylistChangedEvent;
 import app.model.SongResult;
 import app.ui.adapters.PlaylistAdapter;
 import app.ui.base.LoaderFragment;
 import app.ui.dialog.CreatePlaylistDialog;
 
-import b.i.b.a_2;
-import b.p.b.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.Loader;
 
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.adds.AdFallbackProvider;
-import com.facebook.adds.AdViewProvider;
+import com.facebook.adds.FallbackAdLoader;
+import com.facebook.adds.NativeAdLoader;
 import com.facebook.adds.data.AdManager;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -29,6 +29,7 @@ import com.pelnotra.downloadmp3.MusicApp;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -59,8 +60,8 @@ public class PlaylistsFragment extends LoaderFragment {
             public void onClick(View v) {
                 CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
                 Bundle args = new Bundle();
-                createPlaylistDialog.n(args);
-                createPlaylistDialog.a(u(), "CREATE_PLAYLIST");
+                createPlaylistDialog.setArguments(args);
+                createPlaylistDialog.show(getChildFragmentManager(), "CREATE_PLAYLIST");
             }
         });
         adContainer = view.findViewById(R.id.ad_container);
@@ -70,10 +71,10 @@ public class PlaylistsFragment extends LoaderFragment {
         folderList.setLayoutManager(llm);
         // The adapter holds this same list object, so later updates must clear and refill it in
         // place rather than replace it.
-        PlaylistAdapter adapter = new PlaylistAdapter(v(), R.layout.play_list_item, playlists);
+        PlaylistAdapter adapter = new PlaylistAdapter(getContext(), R.layout.play_list_item, playlists);
         folderList.setAdapter(adapter);
         refreshLayout = view.findViewById(R.id.swipe_refresh);
-        refreshLayout.setColorSchemeColors(a_2.a(MusicApp.appContext, R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -93,8 +94,8 @@ public class PlaylistsFragment extends LoaderFragment {
     /**
      * Runs on the main thread because it touches the loader and, through the callback, the views.
      */
-    @h.a.a.m(threadMode = ThreadMode.MAIN)
-    public void updateData(PlaylistUpdateEvent playlistUpdateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateData(PlaylistChangedEvent playlistUpdateEvent) {
         // Reloads without setting needsRefresh, so event-driven updates skip the layout animation.
         restartLoader(6);
     }
@@ -106,13 +107,13 @@ public class PlaylistsFragment extends LoaderFragment {
         }
 
         @Override
-        public void onLoadFinished(b_2<List<SongResult>> loader,
+        public void onLoadFinished(Loader<List<SongResult>> loader,
                                    List<SongResult> data) {
             // Posted before the X() check so the spinner is always stopped, even if the fragment
             // is gone by then.
             refreshLayout.postDelayed(new StopRefreshRunnable(PlaylistsFragment.this), 100);
             // Skips all view work once X() is false.
-            if (!X()) return;
+            if (!isAdded()) return;
             // A null result keeps the old list on screen.
             if (data != null) {
                 playlists.clear();
@@ -125,9 +126,9 @@ public class PlaylistsFragment extends LoaderFragment {
                 }
                 // Ad view sources are tried in order, each only when the one before gives null;
                 // the last is tried only if a FlagStore flag is enabled.
-                View view = AdViewProvider.getAdView(o());
+                View view = NativeAdLoader.getAdView(getActivity());
                 if (view == null)
-                    view = AdFallbackProvider.getAdView();
+                    view = FallbackAdLoader.getAdView();
                 if (view == null && FlagStore.getInstance().isAnyEnabled())
                     view = AdManager.createAdView();
                 // With no ad view, the container keeps its current visibility and content.
@@ -141,7 +142,7 @@ public class PlaylistsFragment extends LoaderFragment {
         }
 
         @Override
-        public void onLoaderReset(b_2<List<SongResult>> loader) {
+        public void onLoaderReset(Loader<List<SongResult>> loader) {
         }
 
         @Override

@@ -13,10 +13,13 @@ import com.facebook.android.activity.FBRecomDialogActivity2;
 import com.facebook.android.bean.FBRecom;
 import com.musicdownload.mp3download.musicto.R;
 
+import ext.fragments.support.FragmentHostActivity;
+import lib.fragment.base.BaseFragment;
+
 /**
  * Screen whose mask view opens a recommendation dialog for the item below.
  */
-public class RecommendFragment extends e.c.a.h_2 {
+public class RecommendFragment extends BaseFragment {
     /**
      * Shared across all instances; the package name is joined from AppUtils.recomPackageNamesA,
      * the same list MainFragment checks to hide the theme entry.
@@ -29,25 +32,25 @@ public class RecommendFragment extends e.c.a.h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout's root layout params are not applied from the
         // container.
         return inflater.inflate(R.layout.fragment_eq, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        Z.a(toolbar);
-        Z.s().c(true);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         view.findViewById(R.id.mask_view).setOnClickListener(v -> {
-            FBRecomDialogActivity2.a(getHostActivity(), recomItem);
+            FBRecomDialogActivity2.start(getHostActivity(), recomItem);
         });
 
     }
 
-    e.c.a.e_2 getHostActivity() {
-        return Z;
+    FragmentHostActivity getHostActivity() {
+        return activity;
     }
 
 }

@@ -10,23 +10,32 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.async.task.TaskRunner;
 import app.event.SearchUpdateEvent;
 import app.model.TextHolder;
 
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import ext.fragments.support.FragmentHostActivity;
+import lib.fragment.base.BaseFragment;
+import lib.recycler.adapter.common.CommonRecyclerAdapter;
+import lib.recycler.adapter.common.holder.RecyclerViewHolder;
 
 /**
  * Shows a shuffled set of hot search tags and the stored search history, newest first.
  */
-public class SearchFragment extends e.c.a.h_2 {
+public class SearchFragment extends BaseFragment {
 
     public TagFlowLayout tagLayout;
     public List<String> hotSearchTags = new ArrayList<>();
@@ -37,20 +46,20 @@ public class SearchFragment extends e.c.a.h_2 {
      * These static accessors give listener classes outside this fragment access to the host and
      * the history list.
      */
-    public static e.c.a.e_2 getHostActivity(SearchFragment fragment) {
-        return fragment.Z;
+    public static FragmentHostActivity getHostActivity(SearchFragment fragment) {
+        return fragment.activity;
     }
 
     public static RecyclerView getHistoryList(SearchFragment fragment) {
         return fragment.historyList;
     }
 
-    public static e.c.a.e_2 getHostForHistory(SearchFragment fragment) {
-        return fragment.Z;
+    public static FragmentHostActivity getHostForHistory(SearchFragment fragment) {
+        return fragment.activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a null parent, so no parent layout params are applied to the root.
         return inflater.inflate(R.layout.search_fragment, null);
     }
@@ -58,13 +67,13 @@ public class SearchFragment extends e.c.a.h_2 {
     /**
      * Reloads the history off the main thread each time a SearchUpdateEvent arrives.
      */
-    @h.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void udpateData(SearchUpdateEvent event) {
-        c.q.a.f_2.b(new SearchHistoryLoader(this));
+        TaskRunner.execute(new SearchHistoryLoader(this));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         hotSearchTags.clear();
         // "Paramore" is added twice, so it shows as two tags.
@@ -89,17 +98,24 @@ public class SearchFragment extends e.c.a.h_2 {
             }
         });
         tagLayout = view.findViewById(R.id.id_flowlayout);
-        tagLayout.setAdapter(new c.s.b.a.b_2<String>(hotSearchTags) {});
+        tagLayout.setAdapter(new TagAdapter<String>(hotSearchTags) {
+            @Override
+            public View getView(FlowLayout parent, int position, String tag) {
+                View tagView = LayoutInflater.from(activity).inflate(R.layout.search_tag_item, parent, false);
+                ((TextView) tagView.findViewById(R.id.search_tag_tv)).setText(tag);
+                return tagView;
+            }
+        });
 
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 
             @Override
-            public boolean onTagClick(View view, int position, c.s.b.a.a_2 parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Any failure while reading the tag or starting the search is only printed, and
                 // the click still counts as handled.
                 try {
                     String tag = hotSearchTags.get(position);
-                    SearchActivity.startSearchWithQuery(Z, tag);
+                    SearchActivity.startSearchWithQuery(activity, tag);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -108,26 +124,26 @@ public class SearchFragment extends e.c.a.h_2 {
         });
 
         historyList = view.findViewById(R.id.sh_recyclerview);
-        historyList.setLayoutManager(new LinearLayoutManager(Z));
+        historyList.setLayoutManager(new LinearLayoutManager(activity));
         historyList.setHasFixedSize(true);
-        c.s.a.a.a_2<TextHolder> adapter = new c.s.a.a.a_2<TextHolder>(Z,
+        CommonRecyclerAdapter<TextHolder> adapter = new CommonRecyclerAdapter<TextHolder>(activity,
                 R.layout.search_history_item, historyItems) {
             @Override
-            public void a(c.s.a.a.e.c_2 viewHolder,
+            public void convert(RecyclerViewHolder viewHolder,
                           TextHolder item, int position) {
-                ((TextView) viewHolder.c(R.id.history_tv)).setText(item.text);
+                ((TextView) viewHolder.getView(R.id.history_tv)).setText(item.text);
                 // The divider line is hidden only on the last row; rows are recycled, so it must
                 // be set back to visible on every other row.
                 if (position == historyItems.size() - 1)
-                    viewHolder.c(R.id.line).setVisibility(View.GONE);
+                    viewHolder.getView(R.id.line).setVisibility(View.GONE);
                 else
-                    viewHolder.c(R.id.line).setVisibility(View.VISIBLE);
-                viewHolder.c(R.id.close_iv).setOnClickListener(new HistoryDeleteClickListener(SearchFragment.this, item));
+                    viewHolder.getView(R.id.line).setVisibility(View.VISIBLE);
+                viewHolder.getView(R.id.close_iv).setOnClickListener(new HistoryDeleteClickListener(SearchFragment.this, item));
                 viewHolder.itemView.setOnClickListener(new HistoryItemClickListener(SearchFragment.this, item));
             }
         };
         historyList.setAdapter(adapter);
         // The first history load happens here; later reloads come from SearchUpdateEvent.
-        c.q.a.f_2.b(new SearchHistoryLoader(this));
+        TaskRunner.execute(new SearchHistoryLoader(this));
     }
 }

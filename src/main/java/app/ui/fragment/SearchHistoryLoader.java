@@ -7,12 +7,13 @@ import app.model.TextHolder;
 
 import com.pelnotra.downloadmp3.MusicApp;
 
+import app.async.task.BackgroundTask;
 import java.util.ArrayList;
 
 /**
  * Reads the search history in the background and fills the fragment's list on delivery.
  */
-public class SearchHistoryLoader extends c.q.a.e_2 {
+public class SearchHistoryLoader extends BackgroundTask {
 
     public final SearchFragment fragment;
 
@@ -22,7 +23,7 @@ public class SearchHistoryLoader extends c.q.a.e_2 {
     }
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         // Stays null when the query returns no cursor, which tells a(Object) to keep the current
         // list.
         ArrayList<TextHolder> historyItems = null;
@@ -49,11 +50,11 @@ public class SearchHistoryLoader extends c.q.a.e_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         ArrayList<TextHolder> historyItems = (ArrayList<TextHolder>) result;
         if (historyItems == null) return;
         // Results that arrive after X() turns false are dropped.
-        if (!fragment.X()) return;
+        if (!fragment.isAdded()) return;
         fragment.historyItems.clear();
         fragment.historyItems.addAll(historyItems);
         SearchFragment.getHistoryList(fragment).getAdapter().notifyDataSetChanged();

@@ -17,14 +17,17 @@ import androidx.appcompat.widget.Toolbar;
 import app.helper.AppSettings;
 import app.helper.PrefsHolder;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.a.a.b_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.ui.activitys.PrivacyPolicyActivity;
 import com.nononsenseapps.filepicker.FilePickerActivity;
+import ext.fragments.support.FragmentHostActivity;
+import lib.fragment.base.BaseFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,26 +38,26 @@ import java.util.List;
  * Settings screen: blur level, HQ artwork, audio filter, headset, notification and lockscreen
  * toggles, privacy policy, and download folder.
  */
-public class SettingsFragment extends e.c.a.h_2 {
+public class SettingsFragment extends BaseFragment {
     public TextView downloadPathDesc;
 
-    public static e.c.a.e_2 getHostActivity(SettingsFragment fragment) {
-        return fragment.Z;
+    public static FragmentHostActivity getHostActivity(SettingsFragment fragment) {
+        return fragment.activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.setting_fragment,null);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                R0();
+                pop();
             }
         });
         View blurView = view.findViewById(R.id.blur_view_relative);
@@ -64,18 +67,18 @@ public class SettingsFragment extends e.c.a.h_2 {
                 // Index-aligned with R.array.blurChoice: the shown label at index i stores value i
                 // of this array.
                 final String[] view_blur = MusicApp.appContext.getResources().getStringArray(R.array.selectedblur);
-                c.a.a.g_2.a_2 dialog = new c.a.a.g_2.a_2(o());
-                dialog.a(MusicApp.appContext.getResources().getStringArray(R.array.blurChoice));
-                dialog.g(Color.WHITE);
-                dialog.f(R.string.blur_view);
-                dialog.g0 = a_2.a(MusicApp.appContext, R.color.color_424242);
-                dialog.c(a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+                dialog.items(MusicApp.appContext.getResources().getStringArray(R.array.blurChoice));
+                dialog.titleColor(Color.WHITE);
+                dialog.title(R.string.blur_view);
+                dialog.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_424242));
+                dialog.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
                 // The stored blur setting is parsed as an int and used as the preselected index,
                 // so it must be a numeric string in range.
                 int selectedIndex = Integer.parseInt(AppSettings.getViewBlur());
-                c.a.a.g_2.g_3 choiceCallback = new c.a.a.g_2.g_3() {
+                MaterialDialog.ListCallbackSingleChoice choiceCallback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(c.a.a.g_2 dialog, View itemView, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         AppSettings.setViewBlur(view_blur[which]);
                         // Returning false does not stop the stored value from being written first.
                         return false;
@@ -83,17 +86,16 @@ public class SettingsFragment extends e.c.a.h_2 {
                 };
                 // O takes the preselected index, E is set to null, and G takes the choice
                 // callback.
-                dialog.O = selectedIndex;
-                dialog.E = null;
-                dialog.G = choiceCallback;
-                dialog.o = MusicApp.appContext.getString(R.string.cancel);
-                dialog.B = new c.a.a.g_2.j() {
+                dialog.itemsCallback(null);
+                dialog.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
+                dialog.negativeText(MusicApp.appContext.getString(R.string.cancel));
+                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(c.a.a.g_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                };
-                c.a.a.g_2 d = new c.a.a.g_2(dialog);
+                });
+                MaterialDialog d = dialog.build();
                 d.show();
             }
         });
@@ -125,16 +127,16 @@ public class SettingsFragment extends e.c.a.h_2 {
             @Override
             public void onClick(View v) {
                 final String[] audioFilterChoices = MusicApp.appContext.getResources().getStringArray(R.array.audioFilterChoice);
-                c.a.a.g_2.a_2 dialog = new c.a.a.g_2.a_2(o());
-                dialog.a(MusicApp.appContext.getResources().getStringArray(R.array.audioFilter));
-                dialog.g(Color.WHITE);
-                dialog.f(R.string.audiofilter);
-                dialog.g0 = a_2.a(MusicApp.appContext, R.color.color_424242);
-                dialog.c(a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+                dialog.items(MusicApp.appContext.getResources().getStringArray(R.array.audioFilter));
+                dialog.titleColor(Color.WHITE);
+                dialog.title(R.string.audiofilter);
+                dialog.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_424242));
+                dialog.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
                 int selectedIndex = Integer.parseInt(AppSettings.getFilterAudio());
-                c.a.a.g_2.g_3 choiceCallback = new c.a.a.g_2.g_3() {
+                MaterialDialog.ListCallbackSingleChoice choiceCallback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(c.a.a.g_2 dialog, View itemView, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         String choice = audioFilterChoices[which];
                         AppSettings.setFilterAudio(choice);
                         // The stored choice string is parsed back into an index to update the
@@ -144,17 +146,16 @@ public class SettingsFragment extends e.c.a.h_2 {
                         return false;
                     }
                 };
-                dialog.O = selectedIndex;
-                dialog.E = null;
-                dialog.G = choiceCallback;
-                dialog.o = MusicApp.appContext.getString(R.string.cancel);
-                dialog.B = new c.a.a.g_2.j() {
+                dialog.itemsCallback(null);
+                dialog.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
+                dialog.negativeText(MusicApp.appContext.getString(R.string.cancel));
+                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(c.a.a.g_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                };
-                c.a.a.g_2 d = new c.a.a.g_2(dialog);
+                });
+                MaterialDialog d = dialog.build();
                 d.show();
             }
         });
@@ -228,7 +229,7 @@ public class SettingsFragment extends e.c.a.h_2 {
                 // Start the picker in the current download directory
                 i.putExtra("nononsense.intent.START_PATH", AppSettings.getDownloadPath());
 
-                a(i, 102, null);
+                startActivityForResult(i, 102, null);
 
 
             }
@@ -239,7 +240,7 @@ public class SettingsFragment extends e.c.a.h_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Resolve the picked directory and store it as the download path
         if (requestCode == 102 && resultCode == -1) {
             List<Uri> files = new ArrayList<Uri>();

@@ -20,7 +20,7 @@ import com.facebook.adds.FallbackAdLoader;
 import com.facebook.adds.NativeAdLoader;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.adds.data.AdManager;
-import com.facebook.android.cache.DiskCache;
+import com.facebook.android.util.DiskCache;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -30,8 +30,8 @@ import app.core.SongApi;
 import app.helper.AppUtils;
 import app.ui.songlist.SpacingItemDecoration;
 
-import lib.async.task.BackgroundTask;
-import lib.async.task.TaskRunner;
+import app.async.task.BackgroundTask;
+import app.async.task.TaskRunner;
 import lib.fragment.base.BaseFragment;
 import lib.recycler.adapter.common.CommonRecyclerAdapter;
 import lib.recycler.adapter.common.holder.RecyclerViewHolder;
@@ -100,7 +100,7 @@ public class SongListFragment extends BaseFragment {
 
         int loadCount = 0;
         @Override
-        public void onPostExecute(Object result) {
+        public void onSuccess(Object result) {
             final List<SongInfo> songs = (List<SongInfo>) result;
             // Empty or missing results leave the current list in place, and nothing is touched
             // once the fragment is detached.
@@ -114,7 +114,7 @@ public class SongListFragment extends BaseFragment {
                 final String cacheKey = SongListFragment.class.getSimpleName() + loadCount;
                 TaskRunner.getHandler().post(() -> {
                     // Cache lifetime is 5 days in seconds: 5 * 24 * 60 * 60 = 432000.
-                    DiskCache.get(MusicApp.appContext).put(cacheKey, (Serializable) songs, 5 * 24 * 60 * 60);
+                    DiskCache.getInstance(MusicApp.appContext).putObject(cacheKey, (Serializable) songs, 5 * 24 * 60 * 60);
                 });
             }
 
@@ -165,7 +165,7 @@ public class SongListFragment extends BaseFragment {
 
             // Reads whatever list the cache holds for the current key; anything that is not a List
             // falls through to the network.
-            Object obj = DiskCache.get(MusicApp.appContext).getAsObject(SongListFragment.class.getSimpleName() + loadCount);
+            Object obj = DiskCache.getInstance(MusicApp.appContext).getObject(SongListFragment.class.getSimpleName() + loadCount);
 
             String message = "initData doInBackground obj " + obj;
 

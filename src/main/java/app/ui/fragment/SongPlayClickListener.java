@@ -2,7 +2,9 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import c.k.a.h.b_2;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayer;
+import com.musiclib.player.control.MusicPlayerImpl;
 
 import com.lzx.musiclibs.provider.SongInfo;
 
@@ -22,9 +24,9 @@ public class SongPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final b_2 player = c.k.a.c_2.b();
+        final MusicPlayer player = MusicPlayerHolder.getPlayer();
         // indexOf uses SongInfo equality and gives -1 if the song is no longer in the list.
         int position = owner.songs.indexOf(song);
-        ((c.k.a.h.c_2) player).a(owner.songs, position);
+        ((MusicPlayerImpl) player).playMusic(owner.songs, position);
     }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import musicbox.util.StringDecoder;
 import app.core.FlagStore;
@@ -28,15 +30,16 @@ import app.music.browse.PagedSearchEngine;
 import app.music.browse.PagedSongFragment;
 import app.music.browse.RemoteSearchEngine;
 import com.facebook.ads.NativeAd;
-import com.facebook.adds.AdViewCache;
-import com.facebook.adds.NativeAdHelper;
+import com.facebook.adds.FallbackAdLoader;
+import com.facebook.adds.NativeAdLoader;
 import com.facebook.adds.data.AdManager;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
 import com.pelnotra.downloadmp3.ui.widget.LoadingEmptyView;
+import com.paginate.Paginate;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,7 @@ import java.util.List;
  * Base search engine fragment, it retrieves the songs placeing them into a list.
  * Loads music data into an ArrayList of SongInfo.
  */
-public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p.a.a_2.a_3 {
+public abstract class BaseSearchFragment extends LazyLoadFragment implements LoaderManager.LoaderCallbacks {
     public static final String TAG = StringDecoder.decode("");
     public SearchActivity searchActivity;
     public boolean isLoadingMore, isPaused;
@@ -54,7 +57,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
     public RecyclerView recyclerView;
     public SongAdapter songAdapter;
     public HeaderWrapperAdapter adapter;
-    public c.p.a_2 endlessScroll;
+    public Paginate endlessScroll;
     public ArrayList<SongInfo> songs = new ArrayList<>();
     // true while the first page of a new query is loading
     public volatile boolean isNewSearch = false;
@@ -72,7 +75,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
     public void onInvisibleToUser() {
         super.onInvisibleToUser();
         try {
-            c_2.b().d(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -83,46 +86,46 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
             return;
         }
 
-        b.p.b.b_2 loader = searchActivity.n().a(getLoaderId());
+        Loader loader = searchActivity.getSupportLoaderManager().getLoader(getLoaderId());
         if (loader != null) {
-            loader.c();
+            loader.forceLoad();
         } else {
-            searchActivity.n().a(getLoaderId(), null, this);
+            searchActivity.getSupportLoaderManager().initLoader(getLoaderId(), null, this);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.base_search_engine_fragment, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        searchActivity = (SearchActivity) o();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        searchActivity = (SearchActivity) getActivity();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadingView = (LoadingEmptyView) view.findViewById(R.id.loading_view);
         if (savedInstanceState != null) {
             query = savedInstanceState.getString(StringDecoder.decode(""));
         }
 
-        songAdapter = new SongAdapter(Z, R.layout.song_list_item, songs);
+        songAdapter = new SongAdapter(activity, R.layout.song_list_item, songs);
         songAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 if (songAdapter.getItemCount() < 1)
-                    loadingView.showEmpty(Z.getString(R.string.search_empty_text));
+                    loadingView.showEmpty(activity.getString(R.string.search_empty_text));
             }
         });
 
         adapter = new HeaderWrapperAdapter(songAdapter);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -146,14 +149,14 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
     }
 
     @Override
-    public b.p.b.b_2<List<SongInfo>> a(int id, Bundle args) {
+    public Loader<List<SongInfo>> onCreateLoader(int id, Bundle args) {
         return createLoader();
     }
 
     @Override
-    public void a(b.p.b.b_2 loader, Object result) {
+    public void onLoadFinished(Loader loader, Object result) {
         List<SongInfo> data = (List<SongInfo>) result;
-        if (X()) {
+        if (isAdded()) {
             if (loadingView != null)
                 loadingView.hide();
 
@@ -171,16 +174,16 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
                     isNewSearch = false;
                     adapter.clearHeaders();
                     int position = adapter.getItemCount();
-                    NativeAd nativeAd = NativeAdHelper.getLoadedAd();
+                    NativeAd nativeAd = NativeAdLoader.getLoadedAd();
                     if (nativeAd != null && data.size() > 4)
-                        adapter.headers.c(position + 2, new HeaderWrapperAdapter.HeaderItem(NativeAdHelper.createAdView(o(), nativeAd), 2));
+                        adapter.headers.put(position + 2, new HeaderWrapperAdapter.HeaderItem(NativeAdLoader.createAdView(getActivity(), nativeAd), 2));
                     else if (data.size() > 4) {
-                        View view = AdViewCache.getAdView();
+                        View view = FallbackAdLoader.getAdView();
                         if (view == null && FlagStore.getInstance().isAnyEnabled())
                             view = AdManager.createAdView();
 
                         if (view != null)
-                            adapter.headers.c(position + 2, new HeaderWrapperAdapter.HeaderItem(view, 2));
+                            adapter.headers.put(position + 2, new HeaderWrapperAdapter.HeaderItem(view, 2));
                     }
                     songs.clear();
                     songs.addAll(data);
@@ -188,19 +191,19 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
                 } else {
                     int position = adapter.getItemCount();
                     int c = data.size();
-                    NativeAd nativeAd = NativeAdHelper.getLoadedAd();
+                    NativeAd nativeAd = NativeAdLoader.getLoadedAd();
                     if (nativeAd != null && data.size() > 4) {
                         int headerPosition = position + 2;
-                        adapter.headers.c(headerPosition, new HeaderWrapperAdapter.HeaderItem(NativeAdHelper.createAdView(o(), nativeAd), headerPosition));
+                        adapter.headers.put(headerPosition, new HeaderWrapperAdapter.HeaderItem(NativeAdLoader.createAdView(getActivity(), nativeAd), headerPosition));
                         c += 1;
                     } else if (data.size() > 4) {
-                        View view = AdViewCache.getAdView();
+                        View view = FallbackAdLoader.getAdView();
                         if (view == null && FlagStore.getInstance().isAnyEnabled())
                             view = AdManager.createAdView();
 
                         if (view != null) {
                             int headerPosition = position + 2;
-                            adapter.headers.c(headerPosition, new HeaderWrapperAdapter.HeaderItem(view, headerPosition));
+                            adapter.headers.put(headerPosition, new HeaderWrapperAdapter.HeaderItem(view, headerPosition));
                             c += 1;
                         }
                     }
@@ -212,28 +215,20 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
             } else {
                 if (isNewSearch) {
                     isNewSearch = false;
-                    loadingView.showEmpty(Z.getString(R.string.empty));
+                    loadingView.showEmpty(activity.getString(R.string.empty));
                 }
             }
 
             if (isEndlessEnabled()) {
                 if (endlessScroll == null && recyclerView != null) {
-                    if (recyclerView.getAdapter() == null) {
-                        throw new IllegalStateException("Adapter needs to be set!");
-                    }
-                    if (recyclerView.getLayoutManager() == null) {
-                        throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
-                    }
-                    c.p.b.b_2 loadingItemCreator = c.p.b.b_2.a;
-                    c.p.b.a_2 spanLookup = new c.p.b.a_2(recyclerView.getLayoutManager());
-                    endlessScroll = new c.p.b.d_2(recyclerView, endlessCallback, 2, true, loadingItemCreator, spanLookup);
+                    endlessScroll = Paginate.with(recyclerView, endlessCallback).setLoadingTriggerThreshold(2).addLoadingListItem(true).build();
                 }
-                endlessScroll.a(true);
+                endlessScroll.setHasMoreDataToLoad(true);
                 isLoadingMore = false;
                 isPaused = false;
             } else {
                 if (endlessScroll != null) {
-                    endlessScroll.a(false);
+                    endlessScroll.setHasMoreDataToLoad(false);
                     isLoadingMore = false;
                     isPaused = true;
                 }
@@ -242,53 +237,45 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
     }
 
     /* Pagination callbacks: reports whether loading is paused and loads the next page */
-    public c.p.a_2.a_3 endlessCallback = new c.p.a_2.a_3() {
+    public Paginate.Callbacks endlessCallback = new Paginate.Callbacks() {
         @Override
-        public boolean a() {
+        public boolean hasLoadedAllItems() {
             return isPaused;
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             StringDecoder.decode("");
             StringDecoder.decode("");
             initLoader();
         }
+
+        @Override
+        public boolean isLoading() {
+            return isLoadingMore;
+        }
     };
 
     @Override
-    public void a(b.p.b.b_2 loader) {
+    public void onLoaderReset(Loader loader) {
         songs.clear();
         if (recyclerView != null)
             recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroy() {
+        super.onDestroy();
         if (endlessScroll != null) {
             // detach the pagination from the list and restore the original adapter and span lookup
-            c.p.b.d_2 paginate = (c.p.b.d_2) endlessScroll;
-            paginate.a.removeOnScrollListener(paginate.f);
-            if (paginate.a.getAdapter() instanceof c.p.b.e_2) {
-                RecyclerView.Adapter wrappedAdapter = ((c.p.b.e_2) paginate.a.getAdapter()).c;
-                wrappedAdapter.unregisterAdapterDataObserver(paginate.g);
-                paginate.a.setAdapter(wrappedAdapter);
-            }
-            if (paginate.a.getLayoutManager() instanceof GridLayoutManager) {
-                c.p.b.f_2 wrapperLookup = paginate.e;
-                if (wrapperLookup != null) {
-                    GridLayoutManager.SpanSizeLookup originalLookup = wrapperLookup.e;
-                    ((GridLayoutManager) paginate.a.getLayoutManager()).setSpanSizeLookup(originalLookup);
-                }
-            }
+            endlessScroll.unbind();
             endlessScroll = null;
         }
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         recyclerView = null;
     }
 
@@ -298,7 +285,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements b.p
                 return;
 
             this.query = query;
-            if (!X())
+            if (!isAdded())
                 return;
 
             showLoading();

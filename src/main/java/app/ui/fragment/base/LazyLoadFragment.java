@@ -2,27 +2,27 @@ package app.ui.fragment.base;
 
 import android.os.Bundle;
 
-import e.c.a.h_2;
+import lib.fragment.base.BaseFragment;
 
 /**
  * 懒加载Fragment
  */
-public abstract class LazyLoadFragment extends h_2 {
+public abstract class LazyLoadFragment extends BaseFragment {
     public boolean isCreated;
     public boolean isVisibleToUser;
     public boolean needsLoad = true; // 是否需要加载数据
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         isCreated = true;
         loadIfReady();
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
-        if (K) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             loadIfReady();
         } else {
@@ -41,7 +41,7 @@ public abstract class LazyLoadFragment extends h_2 {
         if (isCreated && isVisibleToUser && needsLoad) {
             loadData();
             needsLoad = false;
-        } else if (isVisibleToUser && X()) {
+        } else if (isVisibleToUser && isAdded()) {
             ((BaseSearchFragment) this).loadData();
         }
     }
