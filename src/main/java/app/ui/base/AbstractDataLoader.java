@@ -46,7 +46,7 @@ public abstract class AbstractDataLoader<T> extends ContentLoader<T> {
             });
         }
 
-        NativeAdLoader.loadAd("YOUR_PLACEMENT_ID");
+        NativeAdLoader.load("YOUR_PLACEMENT_ID");
         FallbackAdLoader.preload(null);
         return parseQuery(request.query);
     }

@@ -161,7 +161,7 @@ public class SongListFragment extends BaseFragment {
         @Override
         public Object doInBackground() throws InterruptedException {
             NativeAdLoader.load("YOUR_PLACEMENT_ID");
-            FallbackAdLoader.preload();
+            FallbackAdLoader.preload(null);
 
             // Reads whatever list the cache holds for the current key; anything that is not a List
             // falls through to the network.
