@@ -247,6 +247,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
         public void onLoadMore() {
             StringDecoder.decode("");
             StringDecoder.decode("");
+            isLoadingMore = true;
             initLoader();
         }
 
