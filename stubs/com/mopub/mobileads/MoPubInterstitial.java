@@ -5,4 +5,9 @@ public class MoPubInterstitial {
     public boolean isReady() {
         return false;
     }
+
+    // Nothing ever loads, so nothing is shown
+    public boolean show() {
+        return false;
+    }
 }

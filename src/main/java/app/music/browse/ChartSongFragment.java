@@ -15,11 +15,19 @@ import com.pelnotra.downloadmp3.MusicApp;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+
 public class ChartSongFragment extends BaseSearchFragment {
 
     public static final ArrayList<String> selectedKeys = new ArrayList<String>(1);
     public volatile boolean loading;
-    public h.d.a.a.i_2 pageToken;
+    public Page pageToken;
 
     public ChartSongFragment() {
         super();
@@ -70,15 +78,15 @@ public class ChartSongFragment extends BaseSearchFragment {
 
             try {
                 ArrayList<SongInfo> tracks = new ArrayList<>();
-                List<h.d.a.a.c_2> songs = null;
+                List<InfoItem> songs = null;
                 if (this.fragment.pageToken == null) {
-                    h.d.a.a.g_2 response = h.d.a.a.s.c_2.a(h.c.a.g_2.b(0), h.c.a.g_2.b(0).d().b(this.fragment.query, ChartSongFragment.getSelectedKeys(), ""));
-                    this.fragment.pageToken = response.a();
-                    songs = response.b();
+                    ListInfo response = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(this.fragment.query, ChartSongFragment.getSelectedKeys(), ""));
+                    this.fragment.pageToken = response.getNextPage();
+                    songs = response.getRelatedItems();
                 } else {
-                    h.d.a.a.f_2.a_2 pagedSongs = h.d.a.a.s.c_2.a(h.c.a.g_2.b(0), h.c.a.g_2.b(0).d().b(this.fragment.query, ChartSongFragment.getSelectedKeys(), ""), this.fragment.pageToken);
-                    this.fragment.pageToken = pagedSongs.b;
-                    songs = pagedSongs.a;
+                    ListExtractor.InfoItemsPage pagedSongs = SearchInfo.getMoreItems(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(this.fragment.query, ChartSongFragment.getSelectedKeys(), ""), this.fragment.pageToken);
+                    this.fragment.pageToken = pagedSongs.getNextPage();
+                    songs = pagedSongs.getItems();
                 }
                 if (this.fragment.pageToken != null) {
                     ChartSongFragment.setLoading(fragment,true);
@@ -87,21 +95,21 @@ public class ChartSongFragment extends BaseSearchFragment {
                 }
                 if (songs != null) {
                     ArrayList<SongInfo> songInfos = new ArrayList<>();
-                    for (h.d.a.a.c_2 s : songs) {
+                    for (InfoItem s : songs) {
                         final SongInfo track = new SongInfo();
                         String CID = StringDecoder.decode("");
-                        track.n(CID);
-                        h.d.a.a.u.f_2 song = (h.d.a.a.u.f_2) s;
-                        String PID = song.e();
-                        track.k(PID);
-                        String RID = song.b();
-                        track.l(RID);
-                        String LID = song.f();
-                        track.f(LID);
-                        String DID = song.d();
-                        track.j(DID);
-                        String STID = s.e();
-                        track.p(STID);
+                        track.setType(CID);
+                        StreamInfoItem song = (StreamInfoItem) s;
+                        String PID = song.getUrl();
+                        track.setSongId(PID);
+                        String RID = song.getName();
+                        track.setSongName(RID);
+                        String LID = song.getUploaderName();
+                        track.setUploader(LID);
+                        String DID = song.getThumbnailUrl();
+                        track.setSongCover(DID);
+                        String STID = s.getUrl();
+                        track.setYUrl(STID);
                         songInfos.add(track);
                     }
                     tracks.addAll(songInfos);
@@ -124,7 +132,7 @@ public class ChartSongFragment extends BaseSearchFragment {
         return loading;
     }
 
-    public static h.d.a.a.i_2 setPageToken(ChartSongFragment fragment, h.d.a.a.i_2 pageToken) {
+    public static Page setPageToken(ChartSongFragment fragment, Page pageToken) {
         fragment.pageToken = pageToken;
         return fragment.pageToken;
     }

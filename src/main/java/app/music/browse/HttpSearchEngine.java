@@ -99,11 +99,11 @@ public class HttpSearchEngine extends BaseSearchFragment {
                 for (int i=0; i<array.length(); i++){
                     JSONObject json = array.getJSONObject(i);
                     SongInfo songInfo = new SongInfo();
-                    songInfo.n(StringDecoder.decode(""));
-                    songInfo.l(json.getString(StringDecoder.decode("")));
-                    songInfo.j(json.getString(StringDecoder.decode("")));
-                    songInfo.d(json.getString(StringDecoder.decode("")));
-                    songInfo.k(String.valueOf(json.getLong(StringDecoder.decode(""))));
+                    songInfo.setType(StringDecoder.decode(""));
+                    songInfo.setSongName(json.getString(StringDecoder.decode("")));
+                    songInfo.setSongCover(json.getString(StringDecoder.decode("")));
+                    songInfo.setArtist(json.getString(StringDecoder.decode("")));
+                    songInfo.setSongId(String.valueOf(json.getLong(StringDecoder.decode(""))));
                     songInfos.add(songInfo);
                 }
             } catch (Throwable e) {

@@ -2,7 +2,7 @@ package app.music.browse;
 
 import android.content.Context;
 
-import b.w.v;
+import app.helper.AppUtils;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -48,7 +48,7 @@ public class LocalSearchEngine extends BaseSearchFragment {
 
         @Override
         public Object parseQuery(String query) {
-            List<SongInfo> allSongs=v.b(engine.query);
+            List<SongInfo> allSongs=AppUtils.searchSongs(engine.query);
             return allSongs;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import b.w.v;
+import app.helper.AppUtils;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -47,14 +47,14 @@ public class MixedSearchEngine extends BaseSearchFragment {
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(StringDecoder.decode(""), offset);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (savedInstanceState != null) {
             offset = savedInstanceState.getInt(StringDecoder.decode(""), 0);
@@ -93,7 +93,7 @@ public class MixedSearchEngine extends BaseSearchFragment {
                     engine.hasMore = false;
                 }
             } else {
-                List<SongInfo> allSongs = v.b(engine.query);
+                List<SongInfo> allSongs = AppUtils.searchSongs(engine.query);
                 if (allSongs != null && allSongs.size() > 0) {
                     Collections.shuffle(allSongs);
                     songInfos.addAll(allSongs);

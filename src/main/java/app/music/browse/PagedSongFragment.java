@@ -7,6 +7,8 @@ import android.view.View;
 
 import musicbox.util.StringDecoder;
 import app.helper.ContentLoader;
+import app.net.http.JsonResponse;
+import app.net.http.RequestExecutor;
 import app.ui.base.AbstractDataLoader;
 import app.ui.fragment.base.BaseSearchFragment;
 
@@ -83,16 +85,16 @@ public class PagedSongFragment extends BaseSearchFragment{
             try {
 
                 String url = StringDecoder.decode("") + fragment.page + StringDecoder.decode("") + fragment.query;
-                c.c.a.a_2.f_2 b = new c.c.a.a_2.f_2<>(url);
-                b.a(StringDecoder.decode(""), StringDecoder.decode(""));
-                b.a(StringDecoder.decode(""), StringDecoder.decode(""));
-                b.a(StringDecoder.decode(""), StringDecoder.decode(""));
-                c.c.a.a_2 request = new c.c.a.a_2<>(b);
-                c.c.a.c_2 resp = request.c();
+                RequestExecutor.RequestBuilder b = new RequestExecutor.RequestBuilder<>(url);
+                b.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                b.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                b.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                RequestExecutor request = new RequestExecutor<>(b);
+                JsonResponse resp = request.requestJson();
 
-                if (resp.a()) {
+                if (resp.isSuccessful()) {
                     // Read results
-                    JSONObject data = ((JSONObject) resp.a).getJSONObject(StringDecoder.decode(""));
+                    JSONObject data = ((JSONObject) resp.body).getJSONObject(StringDecoder.decode(""));
                     long total = data.getLong(StringDecoder.decode(""));
                     JSONArray songArray = data.getJSONArray(StringDecoder.decode(""));
                     songs = new ArrayList<SongInfo>();
@@ -100,16 +102,16 @@ public class PagedSongFragment extends BaseSearchFragment{
                         SongInfo song = new SongInfo();
                         JSONObject item = songArray.getJSONObject(index);
 
-                        song.l(item.getString(StringDecoder.decode("")));
-                        song.k(String.valueOf(item.getLong(StringDecoder.decode(""))));
-                        song.c(item.getString(StringDecoder.decode("")));
-                        song.j(item.getString(StringDecoder.decode("")));
-                        song.d(item.getString(StringDecoder.decode("")));
-                        song.m(item.getString(StringDecoder.decode("")));
-                        song.g(item.getString(StringDecoder.decode("")));
-                        song.n(StringDecoder.decode(""));
+                        song.setSongName(item.getString(StringDecoder.decode("")));
+                        song.setSongId(String.valueOf(item.getLong(StringDecoder.decode(""))));
+                        song.setAlbumName(item.getString(StringDecoder.decode("")));
+                        song.setSongCover(item.getString(StringDecoder.decode("")));
+                        song.setArtist(item.getString(StringDecoder.decode("")));
+                        song.setSongUrl(item.getString(StringDecoder.decode("")));
+                        song.setDownloadUrl(item.getString(StringDecoder.decode("")));
+                        song.setType(StringDecoder.decode(""));
 
-                        if (!TextUtils.isEmpty(song.j())) {
+                        if (!TextUtils.isEmpty(song.getDownloadUrl())) {
                             songs.add(song);
                         }
 

@@ -17,8 +17,8 @@ import app.helper.AppUtils;
 import app.helper.ContentLoader;
 import app.ui.base.AbstractDataLoader;
 import app.ui.fragment.base.BaseSearchFragment;
-import app.net.request.JsonResponse;
-import app.net.request.RequestExecutor;
+import app.net.http.JsonResponse;
+import app.net.http.RequestExecutor;
 
 public class RemoteSearchEngine extends BaseSearchFragment {
     public int pageIndex = 1;
@@ -70,9 +70,9 @@ public class RemoteSearchEngine extends BaseSearchFragment {
                     builder.addParam(StringDecoder.decode(""),query);
                     builder.addParam(StringDecoder.decode(""),query);
 
-                    JsonResponse response = new RequestExecutor(builder).execute();
+                    JsonResponse response = new RequestExecutor(builder).requestJson();
 
-                    if (response.isSuccess()) {
+                    if (response.isSuccessful()) {
                         JSONObject jsonObject = (JSONObject) response.body;
                         JSONArray array = jsonObject.getJSONObject(StringDecoder.decode(""))
                                 .getJSONObject(StringDecoder.decode(""))
@@ -82,12 +82,12 @@ public class RemoteSearchEngine extends BaseSearchFragment {
                         for (int i=0; i<array.length(); i++){
                             JSONObject json = array.getJSONObject(i);
                             SongInfo songInfo = new SongInfo();
-                            songInfo.l(json.getString(StringDecoder.decode("")));
-                            songInfo.j(json.getString(StringDecoder.decode("")));
-                            songInfo.k(json.getString(StringDecoder.decode("")));
-                            songInfo.n(StringDecoder.decode(""));
-                            songInfo.d(json.getString(StringDecoder.decode("")));
-                            songInfo.c(json.getString(StringDecoder.decode("")));
+                            songInfo.setSongName(json.getString(StringDecoder.decode("")));
+                            songInfo.setSongCover(json.getString(StringDecoder.decode("")));
+                            songInfo.setSongId(json.getString(StringDecoder.decode("")));
+                            songInfo.setType(StringDecoder.decode(""));
+                            songInfo.setArtist(json.getString(StringDecoder.decode("")));
+                            songInfo.setAlbumName(json.getString(StringDecoder.decode("")));
                             parsed.add(songInfo);
                         }
                         songInfos = parsed;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.async.task.BackgroundTask;
@@ -22,15 +23,16 @@ import app.helper.AppSettings;
 import app.helper.AppUtils;
 import app.model.SongCounts;
 import app.ui.fragment.base.BaseSearchFragment;
-import app.stats.events.helper.EventHelper;
-import base.ui.fragment.BaseFragment;
+import lib.fragment.base.BaseFragment;
 
+import com.facebook.android.util.RecomUtils;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.tabs.TabLayout;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
-import f.a0;
-import f.b0;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -48,9 +50,9 @@ public class SearchFragment extends BaseFragment {
      */
     public final void showResults() {
         if (FlagStore.getInstance().isAnyEnabled() && viewPager != null && tabLayout != null) {
-            pagerAdapter = new TabPagerAdapter(u(), 0);
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), 0);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(pagerAdapter.getTabCount());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);
 
             viewPager.setVisibility(View.VISIBLE);
@@ -66,9 +68,9 @@ public class SearchFragment extends BaseFragment {
             try {
                 fallbackEngine = BaseSearchFragment.createFragment(MixedSearchEngine.class);
                 ((MixedSearchEngine) fallbackEngine).startLoading = true;
-                b.m.a.l tran = u().beginTransaction();
-                tran.a(R.id.search_content, fallbackEngine, null);
-                tran.b();
+                FragmentTransaction tran = getChildFragmentManager().beginTransaction();
+                tran.add(R.id.search_content, fallbackEngine, null);
+                tran.commit();
             } catch(Throwable e) {
                 e.getMessage();
             }
@@ -76,7 +78,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     public void search(final String query) {
-        if(TextUtils.isEmpty(query) || !X()) {
+        if(TextUtils.isEmpty(query) || !isAdded()) {
             return;
         }
 
@@ -114,16 +116,14 @@ public class SearchFragment extends BaseFragment {
                 public Object doInBackground() throws InterruptedException {
                     SongCounts songCounts = null;
                     try {
-                        final b0.a_2 reqBuilder = new b0.a_2();
-                        reqBuilder.a(ApiHosts.apiHost);
+                        final Request.Builder reqBuilder = new Request.Builder();
+                        reqBuilder.url(ApiHosts.apiHost);
 
-                        final b0 request = reqBuilder.a();
+                        final Request request = reqBuilder.build();
 
-                        final f.e_2 call = com.facebook.android.g.c_2.a().a(request);
+                        final Call call = RecomUtils.getHttpClient().newCall(request);
 
-                        final a0 response = (a0) call;
-
-                        final String resultString = response.b().h.string();
+                        final String resultString = call.execute().body().string();
 
                         final JSONObject jsonObject = new JSONObject(resultString);
 
@@ -145,10 +145,10 @@ public class SearchFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPostExecute(Object result) {
+                public void onSuccess(Object result) {
                     final SongCounts songCounts = (SongCounts) result;
                     AppSettings.disableUpdateCheck();
-                    final boolean isAdded = X();
+                    final boolean isAdded = isAdded();
                     if (!isAdded) {
                         return;
                     }
@@ -165,9 +165,9 @@ public class SearchFragment extends BaseFragment {
                             FlagStore.getInstance().setPremium(false);
                             FlagStore.getInstance().setAdFree(false);
                             FlagStore.getInstance().setTrialActive(false);
-                            final com.facebook.appevents.m logger = com.facebook.appevents.m.b(MusicApp.appContext);
+                            final AppEventsLogger logger = AppEventsLogger.newLogger(MusicApp.appContext);
                             final Bundle params = new Bundle();
-                            EventHelper.putAndLog("DhoXDA==", params, country, "HhAdDS0tLCw=", logger, params);
+                            params.putString(StringDecoder.decode("DhoXDA=="), country); logger.logEvent(StringDecoder.decode("HhAdDS0tLCw="), params);
                         }
                         if (FlagStore.getInstance().isInList(country, songCounts.allCount)) {
                             String TAG2 = StringDecoder.decode("");
@@ -212,22 +212,22 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(pagerAdapter != null) {
             AppSettings.setSearchEngine(viewPager.getCurrentItem());
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_engine_fragment, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
         progressBar = view.findViewById(R.id.search_progress_bar);
@@ -235,7 +235,7 @@ public class SearchFragment extends BaseFragment {
         String TAG = StringDecoder.decode("");
         String msg = StringDecoder.decode("") + savedInstanceState;
 
-        final Bundle args = g;
+        final Bundle args = getArguments();
         if (args != null) {
             String searchString = args.getString(StringDecoder.decode(""));
             String TAG2 = StringDecoder.decode("");

@@ -1,6 +1,8 @@
 package app.music.browse;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import musicbox.util.StringDecoder;
 import app.core.FlagStore;
@@ -9,7 +11,7 @@ import app.ui.fragment.base.BaseSearchFragment;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends b.m.a.k  {
+public class TabPagerAdapter extends FragmentPagerAdapter  {
 
     public String[] titles = new String[]{StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode("")};
     public ArrayList<BaseSearchFragment> fragments=new ArrayList<BaseSearchFragment>();
@@ -19,12 +21,12 @@ public class TabPagerAdapter extends b.m.a.k  {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
 
-    public TabPagerAdapter(b.m.a.h_2 mgr,int behavior) {
+    public TabPagerAdapter(FragmentManager mgr,int behavior) {
         super(mgr,behavior);
 
         if (FlagStore.getInstance().adFreeShown) {
@@ -97,7 +99,7 @@ public class TabPagerAdapter extends b.m.a.k  {
     }
 
     @Override
-    public Fragment b(int pos) {
+    public Fragment getItem(int pos) {
         return this.fragments.get(pos);
     }
 
@@ -124,7 +126,7 @@ public class TabPagerAdapter extends b.m.a.k  {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import b.b.a.x;
+import androidx.core.content.ContextCompat;
 
 import com.pelnotra.downloadmp3.model.Artist;
 
@@ -27,7 +27,7 @@ public class ArtistLoader extends ContentLoader {
     @Override
     public Object load() {
         List<Artist> artists = null;
-        if (x.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             artists = new ArrayList<>();
 
             // selection, selectionArgs and sortOrder are public fields and must be set before

@@ -35,20 +35,20 @@ public class DownloadedSongLoader extends ContentLoader {
                     // non-empty and that file exists.
                     SongInfo song = new LocalSong();
                     String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                    song.l(title);
+                    song.setSongName(title);
                     String path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
-                    song.m(path);
+                    song.setSongUrl(path);
                     String artist = cursor.getString(cursor.getColumnIndexOrThrow("artistName"));
-                    song.d(artist);
+                    song.setArtist(artist);
                     String album = cursor.getString(cursor.getColumnIndexOrThrow("albumName"));
-                    song.c(album);
+                    song.setAlbumName(album);
                     // The numeric id column is stored as a string.
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
-                    song.k(String.valueOf(id));
+                    song.setSongId(String.valueOf(id));
                     String cover = cursor.getString(cursor.getColumnIndexOrThrow("image"));
-                    song.j(cover);
-                    if (!TextUtils.isEmpty(song.r())) {
-                        File file = new File(song.r());
+                    song.setSongCover(cover);
+                    if (!TextUtils.isEmpty(song.getSongUrl())) {
+                        File file = new File(song.getSongUrl());
                         if (file.exists()) {
                             downloadedSongs.add(song);
                         }

@@ -31,17 +31,17 @@ public class HistorySongLoader extends ContentLoader {
                 } else {
                     song = new SongInfo();
                 }
-                song.c(cursor.getString(cursor.getColumnIndexOrThrow("album")));
-                song.l(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                song.d(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
-                song.b(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
+                song.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
                 // b() is called twice, once with a String and once with an int, so these are two
                 // different overloads.
-                song.b(cursor.getInt(cursor.getColumnIndexOrThrow("track_number")));
-                song.m(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
-                song.k(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
-                song.j(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
-                song.n(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                song.setTrackNumber(cursor.getInt(cursor.getColumnIndexOrThrow("track_number")));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
+                song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+                song.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
                 songs.add(song);
             }
             cursor.close();

@@ -105,18 +105,18 @@ public class HomeSectionLoader extends ContentLoader {
                 } else {
                     song = new SongInfo();
                 }
-                song.k(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
-                song.c(cursor.getString(cursor.getColumnIndexOrThrow("album")));
-                song.b(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
-                song.d(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
-                song.l(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                song.m(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
-                song.n(cursor.getString(cursor.getColumnIndexOrThrow("type")));
-                song.j(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
-                song.p(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
-                song.g(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
+                song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+                song.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
+                song.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+                song.setYUrl(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
+                song.setDownloadUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
                 // 本地歌曲只有文件存在时才保留
-                if (!TextUtils.isEmpty(song.r()) && new File(song.r()).exists() || !(song instanceof LocalSong)) {
+                if (!TextUtils.isEmpty(song.getSongUrl()) && new File(song.getSongUrl()).exists() || !(song instanceof LocalSong)) {
                     favSongs.add(song);
                 }
             }

@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore.Audio.AudioColumns;
 import android.provider.MediaStore.Audio.Media;
 
-import b.b.a.x;
+import androidx.core.content.ContextCompat;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.model.LocalSong;
@@ -46,7 +46,7 @@ public class LocalSongLoader extends ContentLoader<List<SongInfo>> {
         List<SongInfo> songs = null;
         try {
             // Home loading treats a null or empty result the same way and skips the local section.
-            if (x.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 songs = new ArrayList<>();
                 // 通过 ContentResolver 查询本地音乐文件
                 Cursor cursor = context.getContentResolver().query(
@@ -82,24 +82,24 @@ public class LocalSongLoader extends ContentLoader<List<SongInfo>> {
                             // Null album, path, artist and year are skipped so the song keeps
                             // whatever defaults it already has.
                             if (album != null) {
-                                song.c(album);
+                                song.setAlbumName(album);
                             }
                             if (path != null) {
-                                song.m(path);
+                                song.setSongUrl(path);
                             }
                             if (artist != null) {
-                                song.d(artist);
+                                song.setArtist(artist);
                             }
-                            song.k(String.valueOf(id));
+                            song.setSongId(String.valueOf(id));
                             // The numeric album id is stored as a decimal string, for example 42
                             // becomes "42".
-                            song.b(String.valueOf(albumId));
-                            song.b(track);
-                            song.l(title);
+                            song.setAlbumId(String.valueOf(albumId));
+                            song.setTrackNumber(track);
+                            song.setSongName(title);
                             if (year != null) {
-                                song.o(year);
+                                song.setYear(year);
                             }
-                            song.e(String.valueOf(artistId));
+                            song.setArtistId(String.valueOf(artistId));
                             songs.add(song);
                         }
                     } while (cursor.moveToNext());

@@ -80,19 +80,19 @@ public class PlaylistSongLoader extends ContentLoader<List<SongInfo>> {
                 }
                 // 本地歌曲只有文件存在时才保留
                 if (!TextUtils.isEmpty(path) && new File(path).exists() || !(song instanceof LocalSong)) {
-                    song.n(type);
-                    song.c(album);
-                    song.m(path);
-                    song.d(artist);
-                    song.k(songId);
+                    song.setType(type);
+                    song.setAlbumName(album);
+                    song.setSongUrl(path);
+                    song.setArtist(artist);
+                    song.setSongId(songId);
                     // album_id is read as a long and stored back as its decimal string.
-                    song.b(String.valueOf(albumId));
-                    song.b(trackNumber);
-                    song.l(title);
-                    song.j(cover);
-                    song.e(artistId);
-                    song.p(yUrl);
-                    song.g(path);
+                    song.setAlbumId(String.valueOf(albumId));
+                    song.setTrackNumber(trackNumber);
+                    song.setSongName(title);
+                    song.setSongCover(cover);
+                    song.setArtistId(artistId);
+                    song.setYUrl(yUrl);
+                    song.setDownloadUrl(path);
                     songs.add(song);
                 }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.w.v;
+import com.facebook.android.util.RecomUtils;
 
 public class StarLevelLayoutView extends LinearLayout{
 
@@ -37,8 +37,8 @@ public class StarLevelLayoutView extends LinearLayout{
 				ImageView imageView = new ImageView(getContext());
 				// Each star has 2 units of side padding and an 18 by 18 size, both converted
 				// through v.a with the context.
-				imageView.setPadding(v.a(getContext(), 2), 0, v.a(getContext(), 2), 0);
-				LayoutParams params = new LayoutParams(v.a(getContext(), 18),  v.a(getContext(), 18));
+				imageView.setPadding((int) RecomUtils.dpToPx(getContext(), 2), 0, (int) RecomUtils.dpToPx(getContext(), 2), 0);
+				LayoutParams params = new LayoutParams((int) RecomUtils.dpToPx(getContext(), 18),  (int) RecomUtils.dpToPx(getContext(), 18));
 				
 				if( i < rating ) {
 					imageView.setImageResource(R.drawable.recom_star_sel);

@@ -13,7 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.adds.R;
 import com.facebook.adds.data.AdInfo;
@@ -52,7 +53,7 @@ public class AppInterstitialActivity extends Activity {
 
                         // setStatusBarColor only takes effect when the window draws the system bar
                         // background, so this flag must be set before the color.
-                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUND);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         window.setStatusBarColor(Color.TRANSPARENT);
                         setContentView(R.layout.ad_recom_big_item);
                         // The layout is set before the ad is fetched. When no ad is available, the
@@ -75,8 +76,8 @@ public class AppInterstitialActivity extends Activity {
                         // The placeholder drawable is shown while the icon loads, and also when
                         // loading fails.
                         ImageView iconView = findViewById(R.id.recom_app_icon);
-                        ((i_2) c.d.a.b_2.b(AdManager.context).a(info.iconUrl).b(R.drawable.ic_ad_fb_icon))
-                                        .a(iconView);
+                        ((RequestBuilder) Glide.with(AdManager.context).load(info.iconUrl).placeholder(R.drawable.ic_ad_fb_icon))
+                                        .into(iconView);
 
                         TextView nameText = findViewById(R.id.iv_app_name);
                         nameText.setText(info.title);

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.AppUtils;
+import app.helper.AppUtils;
 
-import c.d.a.b_2;
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.android.AppManager;
 import com.facebook.android.R;
@@ -100,10 +100,10 @@ public class FBRecomDialogActivity2 extends Activity {
     ImageView v = findViewById(R.id.recom_app_icon);
     // The icon is loaded only when a URL is present.
     if (!TextUtils.isEmpty(recom.icon_url)) {
-      ((i_2) b_2.b(AppManager.context)
-          .a(recom.icon_url)
-          .b(R.drawable.recom_app_white_bg))
-          .a(v);
+      ((RequestBuilder) Glide.with(AppManager.context)
+          .load(recom.icon_url)
+          .placeholder(R.drawable.recom_app_white_bg))
+          .into(v);
     }
 
     v.setOnClickListener(ctaClickListener);

@@ -2,16 +2,16 @@ package com.pelnotra.downloadmp3.ui.activitys;
 
 import android.os.Bundle;
 
-import com.callbacks.app.CallbackRegistry;
-import com.callbacks.app.impl.CallbackRegistryImpl;
 import com.facebook.adds.AdManager;
 import com.facebook.android.AppManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.commen.SessionTracker;
 import com.google.android.material.navigation.NavigationView;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
 import musicbox.util.StringDecoder;
-import com.musicbox.app.event.ThemeChangeEvent;
-import com.musicbox.app.helper.ColorHelper;
+import app.music.player.event.ThemeChangedEvent;
+import app.helper.ThemeHelper;
 import app.ui.base.BaseActivity;
 import app.ui.fragment.MainFragment;
 import com.musicdownload.mp3download.musicto.R;
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((CallbackRegistryImpl) CallbackRegistry.getInstance()).listeners.clear();
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).clearPlayerEventListener();
         EventBus.getDefault().unregister(this);
     }
 
@@ -57,15 +57,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         if (isFinishing()) {
             return;
         }
-        ColorHelper.applyColorFilter(getWindow().getDecorView(), -1F, -1F);
-        if (homeFragment != null && homeFragment.X()) {
+        ThemeHelper.applyBlur(getWindow().getDecorView(), -1F, -1F);
+        if (homeFragment != null && homeFragment.isAdded()) {
             NavigationView navigationView = homeFragment.navigationView;
             if (navigationView != null) {
-                ColorHelper.applyColorFilter(navigationView, 20F, 1F);
+                ThemeHelper.applyBlur(navigationView, 20F, 1F);
             }
         }
     }

@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.helper.AppUtils;
 import com.musicdownload.mp3download.musicto.R;
 
-import lib.compat.app.CompatActivity;
-
-public class PrivacyPolicyActivity extends CompatActivity {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     public WebView webView;
 
     public static void start(Activity activity) {
@@ -39,7 +38,7 @@ public class PrivacyPolicyActivity extends CompatActivity {
         toolbar.setTitle(R.string.pp_text);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setTitleTextColor(-1);
-        this.setToolbarAsActionBar(toolbar);
+        this.setSupportActionBar(toolbar);
         WebView view = (WebView) this.findViewById(R.id.webview);
         this.webView = view;
         view.setWebViewClient(new WebViewClient() {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.adds.AdManager;
-import com.facebook.adds.FallbackAds;
+import com.facebook.adds.FallbackAdLoader;
 import com.facebook.adds.InterstitialController;
 import com.facebook.adds.adrecom.AppInterstitialActivity;
 import com.facebook.commen.SessionTracker;
@@ -29,7 +29,7 @@ import app.ui.base.BaseActivity;
 import app.music.browse.SearchFragment;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
-import com.tasks.app.TaskRunner;
+import app.async.task.TaskRunner;
 
 import java.lang.reflect.Field;
 
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             addFragment(R.id.container, searchFragment);
         }
 
-        if (!FallbackAds.isEnabled()) {
+        if (!FallbackAdLoader.isEnabled()) {
             interstitialAd = new InterstitialController();
             interstitialAd.load(this);
             AdManager.request(AdManager.PLACEMENT_SEARCH, null);
@@ -177,8 +177,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public void onStop() {
         super.onStop();
         if (isFinishing()) {
-            if (FallbackAds.isEnabled()) {
-                FallbackAds.show();
+            if (FallbackAdLoader.isEnabled()) {
+                FallbackAdLoader.show();
             } else {
                 if (interstitialAd != null) {
                     MoPubInterstitial interstitial = interstitialAd.interstitial;

@@ -6,16 +6,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.music.player.helper.ViewEffects;
+import app.helper.ThemeHelper;
 import app.ui.action.ThemeApplyListener;
 import app.ui.action.ThemeDeleteListener;
 
-import c.d.a.b_2;
-import c.d.a.i_2;
-import c.d.a.j;
-import c.d.a.n.n.k;
-import c.d.a.r.f_2;
-import c.s.a.a.e.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -24,10 +25,13 @@ import com.pelnotra.downloadmp3.model.MusicTheme;
 import java.io.File;
 import java.util.List;
 
+import lib.recycler.adapter.common.CommonRecyclerAdapter;
+import lib.recycler.adapter.common.holder.RecyclerViewHolder;
+
 /**
  * Binds one theme tile: tick mark, delete button and thumbnail, with a tap applying that theme.
  */
-public class ThemeAdapter extends c.s.a.a.a_2 {
+public class ThemeAdapter extends CommonRecyclerAdapter {
     public final ThemeChooseActivity activity;
 
     public ThemeAdapter(ThemeChooseActivity activity, Context context, int layoutId, List items) {
@@ -37,49 +41,47 @@ public class ThemeAdapter extends c.s.a.a.a_2 {
 
 
     @Override
-    public void a(c_2 holder, Object item, int position) {
+    public void convert(RecyclerViewHolder holder, Object item, int position) {
         MusicTheme theme = (MusicTheme) item;
         // Views are reused, so the tick and delete button are reset to hidden before each bind.
-        holder.c(R.id.theme_tick_iv).setVisibility(View.GONE);
-        holder.c(R.id.delete_frame).setVisibility(View.GONE);
-        ((ImageView) holder.c(R.id.theme_tick_iv)).setImageResource(R.drawable.ic_theme_check);
-        ImageView themeiv = (ImageView) holder.c(R.id.theme_iv);
+        holder.getView(R.id.theme_tick_iv).setVisibility(View.GONE);
+        holder.getView(R.id.delete_frame).setVisibility(View.GONE);
+        ((ImageView) holder.getView(R.id.theme_tick_iv)).setImageResource(R.drawable.ic_theme_check);
+        ImageView themeiv = (ImageView) holder.getView(R.id.theme_iv);
 
         // The selected entry shows the default image and a plus icon in place of the tick.
         if (theme.selected) {
             themeiv.setImageResource(R.drawable.default_theme);
-            holder.c(R.id.theme_tick_iv).setVisibility(View.VISIBLE);
-            ((ImageView) holder.c(R.id.theme_tick_iv)).setImageResource(R.drawable.ic_add_white_24dp);
+            holder.getView(R.id.theme_tick_iv).setVisibility(View.VISIBLE);
+            ((ImageView) holder.getView(R.id.theme_tick_iv)).setImageResource(R.drawable.ic_add_white_24dp);
         }
         // Themes with a name are matched by name, the others by color value.
         if (theme.hasName() && theme.name.equals(this.activity.currentTheme.name)) {
-            holder.c(R.id.theme_tick_iv).setVisibility(View.VISIBLE);
+            holder.getView(R.id.theme_tick_iv).setVisibility(View.VISIBLE);
         } else if (!theme.hasName() && this.activity.currentTheme.colorValue == theme.colorValue) {
-            holder.c(R.id.theme_tick_iv).setVisibility(View.VISIBLE);
+            holder.getView(R.id.theme_tick_iv).setVisibility(View.VISIBLE);
         }
         // Only themes with a name can be deleted.
         if (theme.hasName()) {
-            holder.c(R.id.delete_frame).setVisibility(View.VISIBLE);
-            holder.c(R.id.delete_frame).setOnClickListener(new ThemeDeleteListener(this, holder, theme));
+            holder.getView(R.id.delete_frame).setVisibility(View.VISIBLE);
+            holder.getView(R.id.delete_frame).setOnClickListener(new ThemeDeleteListener(this, holder, theme));
         }
 
         if(!TextUtils.isEmpty(theme.name)) {
-            j requestManager = b_2.b(MusicApp.appContext);
+            RequestManager requestManager = Glide.with(MusicApp.appContext);
             File file = new File(theme.name);
-            i_2 request = requestManager.c();
-            request.G = file;
-            request.M = true;
-            request.a(themeiv);
+            RequestBuilder request = requestManager.asDrawable();
+            request.load(file);
+            request.into(themeiv);
         } else if(theme.colorValue > 0) {
-            j requestManager = b_2.b(MusicApp.appContext);
-            Drawable drawable = b.i.b.a_2.c(MusicApp.appContext,ViewEffects.colorResIds.get(theme.colorValue));
-            i_2 request = requestManager.c();
-            request.G = drawable;
-            request.M = true;
-            request.a(f_2.b(k.a)).a(themeiv);
+            RequestManager requestManager = Glide.with(MusicApp.appContext);
+            Drawable drawable = ContextCompat.getDrawable(MusicApp.appContext,ThemeHelper.colorResIds.get(theme.colorValue));
+            RequestBuilder request = requestManager.asDrawable();
+            request.load(drawable);
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(themeiv);
         }
 
 
-        holder.u.setOnClickListener(new ThemeApplyListener(this, theme));
+        holder.convertView.setOnClickListener(new ThemeApplyListener(this, theme));
     }
 }

@@ -22,19 +22,21 @@ import music.db.tables.ThemeLocalTable;
 import app.music.player.event.ThemeChangedEvent;
 import app.helper.AppSettings;
 import app.helper.AppUtils;
-import app.helper.SpacingItemDecoration;
-import app.music.player.helper.ViewEffects;
+import app.ui.songlist.SpacingItemDecoration;
+import app.helper.ThemeHelper;
 import app.ui.action.ThemeLoader;
 
 import com.facebook.android.bean.FBRecom;
-import com.facebook.appevents.m;
+import com.bumptech.glide.Glide;
+import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.appevents.AppEventsLogger;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.model.MusicTheme;
 
-import e.c.a.e_2;
+import ext.fragments.support.FragmentHostActivity;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
 /**
  * 换肤
  */
-public class ThemeChooseActivity extends e_2  {
+public class ThemeChooseActivity extends FragmentHostActivity  {
 
     /**
      * Shared by every instance and kept across launches, so the loader runs only while it is still
@@ -77,18 +79,18 @@ public class ThemeChooseActivity extends e_2  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Blurs the whole window behind the content before the layout is set.
-        ViewEffects.applyBlur(getWindow().getDecorView(), 20f, 1);
+        ThemeHelper.applyBlur(getWindow().getDecorView(), 20f, 1);
 
         setContentView(R.layout.choose_theme_activity);
 
 
-        c.d.a.b_2.a(MusicApp.appContext).a();
+        Glide.get(MusicApp.appContext).clearMemory();
 
-        com.facebook.adds.e_2.a(com.facebook.adds.e_2.b, null);
+        VungleAdDialogActivity.load(VungleAdDialogActivity.interstitialPlacement, null);
 
-        m logger = m.b(MusicApp.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(MusicApp.appContext);
         Bundle params = new Bundle();
-        logger.a(StringDecoder.decode("HhAdDSAKABceECcBBg8K"), params);
+        logger.logEvent(StringDecoder.decode("HhAdDSAKABceECcBBg8K"), params);
 
         // Restores the edited theme after recreation, but the copy made at the end of onCreate
         // overwrites it.
@@ -111,7 +113,7 @@ public class ThemeChooseActivity extends e_2  {
         themePreviewView = (ImageView) findViewById(R.id.theme_simple_iv);
         // Negative values are passed through to ViewEffects unchanged; what they select is decided
         // there.
-        ViewEffects.applyBlur(themePreviewView, -1.0F, -1.0F);
+        ThemeHelper.applyBlur(themePreviewView, -1.0F, -1.0F);
         blurSeekBar = (SeekBar) findViewById(R.id.seekbar_blur);
         blurSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         final MusicTheme tm = AppSettings.getTheme();
@@ -140,7 +142,7 @@ public class ThemeChooseActivity extends e_2  {
                     prg = 0.1f;
                 }
                 currentTheme.brightness = prg;
-                ViewEffects.applyThemeBlur(currentTheme, themePreviewView);
+                ThemeHelper.applyThemePreview(currentTheme, themePreviewView);
             }
         });
         alphaSeekBar = (SeekBar) findViewById(R.id.seekbar_alpha);
@@ -164,7 +166,7 @@ public class ThemeChooseActivity extends e_2  {
                 // progress 0 is the lowest value, 0.5.
                 float alpha = ((float) (seekBar.getProgress() + 50)) / 100f;
                 currentTheme.saturation = alpha;
-                ViewEffects.setImageAlpha(themePreviewView, alpha);
+                ThemeHelper.setBackgroundAlpha(themePreviewView, alpha);
             }
         });
         alphaSeekbarView = findViewById(R.id.alpha_seekbar_view);
@@ -172,8 +174,8 @@ public class ThemeChooseActivity extends e_2  {
         blurSeekbarView = findViewById(R.id.blur_seekbar_view);
         blurSeekbarView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        s().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Unspecified specs let each view report its natural height, which the preview height
         // below subtracts.
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -237,15 +239,15 @@ public class ThemeChooseActivity extends e_2  {
                 if (currentTheme != null && !currentTheme.equals(originalTheme)) {
                     BackgroundTask backgroundTask = new BackgroundTask() {
                         @Override
-                        public Object loadInBackground() throws InterruptedException {
+                        public Object doInBackground() throws InterruptedException {
                             AppSettings.setTheme(currentTheme);
                             return null;
                         }
 
                         @Override
-                        public void onLoadFinished(Object loader) {
+                        public void onSuccess(Object loader) {
                             Void result = (Void) loader;
-                            c_2.b().a(new ThemeChangedEvent());
+                            EventBus.getDefault().post(new ThemeChangedEvent());
                         }
                     };
                     TaskRunner.execute(backgroundTask);
@@ -253,7 +255,7 @@ public class ThemeChooseActivity extends e_2  {
             } catch (Throwable ex) {
                 ex.getMessage();
             }
-            com.facebook.adds.e_2.a();
+            VungleAdDialogActivity.show();
         }
     }
 
@@ -276,7 +278,7 @@ public class ThemeChooseActivity extends e_2  {
     public final void removeTheme(MusicTheme theme) {
         BackgroundTask backgroundTask = new BackgroundTask() {
             @Override
-            public Object loadInBackground() throws InterruptedException {
+            public Object doInBackground() throws InterruptedException {
                 File f = new File(theme.name);
                 if (f.exists()) {
                     f.delete();
@@ -293,7 +295,7 @@ public class ThemeChooseActivity extends e_2  {
             }
 
             @Override
-            public void onLoadFinished(Object loader) {
+            public void onSuccess(Object loader) {
                 Void result = (Void) loader;
                 // Leaves the shared list alone if the screen is already closing.
                 if (isFinishing()) {

@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import app.async.task.TaskRunner;
 import app.core.FlagStore;
@@ -25,7 +26,7 @@ import app.ui.action.PrivacyPolicySpan;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
-public class WelcomeActivity extends m {
+public class WelcomeActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
@@ -48,16 +49,16 @@ public class WelcomeActivity extends m {
         }
 
         try {
-            com.facebook.adds.a_2.c("YOUR_PLACEMENT_ID_1");
-            com.facebook.adds.a_2.a("YOUR_PLACEMENT_ID_2");
-            com.facebook.adds.a_2.d("YOUR_PLACEMENT_ID_3");
-            com.facebook.adds.a_2.e("YOUR_PLACEMENT_ID_4");
+            com.facebook.adds.NativeAdLoader.load("YOUR_PLACEMENT_ID_1");
+            com.facebook.adds.NativeAdLoader.load("YOUR_PLACEMENT_ID_2");
+            com.facebook.adds.NativeAdLoader.load("YOUR_PLACEMENT_ID_3");
+            com.facebook.adds.NativeAdLoader.load("YOUR_PLACEMENT_ID_4");
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
 
         // A stored switch flag turns on the ad-free state before any screen is shown.
-        if (PrefsHolder.getInstance(MusicApp.appContext).preferences.getBoolean("playering_swtich", false)) {
+        if (PrefsHolder.getInstance(MusicApp.appContext).prefs.getBoolean("playering_swtich", false)) {
             FlagStore.getInstance().setAdFree(true);
         }
 
@@ -67,16 +68,16 @@ public class WelcomeActivity extends m {
             boolean hasRecordPermission = MusicUtils.hasRecordAudioPermission(MusicApp.appContext);
             boolean hasStoragePermission = MusicUtils.hasReadStoragePermission(MusicApp.appContext);
             if (!hasRecordPermission && !hasStoragePermission) {
-                b.i.a.a_2.a(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.RECORD_AUDIO",
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                 }, 0x0065);
             } else if (!hasRecordPermission) {
-                b.i.a.a_2.a(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.RECORD_AUDIO",
                 }, 0x0065);
             } else if (!hasStoragePermission) {
-                b.i.a.a_2.a(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                 }, 0x0065);
             }
