@@ -5,10 +5,11 @@ import android.content.Context;
 import androidx.loader.content.AsyncTaskLoader;
 
 /**
- * A Loader that runs load() on a worker thread each time it is started.
+ * A Loader that runs load() on a worker thread; forceLoad() runs it again.
  */
 public class ContentLoader<T> extends AsyncTaskLoader<T> {
     public Context context;
+    public boolean started;
 
     public ContentLoader(Context context) {
         super(context);
@@ -26,6 +27,11 @@ public class ContentLoader<T> extends AsyncTaskLoader<T> {
 
     @Override
     protected void onStartLoading() {
-        forceLoad();
+        // Only the first start loads: the search loaders page forward on every load, so a screen
+        // coming back to the front must not load again.
+        if (!started) {
+            started = true;
+            forceLoad();
+        }
     }
 }
