@@ -5,12 +5,11 @@ import android.content.Context;
 import androidx.loader.content.AsyncTaskLoader;
 
 /**
- * A loader whose work is load(), run off the main thread; it loads once when first started and
- * again when forced.
+ * A Loader that runs load() on a worker thread; forceLoad() runs it again.
  */
 public class ContentLoader<T> extends AsyncTaskLoader<T> {
     public Context context;
-    public T result;
+    public boolean started;
 
     public ContentLoader(Context context) {
         super(context);
@@ -27,14 +26,11 @@ public class ContentLoader<T> extends AsyncTaskLoader<T> {
     }
 
     @Override
-    public void deliverResult(T data) {
-        result = data;
-        super.deliverResult(data);
-    }
-
-    @Override
     protected void onStartLoading() {
-        if (result == null) {
+        // Only the first start loads: the search loaders page forward on every load, so a screen
+        // coming back to the front must not load again.
+        if (!started) {
+            started = true;
             forceLoad();
         }
     }

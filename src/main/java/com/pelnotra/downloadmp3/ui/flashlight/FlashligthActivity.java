@@ -3,61 +3,67 @@ package com.pelnotra.downloadmp3.ui.flashlight;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraAccessException;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.CompoundButton;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ToggleButton;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.musicdownload.mp3download.musicto.R;
+
 /**
- * The drawer's flashlight: one button that turns the camera torch on and off; leaving turns it off.
+ * 手电筒: a torch picture; a tap turns the camera flash on or off.
  */
 public class FlashligthActivity extends AppCompatActivity {
-    public ToggleButton torchButton;
+    public ImageView lightView;
+    public boolean lightOn;
 
     public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, FlashligthActivity.class));
+        Intent intent = new Intent(activity, FlashligthActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        torchButton = new ToggleButton(this);
-        torchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        FrameLayout root = new FrameLayout(this);
+        root.setId(R.id.light);
+        lightView = new ImageView(this);
+        lightView.setId(R.id.light_iv);
+        lightView.setImageResource(R.drawable.torch_without_light);
+        lightView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                setTorch(isChecked);
+            public void onClick(View v) {
+                setLight(!lightOn);
             }
         });
-        FrameLayout root = new FrameLayout(this);
-        root.addView(torchButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        root.addView(lightView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        torchButton.setChecked(false);
+    /**
+     * The picture changes only when the flash of the first camera really switched.
+     */
+    public void setLight(boolean on) {
+        try {
+            CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+            cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], on);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return;
+        }
+        lightOn = on;
+        lightView.setImageResource(on ? R.drawable.torch_with_light : R.drawable.torch_without_light);
     }
 
-    /** Switches the torch of the first camera that has a flash. */
-    public void setTorch(boolean on) {
-        CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-        try {
-            for (String id : manager.getCameraIdList()) {
-                if (Boolean.TRUE.equals(manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
-                    manager.setTorchMode(id, on);
-                    return;
-                }
-            }
-        } catch (CameraAccessException e) {
-            e.printStackTrace();
+    @Override
+    public void onDestroy() {
+        if (lightOn) {
+            setLight(false);
         }
+        super.onDestroy();
     }
 }
