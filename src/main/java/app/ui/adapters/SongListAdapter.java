@@ -22,8 +22,9 @@ import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
 import java.util.Collections;
+import java.util.List;
 
-public class SongListAdapter extends BaseDataAdapter
+public class SongListAdapter extends BaseDataAdapter<SongInfo, RecyclerView.ViewHolder>
         implements DragSwipeCallback.MoveListener {
 
     public final DragSwipeCallback.SelectionListener listener;
@@ -57,13 +58,19 @@ public class SongListAdapter extends BaseDataAdapter
             notifyItemMoved(fromPosition, toPosition);
 
             if (listener != null) {
-                listener.onListChanged(items);
+                listener.onItemChanged(items);
             }
 
             return true;
         }
 
         return false;
+    }
+
+    public void setSongs(List<SongInfo> songs) {
+        items.clear();
+        items.addAll(songs);
+        notifyDataSetChanged();
     }
 
     public SongInfo getSong(int position) {
@@ -105,17 +112,17 @@ public class SongListAdapter extends BaseDataAdapter
                 setTitleColor(viewHolder, Color.WHITE);
             }
 
-            viewHolder.titleView.setText(song.q());
-            viewHolder.artistView.setText(song.h());
+            viewHolder.titleView.setText(song.getSongName());
+            viewHolder.artistView.setText(song.getArtist());
             viewHolder.coverView.setBackground(ContextCompat.getDrawable(MusicApp.appContext, R.drawable.default_song_bg2));
             viewHolder.coverView.setOval(true);
 
             // Falls back to album art by the parsed id, 0 when parsing fails, when the song has no
             // image.
-            if (!TextUtils.isEmpty(song.o())) {
-                AppUtils.loadImage(song.o(), viewHolder.coverView, R.drawable.default_album_art);
+            if (!TextUtils.isEmpty(song.getSongCover())) {
+                AppUtils.loadImage(song.getSongCover(), viewHolder.coverView, R.drawable.default_album_art);
             } else {
-                AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(song.e()), viewHolder.coverView,
+                AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(song.getAlbumId()), viewHolder.coverView,
                         R.drawable.default_album_art);
             }
             // Touching the cover starts a drag through SongTouchListener.
@@ -139,6 +146,7 @@ public class SongListAdapter extends BaseDataAdapter
     public class SongViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener, DragSwipeCallback.DragMarker {
 
+        public final SongListAdapter outer = SongListAdapter.this;
         public View rowView;
         public TextView titleView;
         public TextView artistView;

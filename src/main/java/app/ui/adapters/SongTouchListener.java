@@ -17,7 +17,7 @@ public class SongTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_DOWN starts a drag; returning false lets the view still handle the touch.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            adapter.listener.onStartDrag(holder);
+            adapter.listener.onSelected(holder);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package app.ui.player;
 
 import android.view.View;
 
-import lib.async.task.TaskRunner;
+import app.async.task.TaskRunner;
 
 /**
  * Runs the favorite toggle in the background because it touches the saved-song store.

@@ -2,7 +2,7 @@ package app.ui.player;
 
 import com.musicdownload.mp3download.musicto.R;
 
-import lib.async.task.BackgroundTask;
+import app.async.task.BackgroundTask;
 
 import app.core.MusicUtils;
 
@@ -18,7 +18,7 @@ public class FavoriteLoader extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object isSaved) {
+    public void onSuccess(Object isSaved) {
         if ((Boolean) isSaved) fragment.favoriteButton.setImageResource(R.drawable.ic_favorite_white_24dp);
         else fragment.favoriteButton.setImageResource(R.drawable.ic_favorite_border_white_24dp);
     }

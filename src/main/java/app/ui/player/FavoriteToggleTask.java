@@ -5,7 +5,7 @@ import android.view.View;
 import com.lzx.musiclibs.provider.SongInfo;
 
 import app.core.MusicUtils;
-import lib.async.task.TaskRunner;
+import app.async.task.TaskRunner;
 
 /**
  * Flips the saved state of the player's current song, then updates the icon on the main thread.
@@ -28,10 +28,10 @@ public class FavoriteToggleTask implements Runnable {
 
         if (MusicUtils.isSongSaved(song.getSongId())) {
             MusicUtils.deleteSongById(clickListener.fragment.currentSong.getSongId());
-            TaskRunner.runOnMainThread(new FavoriteOffRunnable(this));
+            TaskRunner.runOnUiThread(new FavoriteOffRunnable(this));
         } else {
             MusicUtils.saveSong(clickListener.fragment.currentSong);
-            TaskRunner.runOnMainThread(new FavoriteOnRunnable(this));
+            TaskRunner.runOnUiThread(new FavoriteOnRunnable(this));
         }
     }
 }

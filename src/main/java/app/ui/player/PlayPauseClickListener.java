@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.musicdownload.mp3download.musicto.R;
 
-import lib.player.api.MusicPlayerHolder;
-import lib.player.api.control.MusicPlayerImpl;
-import lib.player.api.session.PlaybackController;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Starts, resumes or pauses playback depending on the player state.
@@ -21,11 +21,11 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State 0 means nothing has started yet, so play(0) is called directly rather than going
+        // State 0 means nothing has started yet, so playByIndex(0) is called directly rather than going
         // through the transport controls.
         if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
-            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).play(0);
-            fragment.playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
+            fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
         } else {
             String pausedState = "isPaused :: " + ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused();
             // Resume and pause go through the session controls; the button icon is updated even if
@@ -35,13 +35,13 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 if (controls != null) {
                     controls.play();
                 }
-                fragment.playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
+                fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
             } else {
                 MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
                 if (controls != null) {
                     controls.pause();
                 }
-                fragment.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
+                fragment.playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             }
         }
     }

@@ -31,12 +31,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import b.b.f.j0;
-import b.w.v;
+import androidx.appcompat.widget.PopupMenu;
+import lib.network.RequestCanceller;
 
-import c.k.a.h.a_2;
+import com.musiclib.player.control.PlaybackListener;
 
+import app.async.task.BackgroundTask;
+import app.async.task.TaskRunner;
 import app.core.DownloadHelper;
 import app.core.FlagStore;
 import app.core.HashLyricTask;
@@ -58,9 +63,18 @@ import app.ui.songlist.DragSwipeCallback;
 import app.ui.songlist.ListDividerDecoration;
 import app.ui.songlist.SwipeView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lzx.musiclibs.provider.SongInfo;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.engine.state.ExoPlayerState;
+import com.musiclib.player.engine.state.PlayerState;
+import com.musiclib.player.playback.PlaybackController;
+import com.musiclib.player.timer.ProgressUpdater;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 import com.pelnotra.downloadmp3.model.LocalSong;
@@ -72,11 +86,15 @@ import com.pelnotra.downloadmp3.ui.widget.CustomLayoutManager;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import lib.fragment.base.BaseFragment;
+
 import me.wcy.lrcview.LrcView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.SelectionListener<List<SongInfo>> {
+public class PlayerFragment extends BaseFragment implements DragSwipeCallback.SelectionListener<List<SongInfo>> {
 
     public View loadingBar;
     public View playIconFrame;
@@ -92,7 +110,7 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     public FrameLayout queueFrame;
     public RecyclerView queueList;
     public SongListAdapter queueAdapter;
-    public b.t.a.k itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public SwipeView queuePanel;
 
     public boolean isFromPlaylist = false;
@@ -112,7 +130,7 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     public ImageView nextButton;
     public ImageView repeatButton;
 
-    public c.k.a.o.c_2 progressUpdater;
+    public ProgressUpdater progressUpdater;
     public SongInfo currentSong;
 
     public Visualizer visualizer;
@@ -143,16 +161,16 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
           return inflater.inflate(R.layout.playering1, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         searchLrcTips = view.findViewById(R.id.search_lrc_tips);
         // The "playlist" flag decides, at the end of setup, whether the queue is shown in place of
         // the cover and visualizer.
-        isFromPlaylist =t().getBoolean("playlist");
+        isFromPlaylist =getArguments().getBoolean("playlist");
         loadingBar = view.findViewById(R.id.loading_bar);
         playIconFrame = view.findViewById(R.id.play_icon_frame);
         bgBlurCover = (ImageView) view.findViewById(R.id.bg_blurcover);
@@ -163,45 +181,45 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Z.finish();
+               activity.finish();
             }
         });
-        toolbar.setOnMenuItemClickListener(new Toolbar.f_2() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_share:
-                        AppUtils.shareSong(currentSong, Z);
+                        AppUtils.shareSong(currentSong, activity);
                         break;
                     case R.id.action_eq:
-                        EqualizerActivity.start(Z);
+                        EqualizerActivity.launch(activity);
                         break;
                     case R.id.sleep_time:
-                        MusicUtils.showSleepDialog(Z);
+                        MusicUtils.showSleepDialog(activity);
                         break;
                     case R.id.action_ringtone:
                         // Request code 102 is used for the write permission. The null check on
                         // currentSong applies only once permission is already held.
-                        if (MusicUtils.checkWritePermission(Z, 102)) {
+                        if (MusicUtils.checkWritePermission(activity, 102)) {
                             if (currentSong != null) {
-                                AppUtils.showRingtoneDialog(Z, currentSong.r());
+                                AppUtils.showRingtoneDialog(activity, currentSong.getSongUrl());
                             }
                         }
                         break;
                     case R.id.action_download:
                         if (currentSong == null) return false;
-                        // When j() is empty, the song is resolved inside a Runnable and downloaded
+                        // When getDownloadUrl() is empty, the song is resolved inside a Runnable and downloaded
                         // and logged only if resolveSongUrl returns true.
-                        if (!TextUtils.isEmpty(currentSong.j())) {
+                        if (!TextUtils.isEmpty(currentSong.getDownloadUrl())) {
                             DownloadHelper.startDownload(currentSong);
-                            MusicUtils.logEventParam(currentSong.q(), currentSong.t());
+                            MusicUtils.logEventParam(currentSong.getSongName(), currentSong.getType());
                         } else {
-                            c.q.a.f_2.a(new Runnable() {
+                            TaskRunner.runInBackground(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (MusicUtils.resolveSongUrl(currentSong)) {
                                         DownloadHelper.startDownload(currentSong);
-                                        MusicUtils.logEventParam(currentSong.q(), currentSong.t());
+                                        MusicUtils.logEventParam(currentSong.getSongName(), currentSong.getType());
                                     }
                                 }
                             });
@@ -209,7 +227,7 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
                         break;
                     case R.id.action_playlist:
                         if (currentSong == null) return false;
-                        AddToPlaylistDialog.newInstance(currentSong).a(Z.m(), "AddToPlaylist");
+                        AddToPlaylistDialog.newInstance(currentSong).show(activity.getSupportFragmentManager(), "AddToPlaylist");
                         break;
                 }
                 return false;
@@ -228,23 +246,23 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         动态均衡器
          */
         visualizerView = (CircleVisualizerFFTView) view.findViewById(R.id.view_vizual);
-        visualizerView.setmCakeColor(b.i.b.a_2.a(MusicApp.appContext, R.color.color_ffc400));
+        visualizerView.setmCakeColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_ffc400));
         /*
         歌词拉动
          */
-        lyricsSheetBehavior = BottomSheetBehavior.b((LinearLayout) view.findViewById(R.id.lyrics_bottom_sheet));
+        lyricsSheetBehavior = BottomSheetBehavior.from((LinearLayout) view.findViewById(R.id.lyrics_bottom_sheet));
         // 4 is the value of BottomSheetBehavior.STATE_COLLAPSED, the state the drag handle toggles
         // from below.
-        lyricsSheetBehavior.e(4);
+        lyricsSheetBehavior.setState(4);
         view.findViewById(R.id.drag_textview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only expanded and collapsed are toggled. Clicks during dragging, settling or
                 // other states do nothing.
-                if (lyricsSheetBehavior.k() == BottomSheetBehavior.STATE_EXPANDED) {
-                    lyricsSheetBehavior.e(BottomSheetBehavior.STATE_COLLAPSED);
-                } else if (lyricsSheetBehavior.k() == BottomSheetBehavior.STATE_COLLAPSED) {
-                    lyricsSheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+                if (lyricsSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    lyricsSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                } else if (lyricsSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    lyricsSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -254,73 +272,24 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
          */
         queueFrame = (FrameLayout) view.findViewById(R.id.queue_frame);
         queueList = (RecyclerView) view.findViewById(R.id.list_queue_recyclview);
-        LinearLayoutManager linearLayoutManager = new CustomLayoutManager(Z);
-        linearLayoutManager.m(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.b(true);
+        LinearLayoutManager linearLayoutManager = new CustomLayoutManager(activity);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         queueList.setLayoutManager(linearLayoutManager);
-        queueList.addItemDecoration(new ListDividerDecoration(Z,75,true));
+        queueList.addItemDecoration(new ListDividerDecoration(activity,75,true));
         queueList.setHasFixedSize(true);
-        queueAdapter = new SongListAdapter(Z, this);
+        queueAdapter = new SongListAdapter(activity, this);
         queueAdapter.layoutResId = R.layout.song_list_item;
         /*
          拿到playlists  加到adapter
          */
 
-        queueAdapter.setSongs(((c.k.a.h.c_2) c.k.a.c_2.b()).d());
+        queueAdapter.setSongs(((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getPlayList());
         queueList.setAdapter(queueAdapter);
         DragSwipeCallback dragSwipeCallback = new DragSwipeCallback(queueAdapter);
-        itemTouchHelper = new b.t.a.k(dragSwipeCallback);
+        itemTouchHelper = new ItemTouchHelper(dragSwipeCallback);
         // Attach the touch helper to the queue list, detaching it from a previously attached list first
-        b.t.a.k helper = itemTouchHelper;
-        RecyclerView attachedList = helper.s_2;
-        // This block is skipped entirely when the helper is already bound to queueList, so its
-        // decoration and listeners are never registered twice on the same list.
-        if (attachedList != queueList) {
-            if (attachedList != null) {
-                attachedList.removeItemDecoration(helper);
-                helper.s_2.removeOnItemTouchListener(helper.C);
-                helper.s_2.removeOnChildAttachStateChangeListener(helper);
-                for (int i = helper.q.size() - 1; i >= 0; i--) {
-                    b.t.a.k.f_2 recoverAnimation = helper.q.get(0);
-                    helper.n.a(helper.s_2, recoverAnimation.e);
-                }
-                helper.q.clear();
-                helper.y = null;
-                helper.z = -1;
-                VelocityTracker velocityTracker = helper.u;
-                if (velocityTracker != null) {
-                    // A recycled VelocityTracker must not be touched again, so the field is
-                    // cleared together with the recycle.
-                    velocityTracker.recycle();
-                    helper.u = null;
-                }
-                b.t.a.k.e_2 gestureListener = helper.B;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    helper.B = null;
-                }
-                if (helper.A != null) {
-                    helper.A = null;
-                }
-            }
-            helper.s_2 = queueList;
-            if (queueList != null) {
-                Resources resources = queueList.getResources();
-                // Swipe escape velocities and touch slop are read from the new list's resources
-                // and context, so they match that list's display density.
-                helper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                helper.h = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                helper.r = ViewConfiguration.get(helper.s_2.getContext()).getScaledTouchSlop();
-                // These three registrations mirror the three removals above. Adding or dropping
-                // one here needs the same change there.
-                helper.s_2.addItemDecoration(helper);
-                helper.s_2.addOnItemTouchListener(helper.C);
-                helper.s_2.addOnChildAttachStateChangeListener(helper);
-                helper.B = helper.new e_2();
-                helper.A = new b.i.i.d_2(helper.s_2.getContext(), helper.B);
-            }
-        }
-        queuePanel = SwipeView.create(Z);
+        itemTouchHelper.attachToRecyclerView(queueList);
+        queuePanel = SwipeView.create(activity);
 
         favoriteButton = (ImageButton) view.findViewById(R.id.favorite_btn);
         titleView = (TextView) view.findViewById(R.id.title);
@@ -332,35 +301,35 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         seekBar.getThumb().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
         totalTimeView = (TextView) view.findViewById(R.id.total_duration);
         shuffleButton = (ImageView) view.findViewById(R.id.shuffle_song);
-        MediaControllerCompat shuffleController = ((c.k.a.g.c_2) ((c.k.a.h.c_2) c.k.a.c_2.b()).a).i;
+        MediaControllerCompat shuffleController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
         // A missing controller counts as mode 0, the shuffle-off icon.
         int playModeShuttle = shuffleController != null ? shuffleController.getShuffleMode() : 0;
         if (playModeShuttle == 0) {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_off_24dp);
         } else {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_white_24dp);
-            ((c.k.a.h.c_2) c.k.a.c_2.b()).b(0);
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(0);
         }
         prevButton = (ImageView) view.findViewById(R.id.prev);
         playPauseIcon = (ImageView) view.findViewById(R.id.player_icon);
         nextButton = (ImageView) view.findViewById(R.id.next);
         repeatButton = (ImageView) view.findViewById(R.id.repeat_song);
-        MediaControllerCompat repeatController = ((c.k.a.g.c_2) ((c.k.a.h.c_2) c.k.a.c_2.b()).a).i;
+        MediaControllerCompat repeatController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
         // A missing controller counts as mode 0, the no-repeat icon.
         int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : 0;
         updateRepeatIcon(repeatMode);
-        c.q.a.f_2.b(new PlayerSetupTask(this));
+        TaskRunner.execute(new FavoriteLoader(this));
 
-        progressUpdater = new c.k.a.o.c_2();
+        progressUpdater = new ProgressUpdater();
         // Position is 0 when there is no play state. The max and total text are set only when the
         // duration changed, so formatting does not repeat on every tick.
-        progressUpdater.d = () -> {
+        progressUpdater.updateTask = () -> {
             long progress = 0L;
-            c.k.a.l.c.c_2 playState = ((c.k.a.h.c_2) c.k.a.c_2.b()).c_4;
+            PlayerState playState = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playerState;
             if (playState != null) {
-                progress = ((c.k.a.l.c.a_2)playState).b();
+                progress = ((ExoPlayerState)playState).getCurrentPosition();
             }
-            long duration = ((c.k.a.h.c_2) c.k.a.c_2.b()).a();
+            long duration = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getDuration();
             if (seekBar.getMax() != duration) {
                 seekBar.setMax((int) duration);
                 totalTimeView.setText(AppUtils.formatDuration(duration));
@@ -369,19 +338,19 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
             if (lrcView != null) {
                 // Lyrics are driven by the same progress value as the seek bar, so both stay in
                 // step.
-                lrcView.a(progress);
+                lrcView.updateTime(progress);
             }
             currentTimeView.setText(AppUtils.formatDuration(progress));
             seekBar.setProgress((int) progress);
         };
-        ((c.k.a.h.c_2) c.k.a.c_2.b()).a(playerListener);
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).addPlayerEventListener(playerListener);
         // With no current song, the first queue entry is shown. With an empty queue, setup stops
         // at the check below: controls get no listeners, the visualizer is not set up, and this
-        // object is not passed to h.a.a.c_2.
-        currentSong = ((c.k.a.h.c_2) c.k.a.c_2.b()).c();
+        // object is not registered with EventBus.
+        currentSong = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getNowPlayingSong();
         boolean isContinue = true;
         if (currentSong == null) {
-            List<SongInfo> songs = ((c.k.a.h.c_2) c.k.a.c_2.b()).d();
+            List<SongInfo> songs = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getPlayList();
             if (songs.size() > 0) {
                 currentSong = songs.get(0);
             } else {
@@ -392,7 +361,7 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
             return;
         }
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        queueAdapter.listener = new PlayerCallback(this);
+        queueAdapter.itemListener = new PlayerCallback(this);
         playlistButton.setOnClickListener(new QueueToggleClickListener(this));
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));
         shuffleButton.setOnClickListener(new ShuffleClickListener(this));
@@ -410,14 +379,14 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         }
         // The updater is started only when already playing. Otherwise the player listener starts
         // it later.
-        final boolean isPlayNow = ((c.k.a.h.c_2) c.k.a.c_2.b()).e() == PlaybackStateCompat.STATE_PLAYING;
+        final boolean isPlayNow = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_PLAYING;
         if (isPlayNow) {
             playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
-            progressUpdater.b();
+            progressUpdater.startUpdate();
         } else {
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
         }
-        h.a.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -434,6 +403,13 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         }
     }
 
+    public void onFavoriteAdded(View view) {
+        // A short pop of the button marks the song as newly added to the favorites.
+        view.setScaleX(0.6f);
+        view.setScaleY(0.6f);
+        view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
+    }
+
     public void attachQueuePanel(View view) {
         queuePanel.attachTo(view);
         queuePanel.setmListener(new SwipeView.SwipeAnimationCallback() {
@@ -445,39 +421,38 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        ((c.k.a.h.c_2) c.k.a.c_2.b()).b(playerListener);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).removePlayerEventListener(playerListener);
         // Teardown runs after the player listener is removed, so no play callback can restart the
         // updater once it is stopped. removeCallbacksAndMessages(null) drops every pending
         // callback and message on that handler.
-        c.k.a.o.c_2 updater = this.progressUpdater;
-        updater.c();
-        updater.b.shutdown();
-        updater.a.removeCallbacksAndMessages(null);
+        ProgressUpdater updater = this.progressUpdater;
+        updater.stopUpdate();
+        updater.executorService.shutdown();
+        updater.handler.removeCallbacksAndMessages(null);
         if (visualizer != null) {
             // The Visualizer holds a native audio session and must be released. The field is
-            // nulled so later checks in updatePlayerInfo, t0 and x0 skip it.
+            // nulled so later checks in updatePlayerInfo, onPause and onResume skip it.
             visualizer.release();
             visualizer = null;
         }
-        c.c.f.a_2.a().a(false);
-        h.a.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
         // Cancel a lyric lookup that is still running
-        c.q.a.e_2<String> lyricTask = LyricCache.currentTask;
+        BackgroundTask<String> lyricTask = LyricCache.currentTask;
         if (lyricTask != null) {
             // A lyric task still running would otherwise write into the views of a fragment that
             // is gone.
-            c.q.a.f_2.a(lyricTask);
+            TaskRunner.cancel(lyricTask);
         }
-        v.a((Object) LyricCache.class.getName());
+        RequestCanceller.cancel((Object) LyricCache.class.getName());
     }
 
     /**
      * Sticky delivery on the main thread means the latest event also arrives at registration, so a
      * load already in progress shows its loading bar.
      */
-    @h.a.a.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateData(PlayerUpdateEvent event) {
         // Events can arrive while the views are unset, and then they are ignored.
         if (loadingBar== null ||  seekBar == null ) {
@@ -500,9 +475,9 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        // Capture is turned off while this callback runs and turned back on in x0, only when a
+    public void onPause() {
+        super.onPause();
+        // Capture is turned off while this callback runs and turned back on in onResume, only when a
         // Visualizer exists.
         if (visualizer != null && visualizer.getEnabled()) {
             visualizer.setEnabled(false);
@@ -510,21 +485,21 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         if (visualizer != null && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
-        c.d.a.b_2.a(MusicApp.appContext).a();
-        MusicUtils.checkReadStoragePermission(Z);
+        Glide.get(MusicApp.appContext).clearMemory();
+        MusicUtils.checkReadStoragePermission(activity);
     }
 
     @Override
-    public void onSongsReordered(List<SongInfo> songInfos) {
+    public void onItemChanged(List<SongInfo> songInfos) {
         // A null list is ignored and the queue is left as it was.
         if (songInfos != null) {
             String message = "onDragEnd songInfos size::" + songInfos.size();
-            ((c.k.a.h.c_2) c.k.a.c_2.b()).a(songInfos);
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).updatePlayList(songInfos);
         }
     }
 
@@ -533,9 +508,9 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
      *
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         String message = "onRequestPermissionsResult permissions[0] " + permissions;
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission and result are checked. Empty arrays, as given for a cancelled
         // request, never reach setupVisualizer.
         if (permissions.length > 0 && grantResults.length > 0
@@ -545,53 +520,38 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
     }
 
     @Override
-    public void onSelected(RecyclerView.c0 holder) {
+    public void onSelected(RecyclerView.ViewHolder holder) {
         // Start dragging the given queue item
-        b.t.a.k helper = this.itemTouchHelper;
-        // A drag is refused when the callback does not allow dragging this holder, or when the
-        // holder's view is not a direct child of the list the helper was attached to.
-        if (!helper.n.d(helper.s_2, holder)) {
-            Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-        } else if (holder.itemView.getParent() != helper.s_2) {
-            Log.e("ItemTouchHelper",
-                    "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-        } else {
-            helper.a();
-            helper.j = 0.0F;
-            helper.i = 0.0F;
-            // 2 is the ItemTouchHelper drag action state. A refused drag is only logged and leaves
-            // the item where it is.
-            helper.c(holder, 2);
-        }
+        itemTouchHelper.startDrag(holder);
     }
 
     public void showQueueItemMenu(final SongInfo song, View anchor) {
         // The popup offers share, ringtone and add-to-playlist for a single queue item,
         // independent of the song currently playing.
-        final j0 popupMenu = new j0(v(), anchor);
-        popupMenu.a().inflate(R.menu.queue_item_menu, popupMenu.b);
-        popupMenu.d = new j0.b_2() {
+        final PopupMenu popupMenu = new PopupMenu(getContext(), anchor);
+        popupMenu.getMenuInflater().inflate(R.menu.queue_item_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_share:
-                        AppUtils.shareSong(song, Z);
+                        AppUtils.shareSong(song, activity);
                         break;
                     case R.id.action_ringtone:
                         // Ringtone needs the write permission, with the same request code 102 as
                         // the toolbar menu.
-                        if (MusicUtils.checkWritePermission(Z, 102)) {
-                            AppUtils.showRingtoneDialog(Z, song.r());
+                        if (MusicUtils.checkWritePermission(activity, 102)) {
+                            AppUtils.showRingtoneDialog(activity, song.getSongUrl());
                         }
                         break;
                     case R.id.action_playlist:
-                        AddToPlaylistDialog.newInstance(song).a(((b.m.a.c_2) PlayerFragment.this.v()).m(), "AddToPlaylist");
+                        AddToPlaylistDialog.newInstance(song).show(((FragmentActivity) PlayerFragment.this.getContext()).getSupportFragmentManager(), "AddToPlaylist");
                         break;
                 }
                 return false;
             }
-        };
-        popupMenu.c.d();
+        });
+        popupMenu.show();
     }
 
     public final void setupVisualizer() {
@@ -599,9 +559,9 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         if (MusicUtils.hasRecordAudioPermission(MusicApp.appContext)) {
             try {
                 int audioSessionId = 0;
-                c.k.a.l.c.c_2 playState = ((c.k.a.h.c_2) c.k.a.c_2.b()).c_4;
+                PlayerState playState = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playerState;
                 if (playState != null) {
-                    SimpleExoPlayer exo = ((c.k.a.l.c.a_2)playState).g;
+                    SimpleExoPlayer exo = ((ExoPlayerState)playState).exoPlayer;
                     if (exo != null) {
                         audioSessionId = exo.getAudioSessionId();
                     }
@@ -632,23 +592,23 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
             }
         } else {
             // Explain why the record audio permission is needed and ask for it
-            Activity activity = Z;
+            Activity activity = this.activity;
             // Without RECORD_AUDIO on API 23 or later, a rationale dialog asks for it with request
-            // code 101. A grant reaching a(int, String[], int[]) calls this method again.
+            // code 101. A grant reaching onRequestPermissionsResult calls this method again.
             if (Build.VERSION.SDK_INT >= 23 && !MusicUtils.hasRecordAudioPermission((Context) activity)) {
-                c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity);
-                builder.f(R.string.permissions_title);
-                builder.a(R.string.audio_record_tip);
-                builder.g(-1);
-                builder.e(R.string.permission_grant);
-                builder.d(R.string.cancel);
-                builder.b(b.i.b.a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
-                builder.g0 = b.i.b.a_2.a(MusicApp.appContext, R.color.color_303030);
-                builder.R_2 = true;
-                builder.A = new RecordAudioPermissionListener(activity, 101);
-                builder.B = new DialogDismissListener();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                builder.title(R.string.permissions_title);
+                builder.content(R.string.audio_record_tip);
+                builder.titleColor(-1);
+                builder.positiveText(R.string.permission_grant);
+                builder.negativeText(R.string.cancel);
+                builder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
+                builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_303030));
+                builder.autoDismiss(true);
+                builder.onPositive(new RecordAudioPermissionListener(activity, 101));
+                builder.onNegative(new DialogDismissListener());
                 if (activity.hasWindowFocus() || !activity.isFinishing()) {
-                    builder.a();
+                    builder.show();
                 }
             }
         }
@@ -671,20 +631,20 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
             toolbar.getMenu().findItem(R.id.action_download).setVisible(true);
         }
 
-        if (TextUtils.isEmpty(currentSong.o())) {
-            // A non-numeric e() gives id 0 here, which still builds an album art request that then
+        if (TextUtils.isEmpty(currentSong.getSongCover())) {
+            // A non-numeric getAlbumId() gives id 0 here, which still builds an album art request that then
             // falls back to the placeholder.
-            long id = AppUtils.parseLongOrZero(currentSong.e());
+            long id = AppUtils.parseLongOrZero(currentSong.getAlbumId());
             BitmapCallback callback = coverLoadCallback;
-            c.d.a.i_2 requestBuilder = c.d.a.b_2.b(MusicApp.appContext).b();
-            requestBuilder.a(AppUtils.getAlbumArtUri(id));
-            ((c.d.a.i_2) ((c.d.a.i_2) ((c.d.a.i_2) ((c.d.a.i_2) requestBuilder.a(300, 300)).b(R.drawable.ic_gener_rock))
-                    .a(R.drawable.ic_gener_rock)).a()).a(new ScaledBitmapTarget(callback));
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(MusicApp.appContext).asBitmap();
+            requestBuilder.load(AppUtils.getAlbumArtUri(id));
+            requestBuilder.override(300, 300).placeholder(R.drawable.ic_gener_rock)
+                    .error(R.drawable.ic_gener_rock).into(new ScaledBitmapTarget(callback));
         } else {
-            AppUtils.loadImageWithCallback(currentSong.o(), R.drawable.ic_gener_rock, coverLoadCallback);
+            AppUtils.loadImageWithCallback(currentSong.getSongCover(), R.drawable.ic_gener_rock, coverLoadCallback);
         }
-        titleView.setText(currentSong.q());
-        artistView.setText(currentSong.h());
+        titleView.setText(currentSong.getSongName());
+        artistView.setText(currentSong.getArtist());
         AppUtils.spinView(albumCover);
         AppUtils.spinView(playPauseIcon);
         // Visualizer capture is switched on with every song change, when one exists.
@@ -694,7 +654,7 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
             }
             visualizer.setEnabled(true);
         }
-        List<SongInfo> playlists = queueAdapter.songs;
+        List<SongInfo> playlists = queueAdapter.items;
         int postion = (playlists == null ? null : playlists).indexOf(currentSong);
         String message = "updatePlayerInfo postion " + postion;
         // -1 (song not in the queue) leaves the previous selection unchanged. notifyDataSetChanged
@@ -709,116 +669,116 @@ public class PlayerFragment extends e.c.a.h_2 implements DragSwipeCallback.Selec
         // starts.
         lyricsView.setLabel("");
         searchLrcTips.setVisibility(View.VISIBLE);
-        // An xmi_music song with an empty m() falls through to the title search. When no branch
+        // An xmi_music song with an empty getLyricUrl() falls through to the title search. When no branch
         // matches, no new lookup starts and the search tips stay visible.
-        String source = currentSong.t();
+        String source = currentSong.getType();
         // Each branch cancels the pending lyric lookup before starting a new one
         if ("xmi_music".equals(source)
-                && !TextUtils.isEmpty(currentSong.m())) {
+                && !TextUtils.isEmpty(currentSong.getLyricUrl())) {
             // 虾米音乐
-            String hash = currentSong.m();
+            String hash = currentSong.getLyricUrl();
             // Weak references let the lyric task finish or fail without keeping the views alive
             // after the fragment is gone.
             WeakReference lyricsRef = new WeakReference<>(lyricsView);
             WeakReference tipsRef = new WeakReference<>(searchLrcTips);
-            c.q.a.e_2<String> previousTask = LyricCache.currentTask;
+            BackgroundTask<String> previousTask = LyricCache.currentTask;
             if (previousTask != null) {
-                c.q.a.f_2.a(previousTask);
+                TaskRunner.cancel(previousTask);
             }
             LyricCache.currentTask = new HashLyricTask(hash, lyricsRef, tipsRef);
-            c.q.a.f_2.b(LyricCache.currentTask);
+            TaskRunner.execute(LyricCache.currentTask);
 
         } else if ("kugou_music".equals(source)) {
             // 酷狗音乐
-            String songId = currentSong.p();
+            String songId = currentSong.getSongId();
             WeakReference lyricsRef = new WeakReference<>(lyricsView);
             WeakReference tipsRef = new WeakReference<>(searchLrcTips);
-            c.q.a.e_2<String> previousTask = LyricCache.currentTask;
+            BackgroundTask<String> previousTask = LyricCache.currentTask;
             if (previousTask != null) {
-                c.q.a.f_2.a(previousTask);
+                TaskRunner.cancel(previousTask);
             }
             LyricCache.currentTask = new SongIdLyricTask(songId, lyricsRef, tipsRef);
-            c.q.a.f_2.b(LyricCache.currentTask);
+            TaskRunner.execute(LyricCache.currentTask);
 
         } else if ("kuwo_music".equals(source)) {
             // 酷我音乐
-            String songId = currentSong.p();
+            String songId = currentSong.getSongId();
             WeakReference lyricsRef = new WeakReference<>(lyricsView);
             WeakReference tipsRef = new WeakReference<>(searchLrcTips);
-            c.q.a.e_2<String> previousTask = LyricCache.currentTask;
+            BackgroundTask<String> previousTask = LyricCache.currentTask;
             if (previousTask != null) {
-                c.q.a.f_2.a(previousTask);
+                TaskRunner.cancel(previousTask);
             }
-            LyricCache.currentTask = new SearchLyricTask(songId, lyricsRef, tipsRef);
-            c.q.a.f_2.b(LyricCache.currentTask);
+            LyricCache.currentTask = new TitleLyricTask(songId, lyricsRef, tipsRef);
+            TaskRunner.execute(LyricCache.currentTask);
 
         } else if (FlagStore.getInstance().isAnyEnabled()) {
             // 其他来源
-            String title = currentSong.q();
-            String artist = currentSong.h();
+            String title = currentSong.getSongName();
+            String artist = currentSong.getArtist();
             WeakReference lyricsRef = new WeakReference<>(lyricsView);
             WeakReference tipsRef = new WeakReference<>(searchLrcTips);
-            c.q.a.e_2<String> previousTask = LyricCache.currentTask;
+            BackgroundTask<String> previousTask = LyricCache.currentTask;
             if (previousTask != null) {
-                c.q.a.f_2.a(previousTask);
+                TaskRunner.cancel(previousTask);
             }
-            LyricCache.currentTask = new TitleLyricTask(title, artist, lyricsRef, tipsRef);
-            c.q.a.f_2.b(LyricCache.currentTask);
+            LyricCache.currentTask = new SearchLyricTask(title, artist, lyricsRef, tipsRef);
+            TaskRunner.execute(LyricCache.currentTask);
         }
     }
 
-    public a_2 playerListener = new a_2() {
+    public PlaybackListener playerListener = new PlaybackListener() {
         @Override
-        public void a(SongInfo music) {
+        public void onPlayCompletion(SongInfo music) {
             // UI更新
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             // Every callback that shows the play icon also stops the progress updater, so the seek
             // bar freezes at its last position.
-            progressUpdater.c();
+            progressUpdater.stopUpdate();
         }
 
         @Override
-        public void a() {
-
-        }
-
-        @Override
-        public void d() {
+        public void onBuffering() {
 
         }
 
         @Override
-        public void c() {
+        public void onPrepared() {
+
+        }
+
+        @Override
+        public void onPlayerStart() {
             // UI更新
             playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
             // The one callback that shows the pause icon also restarts the progress updater.
-            progressUpdater.b();
+            progressUpdater.startUpdate();
         }
 
         @Override
-        public void e() {
+        public void onPlayerStop() {
             // UI更新
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
-            progressUpdater.c();
+            progressUpdater.stopUpdate();
         }
 
         @Override
-        public void a(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             // UI更新
             String message = " Player onError errorCode " + errorCode + " errorMsg " + errorMsg;
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
-            progressUpdater.c();
+            progressUpdater.stopUpdate();
         }
 
         @Override
-        public void b() {
+        public void onPlayerPause() {
             // UI更新
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
-            progressUpdater.c();
+            progressUpdater.stopUpdate();
         }
 
         @Override
-        public void b(SongInfo music) {
+        public void onMusicSwitch(SongInfo music) {
             // UI更新
             currentSong = music;
             // The time texts are reset after updatePlayerInfo, so the new song starts from 00:00

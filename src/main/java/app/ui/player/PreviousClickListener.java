@@ -7,9 +7,9 @@ import android.view.View;
 import com.musicdownload.mp3download.musicto.R;
 
 import app.helper.AppUtils;
-import lib.player.api.MusicPlayerHolder;
-import lib.player.api.control.MusicPlayerImpl;
-import lib.player.api.session.PlaybackController;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Skips back only when the session state advertises the skip-to-previous action; otherwise it

@@ -18,30 +18,23 @@ public class QueueToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.queueView.getVisibility() == View.VISIBLE) {
-            fragment.queueButton.setImageResource(R.drawable.ic_queue_music_white_24dp);
-            // The player view and footer come back only after the close animation ends, so the
+        if (fragment.queueFrame.getVisibility() == View.VISIBLE) {
+            fragment.playlistButton.setImageResource(R.drawable.ic_queue_music_white_24dp);
+            // The cover and visualizer come back only after the close animation ends, so the
             // queue stays visible while it collapses.
-            AppUtils.circularCloseAnimation(fragment.queueView, new Runnable() {
+            AppUtils.circularCloseAnimation(fragment.queueFrame, new Runnable() {
                 @Override
                 public void run() {
-                    fragment.queueView.setVisibility(View.GONE);
-                    fragment.playerView.setVisibility(View.VISIBLE);
-                    if (fragment.queueFooter != null) {
-                        fragment.queueFooter.setVisibility(View.VISIBLE);
-                    }
+                    fragment.queueFrame.setVisibility(View.GONE);
+                    fragment.albumCover.setVisibility(View.VISIBLE); fragment.visualizerView.setVisibility(View.VISIBLE);
                 }
             }).start();
         } else {
-            fragment.queueButton.setImageResource(R.drawable.ic_music_note_white_24dp);
+            fragment.playlistButton.setImageResource(R.drawable.ic_music_note_white_24dp);
             // On opening, visibility changes right away while the reveal runs.
-            AppUtils.circularOpenAnimation(fragment.queueView).start();
-            fragment.queueView.setVisibility(View.VISIBLE);
-            fragment.playerView.setVisibility(View.GONE);
-            // queueFooter can be absent, so it is null-checked both ways.
-            if (fragment.queueFooter != null) {
-                fragment.queueFooter.setVisibility(View.GONE);
-            }
+            AppUtils.circularOpenAnimation(fragment.queueFrame).start();
+            fragment.queueFrame.setVisibility(View.VISIBLE);
+            fragment.albumCover.setVisibility(View.GONE); fragment.visualizerView.setVisibility(View.GONE);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.musicdownload.mp3download.musicto.R;
 
 import app.helper.AppUtils;
-import lib.player.api.MusicPlayerHolder;
-import lib.player.api.control.MusicPlayerImpl;
-import lib.player.api.session.PlaybackController;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Cycles repeat mode 0 -> 2 -> 1 -> 0, showing a toast for each step.
@@ -47,6 +47,6 @@ public class RepeatClickListener implements View.OnClickListener {
         }
 
         // Any other starting value is left as it is and only passed on to the icon update.
-        PlayerFragment.updateRepeatIcon(fragment, repeat);
+        fragment.updateRepeatIcon(repeat);
     }
 }

@@ -3,10 +3,10 @@ package app.ui.player;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.SeekBar;
 
-import lib.player.api.MusicPlayerHolder;
-import lib.player.api.control.MusicPlayer;
-import lib.player.api.control.MusicPlayerImpl;
-import lib.player.api.session.PlaybackController;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayer;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Sends user seek-bar drags to the session as seekTo calls.

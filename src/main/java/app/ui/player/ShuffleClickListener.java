@@ -6,9 +6,9 @@ import android.view.View;
 import com.musicdownload.mp3download.musicto.R;
 
 import app.helper.AppUtils;
-import lib.player.api.MusicPlayerHolder;
-import lib.player.api.control.MusicPlayerImpl;
-import lib.player.api.session.PlaybackController;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Toggles shuffle by reading the session's current mode; a missing controller counts as off.

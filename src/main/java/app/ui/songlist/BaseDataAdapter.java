@@ -16,17 +16,17 @@ import com.musicdownload.mp3download.musicto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.music.player.MusicPlayer;
-import lib.music.player.control.PlayerControl;
-import lib.music.player.control.PlayerControlImpl;
-import lib.music.player.session.MediaSessionConnection;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayer;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Base adapter that keeps its rows in items and forwards row taps to the song list through
  * itemListener.
  */
-public abstract class BaseDataAdapter<TData, TViewHolder extends RecyclerView.c0>
-        extends RecyclerView.g_2<TViewHolder> {
+public abstract class BaseDataAdapter<TData, TViewHolder extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<TViewHolder> {
 
   public final Context context;
 
@@ -69,24 +69,24 @@ public abstract class BaseDataAdapter<TData, TViewHolder extends RecyclerView.c0
   public void onItemClick(int pos, View rootView) {
     if (itemListener != null) {
       if (pos < items.size()) {
-        // itemListener is expected to be a PlayerCallback, and the song is read from its host's
-        // songAdapter rather than from items.
+        // itemListener is expected to be a PlayerCallback, and the song is read from its fragment's
+        // queueAdapter rather than from items.
         PlayerCallback callback = (PlayerCallback) itemListener;
-        SongInfo info = callback.host.songAdapter.getItem(pos);
+        SongInfo info = callback.fragment.queueAdapter.getSong(pos);
         int id = rootView.getId();
         if (id != R.id.item_view) {
           if (id == R.id.menu_btn) {
-            callback.host.showSongMenu(info, rootView);
+            callback.fragment.showQueueItemMenu(info, rootView);
           }
         } else {
           // Play the tapped song once the queue has switched to it
-          PlayerControl player = MusicPlayer.getControl();
+          MusicPlayer player = MusicPlayerHolder.getPlayer();
           String songId = info.getSongId();
-          PlayerControlImpl control = (PlayerControlImpl) player;
+          MusicPlayerImpl control = (MusicPlayerImpl) player;
           // Playback is only requested when the queue accepts the switch to this song id.
           if (control.queue.switchTo(songId)) {
             MediaControllerCompat.TransportControls controls =
-                    ((MediaSessionConnection) control.connection).transportControls;
+                    ((PlaybackController) control.playbackController).transportControls;
             // There are no transport controls until the media session is connected, so the tap
             // does nothing before then.
             if (controls != null) {

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.SongListAdapter;
 
-import b.i.b.a_2;
-import b.t.a.k;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.musicdownload.mp3download.musicto.R;
 
-public class DragSwipeCallback extends k.d_2 {
+public class DragSwipeCallback extends ItemTouchHelper.Callback {
 
   public interface MoveListener {
   }
@@ -20,7 +20,7 @@ public class DragSwipeCallback extends k.d_2 {
   public interface SelectionListener<T> {
     void onItemChanged(T mediaItem);
 
-    void onSelected(RecyclerView.c0 viewHolder);
+    void onSelected(RecyclerView.ViewHolder viewHolder);
   }
 
   public interface DragMarker {
@@ -39,18 +39,18 @@ public class DragSwipeCallback extends k.d_2 {
   }
 
   @Override
-  public boolean a(RecyclerView recyclerView,
-          RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+  public boolean onMove(RecyclerView recyclerView,
+          RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     // Rows can only be dropped onto rows of the same view type.
     if (viewHolder.getItemViewType() != target.getItemViewType()) {
       return false;
     }
-    ((SongListAdapter) moveListener).onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    ((SongListAdapter) moveListener).moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     return true;
   }
 
   @Override
-  public int c(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+  public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // Whether the calling view is GridView
     boolean isGridMode = recyclerView.getLayoutManager() instanceof GridLayoutManager;
     // 983055 = 15 << 16 | 15, i.e. all four directions in the drag byte, mirrored in the idle
@@ -73,18 +73,18 @@ public class DragSwipeCallback extends k.d_2 {
   }
 
   @Override
-  public boolean e() {
+  public boolean isLongPressDragEnabled() {
     return true;
   }
 
   @Override
-  public boolean f() {
+  public boolean isItemViewSwipeEnabled() {
     return true;
   }
 
   @Override
-  public void a(Canvas c, RecyclerView recyclerView,
-          RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+  public void onChildDraw(Canvas c, RecyclerView recyclerView,
+          RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     // 1 is the swipe action state
     if (actionState == 1) {
       // The row fades as it slides. Half its width gives alpha 0.5, and a full width gives 0.
@@ -92,12 +92,12 @@ public class DragSwipeCallback extends k.d_2 {
       viewHolder.itemView.setAlpha(alpha);
       viewHolder.itemView.setTranslationX(dX);
     } else {
-      super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+      super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
   }
 
   @Override
-  public void a(RecyclerView.c0 viewHolder, int actionState) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     // 0 is the idle action state
     if (actionState != 0) {
       if (viewHolder instanceof DragMarker) {
@@ -105,17 +105,17 @@ public class DragSwipeCallback extends k.d_2 {
         SongListAdapter songListAdapter = songViewHolder.outer;
         // Only rows using song_list_item get the highlight while active.
         if (songListAdapter.layoutResId == R.layout.song_list_item) {
-          songViewHolder.rowView.setBackgroundColor(a_2.a(songListAdapter.getContext(),
+          songViewHolder.rowView.setBackgroundColor(ContextCompat.getColor(songListAdapter.getContext(),
                   R.color.bgcolor_96_white));
         }
       }
     }
-    super.a(viewHolder, actionState);
+    super.onSelectedChanged(viewHolder, actionState);
   }
 
   @Override
-  public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-    super.a(recyclerView, viewHolder);
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    super.clearView(recyclerView, viewHolder);
     // Restores the alpha changed during a swipe so recycled rows are not left faded.
     viewHolder.itemView.setAlpha(1.0f);
     if (viewHolder instanceof DragMarker) {
@@ -125,6 +125,16 @@ public class DragSwipeCallback extends k.d_2 {
         songViewHolder.rowView.setBackgroundColor(0);
       }
     }
+  }
+
+  @Override
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    // A swiped row leaves the list, and the shorter list is reported like a reorder.
+    SongListAdapter adapter = (SongListAdapter) moveListener;
+    int position = viewHolder.getAdapterPosition();
+    adapter.items.remove(position);
+    adapter.notifyItemRemoved(position);
+    adapter.listener.onItemChanged(adapter.items);
   }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.musicdownload.mp3download.musicto.R;
 
@@ -16,7 +16,7 @@ import com.musicdownload.mp3download.musicto.R;
  * 在RecyclerView中增加分割线效果
  */
 
-public class ListDividerDecoration extends RecyclerView.n {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
   /**
    * Only listDivider is requested; the drawable actually used is picked by useDarkDivider below.
@@ -36,16 +36,16 @@ public class ListDividerDecoration extends RecyclerView.n {
     leftInset = inset;
     final TypedArray attrs = context.obtainStyledAttributes(ATTRS);
     if (useDarkDivider) {
-      divider = a_2.c(context, R.drawable.divider_white);
+      divider = ContextCompat.getDrawable(context, R.drawable.divider_white);
     } else {
-      divider = a_2.c(context, R.drawable.divider_black);
+      divider = ContextCompat.getDrawable(context, R.drawable.divider_black);
     }
     // The styled attributes are recycled before the constructor returns.
     attrs.recycle();
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.z state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // 先获得可用宽度
     int left = parent.getPaddingLeft() +  2 * leftInset;
     int right = parent.getWidth() - parent.getPaddingRight();
@@ -55,7 +55,7 @@ public class ListDividerDecoration extends RecyclerView.n {
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
 
-      final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
       // The line sits just under each child's bottom margin and is as tall as the drawable's
       // intrinsic height.
       final int top = child.getBottom() + params.bottomMargin;

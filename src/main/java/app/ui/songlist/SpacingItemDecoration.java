@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  *  控制网格视图各项之间的间隙
  */
-public class SpacingItemDecoration extends RecyclerView.n {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   public int spacing;
 
@@ -17,8 +17,8 @@ public class SpacingItemDecoration extends RecyclerView.n {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
-    ((RecyclerView.p) view.getLayoutParams()).a();
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
     // Every item gets the same gap on all four sides, so two neighbours end up 2 * spacing apart.
     outRect.set(0, 0, 0, 0);

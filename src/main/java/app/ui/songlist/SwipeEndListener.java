@@ -3,8 +3,6 @@ package app.ui.songlist;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.ui.player.SwipeEndCallback;
-
 /**
  * Reports the end of the swipe animation to the view's callback, if one is set.
  */
@@ -19,7 +17,7 @@ public class SwipeEndListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     SwipeView.SwipeAnimationCallback animationCallback = swipeView.callback;
     if (animationCallback != null) {
-      ((SwipeEndCallback)animationCallback).onSwipeEnd();
+      animationCallback.onAnimationEnd();
     }
   }
 }

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.w.v;
+import app.helper.AppUtils;
 
 import com.facebook.android.anim.Rotate3dAnimation;
 import com.facebook.android.bean.FBRecom;
@@ -110,18 +110,18 @@ public class SmallRecommend extends FrameLayout {
          */
         public SmallRecommend bind(final FBRecom recom) {
                 this.recommend = recom;
-                this.recommendIcon.setImageResource(RecomUtils.ICON_RES[RecomUtils.RANDOM
+                this.recommendIcon.setImageResource(RecomUtils.adIcons[RecomUtils.random
                                 .nextInt(4)]);
                 recommendIcon.setOnClickListener(new OnClickListener() {
                         
                         @Override
                         public void onClick(View view)
                         {
-                                // In both click handlers, v.b is called with the package and v.b()
+                                // In both click handlers, the package is recorded with the current time
                                 // before the recommendation is refreshed, and the view is hidden.
-                                v.b(recom.package_name, v.b());
+                                AppUtils.record(recom.package_name, AppUtils.currentTime());
                                 AppManager.getInstance().listener.onRecommendClick(recom);
-                                v.d(recom.package_name);
+                                AppUtils.openPackage(recom.package_name);
                                 SmallRecommend.this.hide();
                                 AppManager.getInstance().refresh();
                         }
@@ -134,7 +134,7 @@ public class SmallRecommend extends FrameLayout {
                         public void onClick(View view)
                         {
                                 SmallRecommend.this.hide();
-                                v.b(recom.package_name, v.b());
+                                AppUtils.record(recom.package_name, AppUtils.currentTime());
                                 AppManager.getInstance().refresh();
                         }
                 });

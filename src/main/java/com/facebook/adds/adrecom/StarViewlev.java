@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.w.v;
+import com.facebook.android.util.RecomUtils;
 
 import com.facebook.adds.R;
 
@@ -39,9 +39,9 @@ public class StarViewlev extends LinearLayout {
                 for (int i = 0; i < 5; i++) {
                         ImageView imageView = new ImageView(getContext());
                         // Each star gets 2 units of horizontal padding and an 18 by 18 size, both
-                        // passed through v.b with the context.
-                        imageView.setPadding(v.b(getContext(), 2), 0, v.b(getContext(), 2), 0);
-                        LayoutParams params = new LayoutParams(v.b(getContext(), 18), v.b(getContext(), 18));
+                        // converted from dp with RecomUtils.dpToPx.
+                        imageView.setPadding((int) RecomUtils.dpToPx(getContext(), 2), 0, (int) RecomUtils.dpToPx(getContext(), 2), 0);
+                        LayoutParams params = new LayoutParams((int) RecomUtils.dpToPx(getContext(), 18), (int) RecomUtils.dpToPx(getContext(), 18));
 
                         if (i < rating) {
                                 imageView.setImageResource(R.drawable.recom_star_sel2);

@@ -15,9 +15,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.AppUtils;
+import app.helper.AppUtils;
 
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.android.AdDataLoader;
 import com.facebook.android.AppManager;
@@ -141,7 +142,7 @@ public class FBRecomDialogActivity extends Activity {
               bindRecom();
             }
           }
-        }.executeOnExecutor(RecomUtils.EXECUTOR);
+        }.executeOnExecutor(RecomUtils.executor);
       } else {
         bindRecom();
       }
@@ -201,10 +202,10 @@ public class FBRecomDialogActivity extends Activity {
     ImageView v = findViewById(R.id.recom_app_icon);
     // The icon is loaded only when a URL is present. Otherwise the view keeps its layout default.
     if (!TextUtils.isEmpty(recom.icon_url)) {
-      ((i_2) c.d.a.b_2.b(AppManager.context)
-          .a(recom.icon_url)
-          .b(R.drawable.recom_app_white_bg))
-          .a(v);
+      ((RequestBuilder) Glide.with(AppManager.context)
+          .load(recom.icon_url)
+          .placeholder(R.drawable.recom_app_white_bg))
+          .into(v);
     }
 
     // Tapping the icon behaves the same as tapping the call-to-action.

@@ -8,7 +8,7 @@ import com.facebook.appevents.AppEventsLogger;
 import musicbox.util.StringDecoder;
 import app.core.FlagStore;
 import app.helper.AppUtils;
-import com.musicbox.app.ui.fragment.player.PlayerFragment;
+import app.ui.player.PlayerFragment;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
@@ -68,7 +68,7 @@ public class PlayeringActivity extends FragmentHostActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PlayerFragment fragment = this.playerFragment;
         if (fragment != null) {
-            fragment.onPermissionsResult(requestCode, permissions, grantResults);
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
     }

@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.common.text.builder.FileNameEncoder;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.playback.PlaybackController;
 import com.musiclib.player.control.MusicPlayerImpl;
@@ -25,13 +24,13 @@ import com.musiclib.player.engine.state.PlayerState;
 import com.musiclib.player.timer.ProgressUpdater;
 
 import app.helper.AppUtils;
-import com.musicbox.app.event.PlayerUpdateEvent;
+import app.event.PlayerUpdateEvent;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.ui.activitys.PlayeringActivity;
 
-import host.compat.app.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Mini player bar. The inflating context must be an Activity that is also a LifecycleHost, since
+ * Mini player bar. The inflating context must be an Activity that is also a LifecycleOwner, since
  * it is cast to both. Player, EventBus and lifecycle hooks are set up in onFinishInflate.
  */
 public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver {
@@ -92,7 +91,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).removePlayerEventListener(this.playbackListener);
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).removePlayerEventListener(this.playbackListener);
         this.progressUpdater.stopUpdate();
         this.progressUpdater.executorService.shutdown();
         // Drops posts already queued, so no progress update reaches the bar after detach.
@@ -104,7 +103,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
     public void onFinishInflate() {
         super.onFinishInflate();
         EventBus.getDefault().register(this);
-        ((LifecycleHost) getContext()).getLifecycle().addObserver(this);
+        ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
         this.loadingBar = findViewById(R.id.loading_bar);
         this.playIconFrame = findViewById(R.id.play_icon_frame);
         playIconFrame.setOnClickListener(new OnClickListener() {
@@ -112,20 +111,20 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
             public void onClick(View v) {
                 // In player state 0 the first playlist entry is played; otherwise the tap toggles
                 // pause and play. The icon is set here at once and again by playbackListener.
-                if (((MusicPlayerImpl) MusicPlayerHolder.getInstance()).getState() == 0) {
-                    ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).playByIndex(0);
+                if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
+                    ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
                     MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
                 } else {
-                    if (((MusicPlayerImpl) MusicPlayerHolder.getInstance()).isPaused()) {
+                    if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {
                         MediaControllerCompat.TransportControls transportControls =
-                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).controller).transportControls;
+                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
                         if (transportControls != null) {
                             transportControls.play();
                         }
                         MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
                     } else {
                         MediaControllerCompat.TransportControls transportControls =
-                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).controller).transportControls;
+                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
                         if (transportControls != null) {
                             transportControls.pause();
                         }
@@ -139,14 +138,14 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         // which happens once the views are found.
         this.progressUpdater.updateTask = () -> {
             long position;
-            PlayerState playerState = ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).playerState;
+            PlayerState playerState = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playerState;
             if (playerState != null) {
                 ExoPlayerState exoPlayerState = (ExoPlayerState) playerState;
                 position = exoPlayerState.getCurrentPosition();
             } else {
                 position = 0;
             }
-            long duration = ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).getDuration();
+            long duration = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getDuration();
             // Max is reset only when the duration changes. Both values are cast to int; for
             // example, duration 215000 and position 60000 fill about 28% of the bar.
             if (progressBar.getMax() != duration) {
@@ -167,8 +166,8 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
                 PlayeringActivity.startPlayerWithPlaylist((Activity) MiniPlayerLayout.this.getContext(), true);
             }
         });
-        ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).addPlayerEventListener(this.playbackListener);
-        SongInfo songInfo = ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).getNowPlayingSong();
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).addPlayerEventListener(this.playbackListener);
+        SongInfo songInfo = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getNowPlayingSong();
         // A current song gets the pause icon and live progress. Otherwise the first playlist song
         // is shown with the play icon, and an empty playlist hides the bar.
         if (songInfo != null) {
@@ -177,7 +176,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
             this.progressUpdater.startUpdate();
         } else {
             this.playIconView.setImageResource(R.drawable.ic_mini_play);
-            List playList = ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).getPlayList();
+            List playList = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getPlayList();
             if (playList.size() > 0) {
                 bindSong((SongInfo) playList.get(0));
             } else {
@@ -203,7 +202,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
     public void onResume() {
         // Polling restarts only in player state 3; in other states the bar keeps its last
         // position.
-        if (((MusicPlayerImpl) MusicPlayerHolder.getInstance()).getState() == 3 && this.progressUpdater != null) {
+        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 3 && this.progressUpdater != null) {
             this.progressUpdater.startUpdate();
         }
     }
@@ -213,13 +212,13 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         // EventBus is registered before the views are looked up, so events are ignored until they
         // exist.
         if (loadingBar != null && playIconView != null) {
-            // While loading, the song is rebound (its songInfo must be non-null) and the spinner
+            // While loading, the song is rebound (its song must be non-null) and the spinner
             // replaces the play button; afterwards the button returns.
             if (!asyncEventBean.loading) {
                 loadingBar.setVisibility(View.GONE);
                 playIconFrame.setVisibility(View.VISIBLE);
             } else {
-                bindSong(asyncEventBean.songInfo);
+                bindSong(asyncEventBean.song);
                 loadingBar.setVisibility(View.VISIBLE);
                 playIconFrame.setVisibility(View.GONE);
             }
@@ -242,7 +241,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
             // Shows pause, resumes polling and rebinds the current song, if any.
             MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
             MiniPlayerLayout.this.progressUpdater.startUpdate();
-            SongInfo songInfo = ((MusicPlayerImpl) MusicPlayerHolder.getInstance()).getNowPlayingSong();
+            SongInfo songInfo = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getNowPlayingSong();
             if (songInfo != null) {
                 MiniPlayerLayout.this.bindSong(songInfo);
             }
@@ -255,7 +254,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
 
         @Override
         public void onMusicSwitch(SongInfo songInfo) {
-            FileNameEncoder.newBuilder("onMusicSwitch songInfo ").append(songInfo.getSongName()).toString();
+            new StringBuilder("onMusicSwitch songInfo ").append(songInfo.getSongName()).toString();
             MiniPlayerLayout.this.bindSong(songInfo);
         }
 
