@@ -12,7 +12,7 @@ import me.wcy.lrcview.LrcView;
 import musicbox.util.StringDecoder;
 import app.net.http.JsonResponse;
 import app.net.http.RequestExecutor;
-import app.task.core.BackgroundTask;
+import app.async.task.BackgroundTask;
 
 public final class HashLyricTask extends BackgroundTask<String> {
             public final String key;
@@ -33,7 +33,7 @@ public final class HashLyricTask extends BackgroundTask<String> {
                 if (!TextUtils.isEmpty((CharSequence)s)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
-                            this.lrcViewRef.get().a(s);
+                            this.lrcViewRef.get().loadLrc(s);
                         }
                     }
                     catch (final Throwable t) {

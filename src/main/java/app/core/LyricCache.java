@@ -13,8 +13,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import musicbox.util.StringDecoder;
-import app.task.core.BackgroundTask;
-import app.text.builder.helper.FileNameEncoder;
+import app.async.task.BackgroundTask;
 
 public class LyricCache {
 
@@ -31,7 +30,7 @@ public class LyricCache {
             cache.mkdirs();
         }
 
-        File file = new File(cache, FileNameEncoder.encode(filename).append(StringDecoder.decode("")).toString());
+        File file = new File(cache, new StringBuilder(filename).append(StringDecoder.decode("")).toString());
 
         try {
             FileWriter f = new FileWriter(file);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import musicbox.util.StringDecoder;
 import app.net.http.JsonResponse;
 import app.net.http.RequestExecutor;
-import app.task.core.BackgroundTask;
+import app.async.task.BackgroundTask;
 
 public final class SearchLyricTask extends BackgroundTask<String> {
             public final String artist;
@@ -40,7 +40,7 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                 }
                 if (!TextUtils.isEmpty((CharSequence)s) && this.lrcViewRef.get() != null) {
                     try {
-                        this.lrcViewRef.get().a(s);
+                        this.lrcViewRef.get().loadLrc(s);
                     }
                     catch (final Throwable t) {
                         t.getMessage();
@@ -84,9 +84,9 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 final JSONObject songJson = jsonArray.getJSONObject(i);
                                 final SongInfo song = new SongInfo();
-                                song.l(songJson.getString(StringDecoder.decode("")));
-                                song.k(songJson.getString(StringDecoder.decode("")));
-                                song.j(StringDecoder.decode("")
+                                song.setSongName(songJson.getString(StringDecoder.decode("")));
+                                song.setSongId(songJson.getString(StringDecoder.decode("")));
+                                song.setSongCover(StringDecoder.decode("")
                                         + songJson.getString(StringDecoder.decode("")) + StringDecoder.decode(""));
                                 if (songJson.has(StringDecoder.decode(""))
                                         && songJson.optJSONArray(StringDecoder.decode("")) != null) {
@@ -101,10 +101,10 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                                             builder.append(entry.getString(StringDecoder.decode("")) + StringDecoder.decode(""));
                                         }
                                     }
-                                    song.d(builder.toString());
+                                    song.setArtist(builder.toString());
                                 }
-                                song.c(songJson.getString(StringDecoder.decode("")));
-                                song.n(StringDecoder.decode(""));
+                                song.setAlbumName(songJson.getString(StringDecoder.decode("")));
+                                song.setType(StringDecoder.decode(""));
                                 searchSong.add(song);
                             }
                         }
@@ -121,8 +121,8 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                     if (searchSong != null) {
                         // Only the first result matching both title and artist is used
                         for (final SongInfo songInfo : searchSong) {
-                            if (songInfo.q().equals(this.title) && songInfo.h().contains(this.artist)) {
-                                final String id = songInfo.p();
+                            if (songInfo.getSongName().equals(this.title) && songInfo.getArtist().contains(this.artist)) {
+                                final String id = songInfo.getSongId();
                                 try {
                                     final RequestExecutor.RequestBuilder lyricRb = new RequestExecutor.RequestBuilder<Object>(LyricCache.lyricApiUrl);
                                     lyricRb.tag = LyricCache.class.getName();

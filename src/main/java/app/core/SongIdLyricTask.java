@@ -9,7 +9,7 @@ import com.pelnotra.downloadmp3.MusicApp;
 import java.lang.ref.WeakReference;
 
 import me.wcy.lrcview.LrcView;
-import app.task.core.BackgroundTask;
+import app.async.task.BackgroundTask;
 
 public final class SongIdLyricTask extends BackgroundTask<String> {
             public final String key;
@@ -30,7 +30,7 @@ public final class SongIdLyricTask extends BackgroundTask<String> {
                 if (!TextUtils.isEmpty((CharSequence)s)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
-                            this.lrcViewRef.get().a(s);
+                            this.lrcViewRef.get().loadLrc(s);
                         }
                     }
                     catch (final Throwable t) {

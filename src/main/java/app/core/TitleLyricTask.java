@@ -9,7 +9,7 @@ import com.pelnotra.downloadmp3.MusicApp;
 import java.lang.ref.WeakReference;
 
 import me.wcy.lrcview.LrcView;
-import app.task.core.BackgroundTask;
+import app.async.task.BackgroundTask;
 
 public final class TitleLyricTask extends BackgroundTask<String> {
             public final String key;
@@ -30,7 +30,7 @@ public final class TitleLyricTask extends BackgroundTask<String> {
                 if (!TextUtils.isEmpty((CharSequence)s)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
-                            ((LrcView)this.lrcViewRef.get()).a(s);
+                            ((LrcView)this.lrcViewRef.get()).loadLrc(s);
                         }
                     }
                     catch (final Throwable t) {
@@ -56,7 +56,7 @@ public final class TitleLyricTask extends BackgroundTask<String> {
             public String doInBackground() throws InterruptedException {
                 String loadFromCache = LyricCache.loadFromCache(this.key);
                 if (TextUtils.isEmpty((CharSequence)loadFromCache)) {
-                    loadFromCache = TitleLyricApi.fetchLyric(this.key);
+                    loadFromCache = LyricsApi.fetchLyric(this.key);
                     if (!TextUtils.isEmpty((CharSequence)loadFromCache)) {
                         LyricCache.saveToCache(loadFromCache, this.key);
                     }

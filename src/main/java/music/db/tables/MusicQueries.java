@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import b.b.a.x;
+import androidx.core.content.ContextCompat;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import music.model.Playlist;
+import app.model.SongResult;
 
 /**
  * Queries over the app's own provider tables and over MediaStore playlists.
@@ -82,7 +82,7 @@ public class MusicQueries {
 
         // With storage read denied, null is returned, which differs from an empty list for a
         // playlist with no songs.
-        int permission = x.a(MusicApp.appContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(MusicApp.appContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
@@ -120,15 +120,15 @@ public class MusicQueries {
                         // skip entries whose file is gone
                         if (TextUtils.isEmpty(url) || !new File(url).exists()) continue;
                         final SongInfo track = new LocalSong();
-                        track.c(album);
-                        track.m(url);
-                        track.d(artist);
-                        track.k(String.valueOf(id));
-                        track.b(String.valueOf(albumId));
+                        track.setAlbumName(album);
+                        track.setSongUrl(url);
+                        track.setArtist(artist);
+                        track.setSongId(String.valueOf(id));
+                        track.setAlbumId(String.valueOf(albumId));
                         // This overload takes an int, so it sets a different field than the string
                         // call above.
-                        track.b(trackNumber);
-                        track.l(name);
+                        track.setTrackNumber(trackNumber);
+                        track.setSongName(name);
                         tracks.add(track);
                     } while (cursor.moveToNext());
                 }
@@ -143,18 +143,19 @@ public class MusicQueries {
 
     /**
      * Returns null when the provider gives no cursor; otherwise returns every playlist row,
-     * possibly none.
+     * possibly none, as a SongResult whose title is the playlist id and folder its name.
      */
-    public static List<Playlist> getAllPlaylists() {
+    public static List<SongResult> getAllPlaylists() {
         final Cursor cursor = MusicApp.appContext.getContentResolver().query(PlaylistListTable.contentUri, null, null, null, null);
         if (cursor == null) {
             return null;
         }
-        List<Playlist> playlistResults = new ArrayList<>();
+        List<SongResult> playlistResults = new ArrayList<>();
         while (cursor.moveToNext()) {
-            Playlist playlist = new Playlist();
-            playlist.id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
-            playlist.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            SongResult playlist = new SongResult();
+            playlist.title = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+            playlist.folder = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            playlist.total = 4;
             playlistResults.add(playlist);
         }
         // The cursor is not in a finally block, so a missing column throws and leaves it unclosed.
