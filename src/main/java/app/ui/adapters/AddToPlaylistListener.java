@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.dialog.DownloadDialog;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lzx.musiclibs.provider.SongInfo;
 
@@ -23,6 +23,6 @@ public class AddToPlaylistListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the dialog with the adapter's whole list and the clicked song.
-        DownloadDialog.newInstance((ArrayList) adapter.d, song, 1).showDialog(((m) adapter.activity).m());
+        DownloadDialog.newInstance((ArrayList) adapter.data, song, 1).showDialog(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
     }
 }

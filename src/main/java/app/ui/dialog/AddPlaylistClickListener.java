@@ -16,8 +16,8 @@ public class AddPlaylistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.Q0();
-            AddToPlaylistDialog.newInstance(fragment.songInfo).a(fragment.o().m(), "add_playlist");
+            fragment.dismiss();
+            AddToPlaylistDialog.newInstance(fragment.songInfo).show(fragment.getActivity().getSupportFragmentManager(), "add_playlist");
         } catch (Throwable e) {
             e.printStackTrace();
         }

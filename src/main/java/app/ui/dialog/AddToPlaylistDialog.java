@@ -11,14 +11,18 @@ import app.helper.AppUtils;
 import app.model.SongResult;
 import app.music.loader.AllSongsLoader;
 
-import c.a.a.g_2;
-import c.q.a.f_2;
+import app.async.task.TaskRunner;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -26,7 +30,7 @@ import java.util.List;
  * Picker that adds one song to a playlist; row 0 creates a new playlist and row n maps to
  * playlists[n - 1].
  */
-public class AddToPlaylistDialog extends b.m.a.b_2 {
+public class AddToPlaylistDialog extends DialogFragment {
 
     public List<SongResult> playlists;
 
@@ -36,36 +40,36 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
         args.putParcelable("songs", song);
 
         AddToPlaylistDialog dialog = new AddToPlaylistDialog();
-        dialog.n(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
 
     @Override
-    public Dialog o(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AllSongsLoader songLoader = new AllSongsLoader(MusicApp.appContext);
         playlists = MusicQueries.getAllPlaylists();
         // One extra slot for the "new playlist" row, so with 3 playlists there are 4 items.
         CharSequence[] items = new CharSequence[playlists.size() + 1];
-        items[0] = o().getResources().getString(R.string.action_new_playlist);
+        items[0] = getActivity().getResources().getString(R.string.action_new_playlist);
         for (int i = 1; i < items.length; i++) {
             items[i] = playlists.get(i - 1).folder;
         }
-        g_2.a_2 builder = new g_2.a_2(o());
-        builder.f(R.string.add_playlist_title);
-        builder.a(items);
-        builder.g0 = b.i.b.a_2.a(MusicApp.appContext, R.color.color_303030);
-        builder.c(b.i.b.a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
-        builder.g(-1);
-        builder.E = new g_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.title(R.string.add_playlist_title);
+        builder.items(items);
+        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_303030));
+        builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
+        builder.titleColor(-1);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(g_2 dialog, View view, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
                 dialog.dismiss();
 
                 // The song comes from the arguments set in newInstance; without it nothing
                 // happens.
-                SongInfo song = g.getParcelable("songs");
+                SongInfo song = getArguments().getParcelable("songs");
                 if (song == null) {
                     return;
                 }
@@ -74,8 +78,8 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
                     CreatePlaylistDialog createPlaylistDialog = new CreatePlaylistDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("song", song);
-                    createPlaylistDialog.n(bundle);
-                    createPlaylistDialog.a(o().m(), "CREATE_PLAYLIST");
+                    createPlaylistDialog.setArguments(bundle);
+                    createPlaylistDialog.show(getActivity().getSupportFragmentManager(), "CREATE_PLAYLIST");
                 } else {
                     // The playlist is found again by its folder text, so when two playlists share
                     // a folder name the first one wins.
@@ -84,13 +88,13 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
                     if (playlist == null) {
                         return;
                     }
-                    // The insert runs through f_2.a, and the playlist's title is what gets passed
+                    // The insert runs in the background, and the playlist's title is what gets passed
                     // to insertPlaylistSong.
-                    f_2.a(new Runnable() {
+                    TaskRunner.runInBackground(new Runnable() {
                         @Override
                         public void run() {
                             MusicUtils.insertPlaylistSong(song, playlist.title);
-                            c_2.b().a(new PlaylistChangedEvent());
+                            EventBus.getDefault().post(new PlaylistChangedEvent());
                             AppUtils.showShortToast(MusicApp.appContext.getResources().getString(
                                     R.string.inserted_x_songs_into_playlist_x) +
                                     " " + playlist.folder);
@@ -98,9 +102,8 @@ public class AddToPlaylistDialog extends b.m.a.b_2 {
                     });
                 }
             }
-        };
-        builder.G = null;
-        return new g_2(builder);
+        });
+        return builder.build();
     }
 
     /**

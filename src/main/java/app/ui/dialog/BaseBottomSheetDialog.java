@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet that keeps and reuses one content view, created lazily by initContentView.
  */
-public abstract class BaseBottomSheetDialog extends c.g.b.e.f.c_2 {
+public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
 
     public BottomSheetBehavior behavior;
     public View contentView;
@@ -19,26 +20,26 @@ public abstract class BaseBottomSheetDialog extends c.g.b.e.f.c_2 {
     public Dialog dialog;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void y0() {
+    public void onStart() {
         try {
-            super.y0();
+            super.onStart();
             // State 3 is the expanded state; failures are only logged, because behavior is null if
             // the dialog was never built.
-            this.behavior.e(3);
+            this.behavior.setState(3);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
     @Override
-    public Dialog o(Bundle savedInstanceState) {
-        dialog = super.o(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
 
         // The content view is built only once, so the same instance is reattached when the dialog
         // is recreated.
@@ -46,15 +47,15 @@ public abstract class BaseBottomSheetDialog extends c.g.b.e.f.c_2 {
             initContentView(context);
         }
         dialog.setContentView(contentView);
-        behavior = BottomSheetBehavior.b((View) contentView.getParent());
-        behavior.b(true);
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
+        behavior.setHideable(true);
         ((View) contentView.getParent()).setBackgroundColor(0);
         // The peek height is set after layout, since getHeight is 0 before the view has been
         // measured.
         contentView.post(new Runnable() {
             @Override
             public void run() {
-                behavior.c(contentView.getHeight());
+                behavior.setPeekHeight(contentView.getHeight());
             }
         });
         return dialog;
@@ -64,12 +65,12 @@ public abstract class BaseBottomSheetDialog extends c.g.b.e.f.c_2 {
 
     /**
      * The content view is detached from its old parent so it can be re-added on the next creation;
-     * setting F first marks the lifecycle call as done.
+     * super.onDestroy() runs first, as the lifecycle requires.
      */
     @Override
-    public void m0() {
+    public void onDestroy() {
         try {
-            this.F = true;
+            super.onDestroy();
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         } catch (Throwable th) {
             th.printStackTrace();

@@ -11,16 +11,20 @@ import music.db.tables.PlaylistListTable;
 import app.event.PlaylistChangedEvent;
 import app.helper.AppUtils;
 
-import c.a.a.g_2;
-import c.q.a.f_2;
+import app.async.task.TaskRunner;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class CreatePlaylistDialog extends b.m.a.b_2 {
+public class CreatePlaylistDialog extends DialogFragment {
 
     /**
      * Returns false and shows a toast when the name already exists; otherwise inserts the playlist
@@ -55,50 +59,43 @@ public class CreatePlaylistDialog extends b.m.a.b_2 {
     }
 
     @Override
-    public Dialog o(Bundle savedInstanceState) {
-        g_2.a_2 builder = new g_2.a_2(o());
-        builder.f(R.string.new_playlist);
-        builder.g0 = b.i.b.a_2.a(MusicApp.appContext, R.color.color_303030);
-        builder.c(b.i.b.a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
-        builder.g(-1);
-        builder.e(R.string.create_action);
-        builder.d(android.R.string.cancel);
-        builder.q0 = InputType.TYPE_CLASS_TEXT
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.title(R.string.new_playlist);
+        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_303030));
+        builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
+        builder.titleColor(-1);
+        builder.positiveText(R.string.create_action);
+        builder.negativeText(android.R.string.cancel);
+        builder.inputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PERSON_NAME
-                | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
-        builder.b(b.i.b.a_2.a(MusicApp.appContext, R.color.color_cdcdcd));
-        g_2.d_2 callback = new g_2.d_2() {
+                | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        builder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
+        MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             @Override
-            public void a(g_2 dialog, CharSequence input) {
+            public void onInput(MaterialDialog dialog, CharSequence input) {
                 // Skips input that arrives after the dialog has lost its context.
-                if (o() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 final String name = input.toString().trim();
-                final SongInfo song = g.getParcelable("song");
+                final SongInfo song = getArguments().getParcelable("song");
 
                 // Names that are blank after trimming are ignored without a message.
                 if (!name.isEmpty()) {
-                    f_2.a(new Runnable() {
+                    TaskRunner.runInBackground(new Runnable() {
                         @Override
                         public void run() {
                             if (createPlaylist(name, song)) {
-                                c_2.b().a(new PlaylistChangedEvent());
+                                EventBus.getDefault().post(new PlaylistChangedEvent());
                             }
                         }
                     });
                 }
             }
         };
-        CharSequence hint = builder.a.getText(R.string.playlist_empty_name);
-        // Input mode cannot be combined with a custom view, and builder.s holds that view.
-        if (builder.s != null) {
-            throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-        }
-        builder.o0 = callback;
-        builder.n0 = hint;
-        builder.m0 = null;
-        builder.p0 = false;
-        return new g_2(builder);
+        CharSequence hint = builder.getContext().getText(R.string.playlist_empty_name);
+        builder.input(hint, null, false, callback);
+        return builder.build();
     }
 }

@@ -19,7 +19,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.Q0();
+            fragment.dismiss();
             DownloadDialog.startDownload(fragment);
         } catch (Throwable e) {
             e.printStackTrace();

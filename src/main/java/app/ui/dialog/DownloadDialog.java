@@ -10,12 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.FlagStore;
-import app.core.MusicDownloader;
+import app.async.task.TaskRunner;
+import app.core.DownloadHelper;
 import app.core.MusicUtils;
 import app.helper.AppUtils;
-import app.helper.ViewUtils;
+import app.helper.ThemeHelper;
 
-import c.q.a.f_2;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.Glide;
 
 import com.facebook.adds.FallbackAdLoader;
 import com.facebook.adds.NativeAdLoader;
@@ -23,6 +26,9 @@ import com.facebook.adds.VungleAdDialogActivity;
 import com.facebook.adds.data.AdManager;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayer;
+import com.musiclib.player.control.MusicPlayerImpl;
 import com.pelnotra.downloadmp3.MusicApp;
 
 import java.util.ArrayList;
@@ -45,23 +51,23 @@ public class DownloadDialog extends BaseBottomSheetDialog {
             int position = fragment.songList.indexOf(fragment.songInfo);
 
             new StringBuilder(" getSongUrl:::::")
-                    .append(fragment.songInfo.r())
+                    .append(fragment.songInfo.getSongUrl())
                     .toString();
-            c.k.a.h.b_2 player = c.k.a.c_2.b();
+            MusicPlayer player = MusicPlayerHolder.getPlayer();
 
-            ((c.k.a.h.c_2) player).a(fragment.songList, position);
+            ((MusicPlayerImpl) player).playMusic(fragment.songList, position);
 
         } else {
 
-            c.k.a.h.b_2 player = c.k.a.c_2.b();
+            MusicPlayer player = MusicPlayerHolder.getPlayer();
             SongInfo info = fragment.songInfo;
-            c.k.a.h.c_2 control = (c.k.a.h.c_2) player;
+            MusicPlayerImpl control = (MusicPlayerImpl) player;
             // With no list, the song is added only when it is not already known, then played by
             // its key.
-            if (!control.b.c(info.p())) {
-                control.b.a(info);
+            if (!control.queue.switchTo(info.getSongId())) {
+                control.queue.addSongInfo(info);
             }
-            control.a(info.p());
+            control.playMusicById(info.getSongId());
         }
 
     }
@@ -80,22 +86,22 @@ public class DownloadDialog extends BaseBottomSheetDialog {
         args.putParcelable("song", song);
         args.putInt("from", from);
         args.putParcelableArrayList("songlist", songList);
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initContentView(Context context) {
         contentView = View.inflate(context, R.layout.download_dialog, null);
-        songInfo = g.getParcelable("song");
-        songList = g.getParcelableArrayList("songlist");
-        g.getInt("from");
+        songInfo = getArguments().getParcelable("song");
+        songList = getArguments().getParcelableArrayList("songlist");
+        getArguments().getInt("from");
 
         // Ad sources are tried in order: native, fallback, then created only when a flag is on;
         // any failure just leaves the slot as it was.
         try {
             FrameLayout fl_adplaceholder = (FrameLayout) contentView.findViewById(R.id.all_ad_container);
-            View ad_view = NativeAdLoader.getAdView(o());
+            View ad_view = NativeAdLoader.getAdView(getActivity());
 
             if (ad_view == null) {
                 ad_view = FallbackAdLoader.getAdView();
@@ -127,11 +133,11 @@ public class DownloadDialog extends BaseBottomSheetDialog {
 
         bgImage = contentView.findViewById(R.id.bg_img);
         bgImage.getLayoutParams().height = ll_content.getMeasuredHeight();
-        ViewUtils.applyBlur(bgImage);
+        ThemeHelper.applyBlur(bgImage);
 
         TextView tv_title = contentView.findViewById(R.id.title_tv);
         // Requires a "song" argument; a missing one throws here.
-        tv_title.setText(songInfo.q());
+        tv_title.setText(songInfo.getSongName());
 
         View download_linear_view = contentView.findViewById(R.id.download_linear_view);
         download_linear_view.setOnClickListener(new DownloadClickListener(this));
@@ -160,23 +166,23 @@ public class DownloadDialog extends BaseBottomSheetDialog {
 
         VungleAdDialogActivity.show();
 
-        f_2.a(new Runnable() {
+        TaskRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
 
                 // For "soundc_music" songs the stored data is used directly; others need a URL
-                // resolved first and are skipped if resolving fails and j() is empty.
-                if ("soundc_music".equals(songInfo.t())) {
-                    MusicDownloader.download(songInfo);
-                    MusicUtils.logEventParam(songInfo.q(), songInfo.t());
+                // resolved first and are skipped if resolving fails and getDownloadUrl() is empty.
+                if ("soundc_music".equals(songInfo.getType())) {
+                    DownloadHelper.startDownload(songInfo);
+                    MusicUtils.logEventParam(songInfo.getSongName(), songInfo.getType());
                 } else {
 
                     if (!MusicUtils.resolveSongUrl(songInfo)
-                            && TextUtils.isEmpty(songInfo.j())) {
+                            && TextUtils.isEmpty(songInfo.getDownloadUrl())) {
                         return;
                     }
-                    MusicDownloader.download(songInfo);
-                    MusicUtils.logEventParam(songInfo.q(), songInfo.t());
+                    DownloadHelper.startDownload(songInfo);
+                    MusicUtils.logEventParam(songInfo.getSongName(), songInfo.getType());
                 }
 
             }
@@ -188,21 +194,21 @@ public class DownloadDialog extends BaseBottomSheetDialog {
      * Drops the blurred bitmap and the view reference when the view goes away.
      */
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (bgImage != null) {
             bgImage.setImageBitmap(null);
             bgImage = null;
         }
     }
 
-    public void showDialog(b.m.a.h_2 fm) {
+    public void showDialog(FragmentManager fm) {
         try {
             // The class name is the tag, so only one instance is shown at a time.
             boolean alreadyExistFragment = fm.findFragmentByTag(DownloadDialog.class.getName()) != null;
             if (!alreadyExistFragment) {
-                a(fm, DownloadDialog.class.getName());
-                c.d.a.b_2.a(MusicApp.appContext).a();
+                show(fm, DownloadDialog.class.getName());
+                Glide.get(MusicApp.appContext).clearMemory();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

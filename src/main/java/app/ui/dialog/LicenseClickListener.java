@@ -22,11 +22,11 @@ public class LicenseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.Q0();
+            fragment.dismiss();
             Intent myWebLink = new Intent();
             myWebLink.setAction(Intent.ACTION_VIEW);
             myWebLink.setData(Uri.parse("https://creativecommons.org/licenses/by-nc/3.0/"));
-            fragment.a(myWebLink);
+            fragment.startActivity(myWebLink);
         } catch (Throwable e) {
             e.printStackTrace();
         }

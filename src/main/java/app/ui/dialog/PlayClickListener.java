@@ -17,7 +17,7 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.Q0();
+            fragment.dismiss();
             DownloadDialog.playSong(fragment);
         } catch (Throwable e) {
             e.printStackTrace();
