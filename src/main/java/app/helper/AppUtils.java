@@ -1,17 +1,41 @@
 package app.helper;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore.Audio.AudioColumns;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.facebook.android.util.RecomUtils;
+import app.core.FlagStore;
+import app.music.loader.LocalSongLoader;
 
+import com.bumptech.glide.Glide;
+import com.facebook.adds.data.AdManager;
+import com.facebook.android.util.RecomUtils;
+import com.lzx.musiclibs.provider.SongInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,6 +50,14 @@ public class AppUtils {
     public static SharedPreferences recommendPrefs;
     public static final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Package-name parts of the promoted apps: theme (A), flashlight (B) and equalizer (C); placeholders like the ad ids. */
+    public static final String[] recomPackageNamesA = {"com", "your", "themeapp"};
+    public static final String[] recomPackageNamesB = {"com", "your", "flashlightapp"};
+    public static final String[] recomPackageNamesC = {"com", "your", "equalizerapp"};
+
+    public static String joinPackageName(String[] parts) {
+        return android.text.TextUtils.join(".", parts);
+    }
 
     public static int dpToPx(float dp) {
         return (int) RecomUtils.dpToPx(appContext, dp);
@@ -86,5 +118,159 @@ public class AppUtils {
         } catch (Throwable e) {
             e.getMessage();
         }
+    }
+
+    /** Launches the package, or opens its store page when it cannot be launched. */
+    public static void openPackage(String packageName) {
+        Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            openMarket(packageName);
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
+    }
+
+    /** Stores the time a promoted package was last handled. */
+    public static void record(String packageName, long time) {
+        recommendPrefs.edit().putLong(packageName, time).apply();
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static long parseLongOrZero(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    /** "mm:ss" of a duration in milliseconds. */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static Uri getAlbumArtUri(long albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+
+    public static void loadImage(String url, ImageView view, int placeholderRes) {
+        Glide.with(appContext).load(url).placeholder(placeholderRes).error(placeholderRes).into(view);
+    }
+
+    public static void loadAlbumArt(long albumId, ImageView view, int placeholderRes) {
+        Glide.with(appContext).load(getAlbumArtUri(albumId)).placeholder(placeholderRes).error(placeholderRes).into(view);
+    }
+
+    /** Loads the image as a 300 by 300 bitmap for the callback, the placeholder drawn on failure. */
+    public static void loadImageWithCallback(String url, int placeholderRes, BitmapCallback callback) {
+        Glide.with(appContext).asBitmap().load(url).override(300, 300).placeholder(placeholderRes)
+                .error(placeholderRes).into(new ScaledBitmapTarget(callback));
+    }
+
+    /** The whole asset file as text, or null when it cannot be read. */
+    public static String readAssetText(String assetName) {
+        try (InputStream in = appContext.getAssets().open(assetName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toString("UTF-8");
+        } catch (Throwable e) {
+            e.getMessage();
+            return null;
+        }
+    }
+
+    /** Turns the view once around its centre, as a song changes. */
+    public static void spinView(View view) {
+        view.animate().rotationBy(360f).setDuration(600).start();
+    }
+
+    /** Shrinks the view into its centre; onEnd runs when the circle has closed. */
+    public static Animator circularCloseAnimation(View view, final Runnable onEnd) {
+        int radius = (int) Math.hypot(view.getWidth() / 2.0, view.getHeight() / 2.0);
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, radius, 0);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                onEnd.run();
+            }
+        });
+        return animator;
+    }
+
+    /** Grows the view out of its centre. */
+    public static Animator circularOpenAnimation(View view) {
+        int radius = (int) Math.hypot(view.getWidth() / 2.0, view.getHeight() / 2.0);
+        return ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0, radius);
+    }
+
+    /** Lets the content draw behind a transparent status bar. */
+    public static void setTransparentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** The height of the system's navigation bar in px: the real display height less the usable one. */
+    public static int getVirtualBarHeight(Activity activity) {
+        DisplayMetrics real = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        DisplayMetrics usable = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(usable);
+        return real.heightPixels - usable.heightPixels;
+    }
+
+    public static int getScreenHeight() {
+        return appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** The minimum duration of a MediaStore song: the audio filter's 0, 30 or 60 seconds. */
+    public static long getRefreshIntervalMillis() {
+        return Integer.parseInt(AppSettings.getFilterAudio()) * 30000L;
+    }
+
+    /**
+     * The device's songs whose title contains the query; null without the storage permission.
+     * Used when the remote search gives nothing.
+     */
+    public static List<SongInfo> searchSongs(String query) {
+        LocalSongLoader loader = new LocalSongLoader(appContext);
+        loader.selection = AudioColumns.TITLE + " LIKE ? AND " + AudioColumns.DURATION + ">=?";
+        loader.selectionArgs = new String[]{"%" + query + "%", String.valueOf(getRefreshIntervalMillis())};
+        return loader.load();
+    }
+
+    /** The SIM's country code, e.g. "us", or "" when there is none. */
+    public static String getSimCountryCode(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String code = manager.getSimCountryIso();
+        return code == null ? "" : code.toLowerCase(Locale.ENGLISH);
+    }
+
+    /** The server lists this country under "time": the time-limited tabs are switched on. */
+    public static void handleTimeRule() {
+        FlagStore.getInstance().setTrialActive(true);
+    }
+
+    public static boolean isInTimeRange(String start, String end) {
+        return AdManager.isWithinTimeRange(start, end);
     }
 }

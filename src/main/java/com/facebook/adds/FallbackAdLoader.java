@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.helper.AppUtils;
 
+import com.facebook.adds.adrecom.AppInterstitialActivity;
+
 /**
  * The fallback ad units, asked when no native ad came; none of the ad stand-ins delivers one, so a
  * preload ends at once with no view.
@@ -28,6 +30,16 @@ public class FallbackAdLoader {
         if (onDone != null) {
             AppUtils.mainHandler.post(onDone);
         }
+    }
+
+    /** The boolean given to init: whether the fallback units replace the search screen's own ads. */
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    /** The full-screen ad as the search screen closes: the app's own interstitial. */
+    public static void show() {
+        AppInterstitialActivity.launch(context);
     }
 
     /** The loaded ad's view, handed out once. */

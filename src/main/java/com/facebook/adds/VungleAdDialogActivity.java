@@ -22,16 +22,21 @@ public class VungleAdDialogActivity {
         void onFailed();
     }
 
+    /** The callback may be null when the caller only wants the ad ready for show(). */
     public static void load(String placementId, final LoadCallback callback) {
         Vungle.loadAd(placementId, new LoadAdCallback() {
             @Override
             public void onAdLoad(String id) {
-                callback.onLoaded();
+                if (callback != null) {
+                    callback.onLoaded();
+                }
             }
 
             @Override
             public void onError(String id, VungleException exception) {
-                callback.onFailed();
+                if (callback != null) {
+                    callback.onFailed();
+                }
             }
         });
     }
