@@ -1,5 +1,34 @@
 package app.helper;
 
+import android.media.RingtoneManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.core.MusicUtils;
+import app.event.ListUpdateEvent;
+import app.event.PlaylistChangedEvent;
+import app.model.SongResult;
+import app.ui.dialog.AddToPlaylistDialog;
+import app.ui.dialog.DownloadDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.musicdownload.mp3download.musicto.R;
+import com.musiclib.player.MusicPlayerHolder;
+import com.musiclib.player.control.MusicPlayerImpl;
+import com.pelnotra.downloadmp3.model.LocalSong;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import music.db.tables.MusicQueries;
+import music.db.tables.PlaylistTable;
+
+import org.greenrobot.eventbus.EventBus;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -272,5 +301,124 @@ public class AppUtils {
 
     public static boolean isInTimeRange(String start, String end) {
         return AdManager.isWithinTimeRange(start, end);
+    }
+
+    /**
+     * The song's popup menu. addFavorite shows "add to favorites" (else "remove from favorites", as
+     * in the favourites list); inPlaylist adds "remove from playlist" for the playlist playlistId.
+     */
+    public static void showSongMenu(final Activity activity, View anchor, final SongInfo song, boolean addFavorite, boolean inPlaylist, final String playlistId) {
+        PopupMenu popup = new PopupMenu(activity, anchor);
+        Menu menu = popup.getMenu();
+        menu.add(0, R.id.action_play, 0, R.string.menu_play);
+        menu.add(0, R.id.action_add_to_queue, 0, R.string.menu_add_to_queue);
+        menu.add(0, R.id.action_set_as_next_track, 0, R.string.menu_play_next);
+        menu.add(0, R.id.action_add_to_playlist, 0, R.string.menu_add_to_playlist);
+        if (addFavorite) {
+            menu.add(0, R.id.action_addFav, 0, R.string.menu_add_favorite);
+        } else {
+            menu.add(0, R.id.action_removeFav, 0, R.string.menu_remove_favorite);
+        }
+        if (song instanceof LocalSong) {
+            menu.add(0, R.id.action_set_ringtone, 0, R.string.title_ringtone);
+        } else {
+            menu.add(0, R.id.action_download, 0, R.string.title_download);
+        }
+        menu.add(0, R.id.action_share, 0, R.string.action_share);
+        if (inPlaylist) {
+            menu.add(0, R.id.action_delete, 0, R.string.menu_remove_from_playlist);
+        }
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                MusicPlayerImpl player = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();
+                FragmentManager fm = ((AppCompatActivity) activity).getSupportFragmentManager();
+                int id = item.getItemId();
+                if (id == R.id.action_play) {
+                    if (!player.queue.switchTo(song.getSongId())) {
+                        player.queue.addSongInfo(song);
+                    }
+                    player.playMusicById(song.getSongId());
+                } else if (id == R.id.action_add_to_queue || id == R.id.action_set_as_next_track) {
+                    List<SongInfo> queue = new ArrayList<>(player.getPlayList());
+                    queue.remove(song);
+                    int current = queue.indexOf(player.getNowPlayingSong());
+                    queue.add(id == R.id.action_add_to_queue ? queue.size() : current + 1, song);
+                    player.updatePlayList(queue);
+                } else if (id == R.id.action_add_to_playlist) {
+                    AddToPlaylistDialog.newInstance(song).show(fm, "add_playlist");
+                } else if (id == R.id.action_addFav) {
+                    MusicUtils.saveSong(song);
+                } else if (id == R.id.action_removeFav) {
+                    MusicUtils.deleteSongById(song.getSongId());
+                    EventBus.getDefault().post(new ListUpdateEvent());
+                } else if (id == R.id.action_download) {
+                    DownloadDialog.newInstance(null, song, 0).showDialog(fm);
+                } else if (id == R.id.action_set_ringtone) {
+                    showRingtoneDialog(activity, song.getSongUrl());
+                } else if (id == R.id.action_share) {
+                    shareSong(song, activity);
+                } else if (id == R.id.action_delete) {
+                    appContext.getContentResolver().delete(PlaylistTable.contentUri, "playlist_id = ? AND id = ?", new String[]{playlistId, song.getSongId()});
+                    EventBus.getDefault().post(new ListUpdateEvent());
+                }
+                return true;
+            }
+        });
+        popup.show();
+    }
+
+    /** A playlist's popup menu: play it or queue it, and delete it when the user made it. */
+    public static void showPlaylistMenu(Activity activity, View anchor, final SongResult playlist, boolean userPlaylist) {
+        PopupMenu popup = new PopupMenu(activity, anchor);
+        popup.getMenu().add(0, R.id.action_play, 0, R.string.menu_play);
+        popup.getMenu().add(0, R.id.action_add_to_queue, 0, R.string.menu_add_to_queue);
+        if (userPlaylist) {
+            popup.getMenu().add(0, R.id.action_delete_playlist, 0, R.string.menu_delete_playlist);
+        }
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                MusicPlayerImpl player = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();
+                List<SongInfo> songs = playlist.songs == null ? new ArrayList<SongInfo>() : playlist.songs;
+                if (item.getItemId() == R.id.action_play && !songs.isEmpty()) {
+                    player.playMusic(songs, 0);
+                } else if (item.getItemId() == R.id.action_add_to_queue) {
+                    List<SongInfo> queue = new ArrayList<>(player.getPlayList());
+                    queue.removeAll(songs);
+                    queue.addAll(songs);
+                    player.updatePlayList(queue);
+                } else if (item.getItemId() == R.id.action_delete_playlist) {
+                    MusicQueries.deletePlaylist(playlist.title);
+                    appContext.getContentResolver().delete(PlaylistTable.contentUri, "playlist_id = ?", new String[]{playlist.title});
+                    EventBus.getDefault().post(new PlaylistChangedEvent());
+                }
+                return true;
+            }
+        });
+        popup.show();
+    }
+
+    /** Shares the song's name with the app's store link. */
+    public static void shareSong(SongInfo song, Activity activity) {
+        if (song == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, String.format(activity.getString(R.string.store_url2), song.getSongName(), activity.getPackageName()));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)));
+    }
+
+    /** Asks, then sets the local file at path as the phone's ringtone. */
+    public static void showRingtoneDialog(final Activity activity, final String path) {
+        new MaterialDialog.Builder(activity).title(R.string.title_ringtone).positiveText(R.string.ok).negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(new File(path)));
+                        showShortToastRes(R.string.ringtone_set);
+                    }
+                }).show();
     }
 }

@@ -113,7 +113,7 @@ public class SongSheetTest {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent service;
-            while ((service = shadowOf(MusicApp.appContext).getNextStartedService()) != null) {
+            while ((service = shadowOf((android.app.Application) MusicApp.appContext).getNextStartedService()) != null) {
                 try {
                     Class<? extends android.app.Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
                     Robolectric.buildService(type, service).create().startCommand(0, 1);
@@ -142,7 +142,7 @@ public class SongSheetTest {
     public void downloadLandsAsAFileAndAsANewDownload() throws Exception {
         File folder = Files.createTempDirectory("downloads").toFile();
         AppSettings.setDownloadPath(folder.getPath());
-        shadowOf(MusicApp.appContext).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) MusicApp.appContext).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View sheet = openSheet(song("1001"));
         assertEquals("Song 1001", ((android.widget.TextView) sheet.findViewById(R.id.title_tv)).getText().toString());
 
@@ -154,7 +154,7 @@ public class SongSheetTest {
 
     @Test
     public void withoutStoragePermissionOnlyTheTipShows() throws Exception {
-        shadowOf(MusicApp.appContext).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) MusicApp.appContext).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openSheet(song("1002")).findViewById(R.id.download_linear_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
@@ -182,17 +182,19 @@ public class SongSheetTest {
 
     @Test
     public void aPlaylistNeedsANewNonEmptyName() throws Exception {
-        new CreatePlaylistDialog().show(activity.getSupportFragmentManager(), "create");
+        CreatePlaylistDialog create = new CreatePlaylistDialog();
+        create.setArguments(new android.os.Bundle());
+        create.show(activity.getSupportFragmentManager(), "create");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = find(dialog.getWindow().getDecorView(), EditText.class, 0);
-        Button create = find(dialog.getWindow().getDecorView(), Button.class, 1);
+        Button createButton = find(dialog.getWindow().getDecorView(), Button.class, 1);
         // an empty name cannot be submitted; the field shows the hint
-        assertFalse(create.isEnabled());
+        assertFalse(createButton.isEnabled());
         assertEquals(MusicApp.appContext.getText(R.string.playlist_empty_name).toString(), name.getHint().toString());
 
         name.setText("Morning");
-        create.performClick();
+        createButton.performClick();
         await(() -> MusicQueries.hasPlaylistName("Morning") && !events.isEmpty());
 
         assertFalse(CreatePlaylistDialog.createPlaylist("Morning", song("1004")));
