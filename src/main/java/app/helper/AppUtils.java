@@ -16,6 +16,8 @@ import app.ui.dialog.AddToPlaylistDialog;
 import app.ui.dialog.DownloadDialog;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.musicdownload.mp3download.musicto.R;
 import com.musiclib.player.MusicPlayerHolder;
@@ -420,5 +422,26 @@ public class AppUtils {
                         showShortToastRes(R.string.ringtone_set);
                     }
                 }).show();
+    }
+    /** Asks the store once for the referrer of this install and keeps it under "install_referrer". */
+    public static void initInstallReferrer() {
+        final InstallReferrerClient client = InstallReferrerClient.newBuilder(appContext).build();
+        client.startConnection(new InstallReferrerStateListener() {
+            @Override
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                    try {
+                        AppSettings.prefs().edit().putString("install_referrer", client.getInstallReferrer().getInstallReferrer()).apply();
+                    } catch (Throwable e) {
+                        e.getMessage();
+                    }
+                }
+                client.endConnection();
+            }
+
+            @Override
+            public void onInstallReferrerServiceDisconnected() {
+            }
+        });
     }
 }

@@ -73,8 +73,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void handleBackPressed() {
         try {
-            if (homeFragment == null || homeFragment.handleBackPress()) {
-                finish();
+            // true: the drawer was open and has just been closed
+            if (homeFragment != null && homeFragment.handleBackPress()) {
+                return;
             } else {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                     popFragment();
