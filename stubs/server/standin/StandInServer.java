@@ -96,6 +96,20 @@ public class StandInServer {
             JSONObject song = id.length() > 32 ? find(id.substring(0, id.length() - 32)) : null;
             return song == null ? new JSONObject() : new JSONObject().put("", new JSONArray().put(song.getString("audio")));
         });
+        // the suggestion service (firefox client): [query, [titles and artists that start with it]]
+        json("/complete/search", q -> {
+            String typed = param(q, "q").toLowerCase(Locale.ROOT);
+            JSONArray all = catalog();
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                for (String name : new String[]{all.getJSONObject(i).getString("title"), all.getJSONObject(i).getString("artist")}) {
+                    if (name.toLowerCase(Locale.ROOT).startsWith(typed)) {
+                        found.put(name);
+                    }
+                }
+            }
+            return new JSONArray().put(param(q, "q")).put(found);
+        });
         server.start();
     }
 

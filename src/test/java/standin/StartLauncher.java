@@ -15,6 +15,7 @@ import app.core.RemoteLookup;
 import app.core.SongApi;
 
 import com.facebook.adds.data.AdManager;
+import com.facebook.android.util.RecomUtils;
 import com.pelnotra.downloadmp3.MusicApp;
 
 import org.junit.Test;
@@ -28,6 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+
 /**
  * The start command (see README): runs the app from its launcher under Robolectric against the
  * stand-in server, follows it to the home screen and saves a PNG of each screen in target/screens.
@@ -35,8 +39,24 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLauncher {
+    /** The stand-in server that the suggestion host's requests go to. */
+    public static volatile HttpUrl suggestionTarget;
+
+    /** A setting of the app's HTTP client: sends the suggestion service's requests to suggestionTarget. */
+    public static final Interceptor SUGGESTIONS_TO_STAND_IN = chain -> {
+        HttpUrl url = chain.request().url();
+        if (url.host().equals("suggestqueries.google.com")) {
+            url = url.newBuilder().scheme(suggestionTarget.scheme()).host(suggestionTarget.host()).port(suggestionTarget.port()).build();
+        }
+        return chain.proceed(chain.request().newBuilder().url(url).build());
+    };
+
     public static void pointAppAt(StandInServer server) {
         String base = server.baseUrl;
+        suggestionTarget = HttpUrl.get(base);
+        if (!RecomUtils.getHttpClient().interceptors().contains(SUGGESTIONS_TO_STAND_IN)) {
+            RecomUtils.httpClient = RecomUtils.getHttpClient().newBuilder().addInterceptor(SUGGESTIONS_TO_STAND_IN).build();
+        }
         AdManager.requestUrl = base + "/ads";
         SongApi.baseUrl = base;
         LyricsApi.searchUrl = base + "/kw/search";

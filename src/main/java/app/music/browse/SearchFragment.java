@@ -17,6 +17,7 @@ import app.async.task.BackgroundTask;
 import app.async.task.TaskRunner;
 import musicbox.util.StringDecoder;
 import app.core.ApiHosts;
+import app.event.SearchUpdateEvent;
 import app.core.FlagStore;
 import music.db.tables.SearchHistoryTable;
 import app.helper.AppSettings;
@@ -34,6 +35,7 @@ import com.pelnotra.downloadmp3.MusicApp;
 import okhttp3.Call;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class SearchFragment extends BaseFragment {
@@ -103,6 +105,7 @@ public class SearchFragment extends BaseFragment {
                                 .getContentResolver().insert(SearchHistoryTable.contentUri, values);
                     }
                     cursor.close();
+                    EventBus.getDefault().post(new SearchUpdateEvent());
                 }
             }
         });
@@ -237,7 +240,7 @@ public class SearchFragment extends BaseFragment {
 
         final Bundle args = getArguments();
         if (args != null) {
-            String searchString = args.getString(StringDecoder.decode(""));
+            String searchString = args.getString(StringDecoder.decode("HAAWGxo="));
             String TAG2 = StringDecoder.decode("");
             String msg2 = StringDecoder.decode("") + searchString;
             if (!TextUtils.isEmpty(searchString)) {

@@ -56,8 +56,9 @@ public class SuggestionFetcher implements Runnable {
                     list.add(values);
                 }
                 try {
+                    MusicApp.appContext.getContentResolver().delete(SuggestionTable.contentUri, null, null);
                     // Bulk insert failures are swallowed, so the query below still runs and may
-                    // show older rows.
+                    // show no rows.
                     MusicApp.appContext.getContentResolver().bulkInsert(SuggestionTable.contentUri,
                             list.toArray(new ContentValues[list.size()]));
                 } catch (Throwable e) {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -145,5 +146,12 @@ public class SearchFragment extends BaseFragment {
         historyList.setAdapter(adapter);
         // The first history load happens here; later reloads come from SearchUpdateEvent.
         TaskRunner.execute(new SearchHistoryLoader(this));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
