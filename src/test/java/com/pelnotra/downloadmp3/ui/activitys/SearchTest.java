@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.core.ApiHosts;
+import app.core.FlagStore;
 import app.model.TextHolder;
 import app.music.browse.MixedSearchEngine;
 import app.ui.adapters.MainPagerAdapter;
@@ -42,6 +44,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -202,5 +205,33 @@ public class SearchTest {
         await(() -> search.searchFragment.fallbackEngine != null && search.searchFragment.fallbackEngine.loadingView != null
                 && search.searchFragment.fallbackEngine.loadingView.emptyText.getVisibility() == View.VISIBLE);
         assertEquals(search.getString(R.string.empty), search.searchFragment.fallbackEngine.loadingView.emptyText.getText().toString());
+    }
+
+    @Test
+    public void withFlagsOnTheResultsAreTabsAndTheCountryConfigIsReadOnce() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        server.server.createContext("/config", exchange -> {
+            reads.incrementAndGet();
+            StandInServer.send(exchange, 404, "text/plain", new byte[0]);
+        });
+        String apiHost = ApiHosts.apiHost;
+        ApiHosts.apiHost = server.baseUrl + "/config";
+        FlagStore.instance = null;
+        FlagStore.getInstance().setAdFree(true);
+        try {
+            Intent intent = new Intent(MusicApp.appContext, SearchActivity.class);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            search.searchView.setQuery("morning", true);
+            await(() -> search.searchFragment.pagerAdapter != null);
+            assertEquals(View.VISIBLE, search.searchFragment.tabLayout.getVisibility());
+            assertEquals(8, search.searchFragment.tabLayout.getTabCount());
+            search.searchView.setQuery("night", true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(1, reads.get());
+        } finally {
+            FlagStore.getInstance().setAdFree(false);
+            FlagStore.instance = null;
+            ApiHosts.apiHost = apiHost;
+        }
     }
 }
