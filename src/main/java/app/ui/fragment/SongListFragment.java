@@ -105,6 +105,8 @@ public class SongListFragment extends BaseFragment {
             // Empty or missing results leave the current list in place, and nothing is touched
             // once the fragment is detached.
             if (songs == null || songs.size() == 0 || !isAdded()) {
+                // The spinner stops even when every source gave nothing.
+                refreshLayout.setRefreshing(false);
                 return;
             }
 
@@ -187,7 +189,7 @@ public class SongListFragment extends BaseFragment {
                         }
                     }
                     // Reached only when the network gave nothing and the asset could not be read
-                    // or parsed; onPostExecute then ignores the null.
+                    // or parsed; onSuccess then only stops the spinner.
                     songList = null;
                 }
             }
