@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,6 +115,13 @@ public class TopSongsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title_tv);
         assertEquals(second.getSongName(), title.getText().toString());
+    }
+
+    @Test
+    public void aCellsMenuButtonOpensTheSongMenu() throws Exception {
+        RecyclerView grid = startTopSongs();
+        grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.menu_btn).performClick();
+        assertNotNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_addFav));
     }
 
     @Test
