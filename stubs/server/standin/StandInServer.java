@@ -34,6 +34,8 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/ads", exchange -> send(exchange, 200, "application/json", text("ads.json")));
+        // AdDataLoader.loadRecomData: the apps the cross-promotion screens recommend
+        server.createContext("/recom", exchange -> send(exchange, 200, "application/json", text("recom.json")));
         server.createContext("/files/", exchange -> {
             File file = new File(DATA, exchange.getRequestURI().getPath().substring(1));
             if (file.isFile()) {

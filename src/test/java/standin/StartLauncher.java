@@ -15,6 +15,7 @@ import app.core.RemoteLookup;
 import app.core.SongApi;
 
 import com.facebook.adds.data.AdManager;
+import com.facebook.android.AdDataLoader;
 import com.pelnotra.downloadmp3.MusicApp;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class StartLauncher {
     public static void pointAppAt(StandInServer server) {
         String base = server.baseUrl;
         AdManager.requestUrl = base + "/ads";
+        AdDataLoader.url = base + "/recom";
         SongApi.baseUrl = base;
         LyricsApi.searchUrl = base + "/kw/search";
         LyricsApi.baseUrl = base + "/kw";

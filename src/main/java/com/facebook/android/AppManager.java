@@ -8,6 +8,7 @@ import com.facebook.android.bean.FBRecom;
 import com.facebook.android.data.RecomData;
 import com.facebook.android.util.RecomUtils;
 
+import app.core.FlagStore;
 import app.helper.AppUtils;
 
 /**
@@ -17,6 +18,8 @@ public class AppManager {
     public static Context context;
     public static AppManager instance;
     public AdData adLoader;
+    /** The main screen, which shows the floating recommend icon. */
+    public Activity activity;
     public volatile RecomData recomData = new RecomData();
 
     /** Told when a promoted app is tapped; by default it is marked as clicked. */
@@ -40,7 +43,17 @@ public class AppManager {
 
     /** Called as the main screen opens: loads the recommendations when none are left. */
     public void init(Activity activity) {
+        this.activity = activity;
         refresh();
+        showSmallRecommend();
+    }
+
+    /** Puts the floating recommend icon on the main screen when the flags are on and an app is left to promote. */
+    public void showSmallRecommend() {
+        FBRecom recom = recomData.next();
+        if (activity != null && !activity.isFinishing() && recom != null && FlagStore.getInstance().isAnyEnabled()) {
+            SmallRecommend.create(activity).bind(recom).show();
+        }
     }
 
     /** After a recommendation was shown or handled: reloads the list when nothing is left to show. */

@@ -2,8 +2,10 @@ package com.facebook.android;
 
 import com.facebook.android.data.RecomData;
 
+import app.helper.AppUtils;
+
 /**
- * Loads the recommendation list at start-up.
+ * Loads the recommendation list at start-up, then shows the floating recommend icon.
  */
 public class RecomPreloader implements Runnable {
     @Override
@@ -11,6 +13,12 @@ public class RecomPreloader implements Runnable {
         RecomData data = AdDataLoader.loadRecomData();
         if (data != null) {
             AppManager.getInstance().recomData = data;
+            AppUtils.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    AppManager.getInstance().showSmallRecommend();
+                }
+            });
         }
     }
 }

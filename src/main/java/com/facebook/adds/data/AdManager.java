@@ -275,6 +275,7 @@ public class AdManager {
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.VIEW");
                                 intent.setData(Uri.parse(info.gpUrl));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                         }catch (Throwable e){
                                 e.getMessage();

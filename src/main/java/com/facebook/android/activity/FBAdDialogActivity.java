@@ -103,12 +103,6 @@ public class FBAdDialogActivity extends Activity implements AdData.AdSizeListene
       starView = findViewById(R.id.star_view);
       // The star animation starts whether or not an ad loader exists.
       handler.postDelayed(starRunnable, 0);
-      // The listener is registered before loadAd(), so a result that is delivered immediately
-      // still reaches this page.
-      if (AppManager.getInstance().adLoader != null) {
-        AppManager.getInstance().adLoader.addListener(this);
-        AppManager.getInstance().adLoader.loadAd();
-      }
       closeView = findViewById(R.id.close_iv);
       // The close view stays hidden until onLoadSuccess shows it.
       closeView.setVisibility(View.GONE);
@@ -118,6 +112,12 @@ public class FBAdDialogActivity extends Activity implements AdData.AdSizeListene
         }
       });
       dialogCardView = findViewById(R.id.dialog_cardview);
+      // The listener is registered before loadAd(), so a result that is delivered immediately
+      // still reaches this page.
+      if (AppManager.getInstance().adLoader != null) {
+        AppManager.getInstance().adLoader.addListener(this);
+        AppManager.getInstance().adLoader.loadAd();
+      }
     } catch (Throwable throwable) {
       throwable.printStackTrace();
       finish();
