@@ -16,13 +16,16 @@ import android.widget.TextView;
 
 import app.core.FlagStore;
 import app.helper.AppUtils;
+import app.ui.fragment.RecommendFragment;
 
 import com.facebook.adds.adrecom.AppInterstitialActivity;
 import com.facebook.adds.data.AdManager;
 import com.facebook.android.activity.FBAdDialogActivity;
 import com.facebook.android.activity.FBRecomDialogActivity;
+import com.facebook.android.activity.FBRecomDialogActivity2;
 import com.facebook.android.util.RecomUtils;
 import com.pelnotra.downloadmp3.MusicApp;
+import com.pelnotra.downloadmp3.ui.activitys.EqualizerActivity;
 import com.pelnotra.downloadmp3.ui.activitys.MainActivity;
 import com.pelnotra.downloadmp3.ui.activitys.SearchActivity;
 
@@ -100,12 +103,16 @@ public class CrossPromotionTest {
     }
 
     @Test
-    public void aHouseAdClickOpensItsLink() throws Throwable {
+    public void aHouseAdHeadsTheHomeScreensListsAndItsClickOpensItsLink() throws Throwable {
         AdManager.loadAds();
-        View adView = AdManager.createAdView();
-        adView.findViewById(R.id.native_cta).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.native_cta) != null);
+        main.findViewById(R.id.native_cta).performClick();
 
         Intent view = shadowOf(app).getNextStartedActivity();
+        while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl + "/apps/radio", view.getDataString());
     }
@@ -123,6 +130,20 @@ public class CrossPromotionTest {
         assertTrue(dialog.isFinishing());
         // the clicked app is not promoted again
         assertEquals("com.example.tunes", AppManager.getInstance().recomData.next().package_name);
+    }
+
+    @Test
+    public void theEqualiserMaskOpensTheDialogForItsGivenApp() {
+        EqualizerActivity equaliser = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        equaliser.findViewById(com.musicdownload.mp3download.musicto.R.id.mask_view).performClick();
+        Intent started = shadowOf(equaliser).getNextStartedActivity();
+        FBRecomDialogActivity2 dialog = Robolectric.buildActivity(FBRecomDialogActivity2.class, started).setup().get();
+        assertEquals(RecommendFragment.recomItem.title, text(dialog, R.id.iv_app_name));
+
+        dialog.findViewById(R.id.recom_cta_tv).performClick();
+        assertEquals("market://details?id=" + RecommendFragment.recomItem.package_name, shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
