@@ -15,6 +15,7 @@ import app.core.RemoteLookup;
 import app.core.SongApi;
 
 import com.facebook.adds.data.AdManager;
+import com.facebook.android.AdDataLoader;
 import com.facebook.android.util.RecomUtils;
 import com.pelnotra.downloadmp3.MusicApp;
 
@@ -58,6 +59,7 @@ public class StartLauncher {
             RecomUtils.httpClient = RecomUtils.getHttpClient().newBuilder().addInterceptor(SUGGESTIONS_TO_STAND_IN).build();
         }
         AdManager.requestUrl = base + "/ads";
+        AdDataLoader.url = base + "/recom";
         SongApi.baseUrl = base;
         LyricsApi.searchUrl = base + "/kw/search";
         LyricsApi.baseUrl = base + "/kw";
