@@ -97,7 +97,11 @@ public class CrossPromotionTest {
 
     @Test
     public void withNoHouseAdTheInterstitialClosesAtOnce() {
-        AdManager.interstitialList.clear();
+        // the start's own list load may still be under way: let it end on a refused request
+        AdManager.requestUrl = "http://127.0.0.1:1/ads";
+        synchronized (AdManager.class) {
+            AdManager.interstitialList.clear();
+        }
         AppInterstitialActivity interstitial = Robolectric.buildActivity(AppInterstitialActivity.class).setup().get();
         assertTrue(interstitial.isFinishing());
     }
