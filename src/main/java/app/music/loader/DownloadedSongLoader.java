@@ -11,6 +11,7 @@ import com.pelnotra.downloadmp3.model.LocalSong;
 
 import app.core.MusicUtils;
 import app.helper.ContentLoader;
+import music.db.tables.DownloadedTable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 
 public class DownloadedSongLoader extends ContentLoader {
 
-    public static final Uri DOWNLOADED_URI = Uri.parse("content://com.downloadmusic.db.downlaoderoprovider/Downloaded");
+    public static final Uri DOWNLOADED_URI = DownloadedTable.contentUri;
     public DownloadedSongLoader(Context context) {
         super(context);
     }

@@ -44,7 +44,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     public String getSectionName(int position) {
         try {
             if (wrappedAdapter instanceof PlaylistFragment.SongAdapter) {
-                return ((PlaylistFragment.SongAdapter) wrappedAdapter).getSectionName(position);
+                return ((PlaylistFragment.SongAdapter) wrappedAdapter).getSectionName(position - countHeadersBefore(position));
             }
 
         } catch (Throwable e) {

@@ -75,6 +75,7 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
                 }
             } else {
                 cover.setVisibility(View.GONE);
+                display.setVisibility(View.VISIBLE);
             }
         }
 

@@ -77,6 +77,7 @@ public class MainFragment extends BaseFragment {
     public TabLayout tabLayout;
     public ImageView iconView;
     public Badge badgeDrawable;
+    public PlaybackListener playerListener;
 
     public MainFragment() {
 
@@ -93,6 +94,7 @@ public class MainFragment extends BaseFragment {
         // Unregisters from the event bus that a(LayoutInflater, ...) registers on, so the two must
         // stay paired.
         EventBus.getDefault().unregister(this);
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).removePlayerEventListener(playerListener);
         super.onDestroyView();
     }
 
@@ -220,7 +222,7 @@ public class MainFragment extends BaseFragment {
         tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         MusicPlayer musicPlayer = MusicPlayerHolder.getPlayer();
-        PlaybackListener playerListener = new PlaybackListener() {
+        playerListener = new PlaybackListener() {
             @Override
             public void onPlayerStart() {
                 SongInfo song = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getNowPlayingSong();
