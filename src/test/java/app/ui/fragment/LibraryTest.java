@@ -299,9 +299,12 @@ public class LibraryTest {
 
     @Test
     public void aRecreatedHomeScreenWritesARecentRowOnce() throws Exception {
-        start();
-        controller.pause().stop().destroy();
-        start();
+        MainActivity main = start();
+        // the home screen's view is built again while the activity stays
+        MainFragment home = fragment(main.getSupportFragmentManager().getFragments(), MainFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
         Updates counter = new Updates();
         List<Object> updates = counter.events;
         EventBus.getDefault().register(counter);
