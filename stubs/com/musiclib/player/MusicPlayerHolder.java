@@ -22,6 +22,11 @@ public class MusicPlayerHolder {
             return;
         }
         initializedFor = application;
+        if (player != null) {
+            // the previous application's player is done
+            player.playbackController.transportControls.stop();
+            player.clearPlayerEventListener();
+        }
         options = new PlayerOptions();
         config.applyOptions(application, options);
         PlayerRegistry registry = new PlayerRegistry();

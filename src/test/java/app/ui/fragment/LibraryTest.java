@@ -152,6 +152,16 @@ public class LibraryTest {
         return titles;
     }
 
+    private static boolean hasRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(R.id.title);
+            if (view != null && title.contentEquals(view.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(R.id.title);
@@ -207,7 +217,7 @@ public class LibraryTest {
         download("3002", "Second");
         MainActivity main = start();
         PlaylistsFragment tab = tab(main);
-        await(() -> tab.folderList.getChildCount() == 1);
+        await(() -> hasRow(tab.folderList, "Downloads"));
 
         PlaylistFragment list = open(main, "Downloads");
         assertEquals(folder.getPath(), ((TextView) list.getView().findViewById(R.id.path_tv)).getText().toString());
@@ -224,7 +234,7 @@ public class LibraryTest {
             MusicUtils.insertPlaylistSong(song(id, "Song " + id), String.valueOf("Evening".hashCode()));
         }
         MainActivity main = start();
-        await(() -> tab(main).folderList.getChildCount() == 1);
+        await(() -> hasRow(tab(main).folderList, "Evening"));
 
         PlaylistFragment list = open(main, "Evening");
         await(() -> list.recyclerView.getChildCount() == 3);
@@ -239,7 +249,7 @@ public class LibraryTest {
         recent(song("5001", "Older"), 1000);
         MainActivity main = start();
         PlaylistsFragment tab = tab(main);
-        await(() -> tab.folderList.getChildCount() == 1);
+        await(() -> hasRow(tab.folderList, "Recently played"));
 
         ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playMusic(List.of(song("5002", "Newer")), 0);
         await(() -> "2 songs".contentEquals(((TextView) row(tab.folderList, "Recently played").findViewById(R.id.artist)).getText()));
@@ -253,7 +263,7 @@ public class LibraryTest {
         CreatePlaylistDialog.createPlaylist("Evening", song("2001", "Dawn"));
         MainActivity main = start();
         PlaylistsFragment tab = tab(main);
-        await(() -> tab.folderList.getChildCount() == 1);
+        await(() -> hasRow(tab.folderList, "Evening"));
         assertEquals(View.GONE, row(tab.folderList, "Evening").findViewById(R.id.icon).getVisibility());
 
         // the row's menu in a user playlist offers removing the song from it
@@ -278,7 +288,7 @@ public class LibraryTest {
             MusicUtils.insertPlaylistSong(song(String.valueOf(i), names[i]), String.valueOf("Evening".hashCode()));
         }
         MainActivity main = start();
-        await(() -> tab(main).folderList.getChildCount() == 1);
+        await(() -> hasRow(tab(main).folderList, "Evening"));
         PlaylistFragment list = open(main, "Evening");
         await(() -> list.songs.size() == 3);
         // an ad row at position 2, where the list places it
