@@ -318,7 +318,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         // A missing controller counts as mode 0, the no-repeat icon.
         int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : 0;
         updateRepeatIcon(repeatMode);
-        TaskRunner.execute(new FavoriteLoader(this));
 
         progressUpdater = new ProgressUpdater();
         // Position is 0 when there is no play state. The max and total text are set only when the
@@ -360,6 +359,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         if (!isContinue) {
             return;
         }
+        TaskRunner.execute(new FavoriteLoader(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         queueAdapter.itemListener = new PlayerCallback(this);
         playlistButton.setOnClickListener(new QueueToggleClickListener(this));
@@ -390,16 +390,16 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
     }
 
     /**
-     * 0, 1 and 2 map to the no-repeat, repeat-all and repeat-one icons. Any other value leaves the
+     * 0, 1 and 2 map to the no-repeat, repeat-one and repeat-all icons. Any other value leaves the
      * current icon unchanged.
      */
     public final void updateRepeatIcon(int repeatMode) {
         if (repeatMode == 0) {
             repeatButton.setImageResource(R.drawable.ic_repeat_no);
         } else if (repeatMode == 1) {
-            repeatButton.setImageResource(R.drawable.ic_repeat_all_24dp);
-        } else if (repeatMode == 2) {
             repeatButton.setImageResource(R.drawable.ic_repeat_one_24dp);
+        } else if (repeatMode == 2) {
+            repeatButton.setImageResource(R.drawable.ic_repeat_all_24dp);
         }
     }
 
@@ -781,6 +781,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         public void onMusicSwitch(SongInfo music) {
             // UI更新
             currentSong = music;
+            TaskRunner.execute(new FavoriteLoader(PlayerFragment.this));
             // The time texts are reset after updatePlayerInfo, so the new song starts from 00:00
             // until the updater's next tick.
             updatePlayerInfo();

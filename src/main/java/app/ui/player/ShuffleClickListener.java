@@ -38,6 +38,7 @@ public class ShuffleClickListener implements View.OnClickListener {
             fragment.shuffleButton.setImageResource(R.drawable.ic_shuffle_white_24dp);
             AppUtils.showShortToastRes(R.string.shuffle_playback);
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(0);
+            fragment.updateRepeatIcon(0);
         } else {
             MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
             if (controls != null) {

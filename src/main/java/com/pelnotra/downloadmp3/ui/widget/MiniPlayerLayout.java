@@ -76,9 +76,9 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         }
         this.titleView.setText(songInfo.getSongName());
         this.artistsView.setText(songInfo.getArtist());
-        // Without a cover URL, album art is looked up from the song id instead.
+        // Without a cover URL, album art is looked up from the album id instead.
         if (TextUtils.isEmpty(songInfo.getSongCover())) {
-            AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfo.getSongId()), this.coverView, R.drawable.default_album_art);
+            AppUtils.loadAlbumArt(AppUtils.parseLongOrZero(songInfo.getAlbumId()), this.coverView, R.drawable.default_album_art);
         } else {
             AppUtils.loadImage(songInfo.getSongCover(), this.coverView, R.drawable.default_album_art);
         }
