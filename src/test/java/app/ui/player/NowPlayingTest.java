@@ -68,6 +68,7 @@ public class NowPlayingTest {
     private MusicPlayerImpl player;
     private MediaControllerCompat.TransportControls controls;
     private ActivityController<PlayeringActivity> playerScreen;
+    private ActivityController<MainActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +85,13 @@ public class NowPlayingTest {
 
     @After
     public void tearDown() {
+        // closed screens leave the player's listeners
+        if (playerScreen != null) {
+            playerScreen.pause().stop().destroy();
+        }
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+        }
         controls.stop();
         server.stop();
     }
@@ -128,7 +136,8 @@ public class NowPlayingTest {
 
     @Test
     public void theMiniPlayerFollowsThePlayingSongAndOpensThePlayer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         // a list opened from the home screen's playlists tab, as a row tap opens it
         PlaylistFragment favourites = new PlaylistFragment();
