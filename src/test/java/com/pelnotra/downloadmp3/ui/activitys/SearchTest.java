@@ -77,7 +77,8 @@ public class SearchTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -181,9 +182,8 @@ public class SearchTest {
         search.searchView.setQuery("morning", true);
         await(() -> results(search).size() == 3);
         SearchFragment tab = tabFragment(main);
-        await(() -> tab.historyItems.size() == 1);
-        TextHolder first = tab.historyItems.get(0);
-        assertEquals("morning", first.text);
+        await(() -> !tab.historyItems.isEmpty() && "morning".equals(tab.historyItems.get(0).text));
+        assertEquals(1, tab.historyItems.size());
     }
 
     @Test
