@@ -58,6 +58,7 @@ public class LyricsAndUrlsTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         LyricsApi.baseUrl = server.baseUrl + "/kw";
         RemoteLookup.apiUrl = server.baseUrl + "/lookup";

@@ -30,6 +30,7 @@ public class MusicServicesTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         String base = server.baseUrl;
         audio = base + "/files/tone.wav";

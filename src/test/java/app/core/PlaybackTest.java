@@ -46,6 +46,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         LyricsApi.baseUrl = server.baseUrl + "/kw";
         player = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();

@@ -64,6 +64,7 @@ public class SongSheetTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EventBus.getDefault().register(this);

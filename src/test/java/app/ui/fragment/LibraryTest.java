@@ -64,6 +64,7 @@ public class LibraryTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
     }
 

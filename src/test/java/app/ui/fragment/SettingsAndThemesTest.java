@@ -65,7 +65,8 @@ public class SettingsAndThemesTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         ThemeChooseActivity.themeList.clear();
     }
 

@@ -51,6 +51,7 @@ public class TopSongsTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         StartLauncher.pointAppAt(server);
     }

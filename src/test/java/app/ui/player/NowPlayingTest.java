@@ -72,6 +72,7 @@ public class NowPlayingTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         EventBus.getDefault().removeAllStickyEvents();
         StartLauncher.pointAppAt(server);

@@ -50,6 +50,7 @@ public class CrossPromotionTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         app = (Application) MusicApp.appContext;
         AppManager.instance = null;

@@ -34,6 +34,7 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         server = new StandInServer();
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.appContext = app;

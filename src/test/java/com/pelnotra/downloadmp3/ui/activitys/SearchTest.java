@@ -56,6 +56,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
         // the catalog plus sixty songs by one hot-tag artist, enough for a second page of fifty
         server = new StandInServer() {
             @Override

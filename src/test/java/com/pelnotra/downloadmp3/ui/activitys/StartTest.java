@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        standin.HostReset.freshEventBus();
+    }
+
     private Intent launcher() {
         // the permissions the start asks for are already granted, so no prompt comes first
         shadowOf((android.app.Application) MusicApp.appContext).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
