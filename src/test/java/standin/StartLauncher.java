@@ -71,13 +71,14 @@ public class StartLauncher {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        // drawn frame by frame, so that the screen's animations run to their end
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(new Canvas(bitmap));
+            Thread.sleep(20);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -110,6 +111,11 @@ public class StartLauncher {
             save(welcome, "1-welcome");
             welcome.findViewById(com.musicdownload.mp3download.musicto.R.id.music_start_btn).performClick();
             Activity home = follow(welcome);
+            // the top songs come from the stand-in server in the background
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(com.musicdownload.mp3download.musicto.R.id.swipe_refresh);
+            for (long end = System.currentTimeMillis() + 10000; refresh.isRefreshing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             save(home, "2-home");
         } finally {
             server.stop();
