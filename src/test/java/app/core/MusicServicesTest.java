@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.schabi.newpipe.extractor.StreamingService;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
+import standin.StartLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServicesTest {
@@ -32,16 +32,8 @@ public class MusicServicesTest {
     public void setUp() throws Exception {
         standin.HostReset.freshEventBus();
         server = new StandInServer();
-        String base = server.baseUrl;
-        audio = base + "/files/tone.wav";
-        SongApi.baseUrl = base;
-        LyricsApi.searchUrl = base + "/kw/search";
-        LyricsApi.baseUrl = base + "/kw";
-        LyricApi.searchUrl = base + "/kw/search";
-        LyricApi.lyricUrl = base + "/track?id=";
-        RemoteLookup.apiUrl = base + "/lookup";
-        StreamingService.youtubeBaseUrl = base + "/np";
-        StreamingService.soundcloudBaseUrl = base + "/np";
+        audio = server.baseUrl + "/files/tone.wav";
+        StartLauncher.pointAppAt(server);
         SongSearch.initNetwork();
         SongSearch.searchSession = null;
     }
