@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,6 +54,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Views;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongSheetTest {
@@ -89,23 +89,6 @@ public class SongSheetTest {
         song.setSongUrl(server.baseUrl + "/files/tone.wav");
         song.setDownloadUrl(server.baseUrl + "/files/tone.wav");
         return song;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, int index) {
-        List<T> found = new ArrayList<>();
-        collect(view, type, found);
-        return found.size() > index ? found.get(index) : null;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
     }
 
     /** Runs the main looper, and starts the services the app asked for, as the system would. */
@@ -169,7 +152,7 @@ public class SongSheetTest {
         CreatePlaylistDialog.createPlaylist("Evening", null);
         AddToPlaylistDialog.newInstance(song("1003")).show(activity.getSupportFragmentManager(), "add");
         shadowOf(Looper.getMainLooper()).idle();
-        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, 0);
+        ListView items = Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, 0);
         assertEquals(2, items.getCount());
         items.performItemClick(items.getChildAt(1), 1, 1);
         String playlistId = String.valueOf("Evening".hashCode());
@@ -188,8 +171,8 @@ public class SongSheetTest {
         create.show(activity.getSupportFragmentManager(), "create");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = find(dialog.getWindow().getDecorView(), EditText.class, 0);
-        Button createButton = find(dialog.getWindow().getDecorView(), Button.class, 1);
+        EditText name = Views.find(dialog.getWindow().getDecorView(), EditText.class, 0);
+        Button createButton = Views.find(dialog.getWindow().getDecorView(), Button.class, 1);
         // an empty name cannot be submitted; the field shows the hint
         assertFalse(createButton.isEnabled());
         assertEquals(MusicApp.appContext.getText(R.string.playlist_empty_name).toString(), name.getHint().toString());

@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -46,6 +45,8 @@ import music.db.tables.ThemeLocalTable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import standin.Views;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,25 +108,8 @@ public class SettingsAndThemesTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static <T extends View> T find(View view, Class<T> type, int index) {
-        List<T> found = new ArrayList<>();
-        collect(view, type, found);
-        return found.size() > index ? found.get(index) : null;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
     private static ListView dialogList() {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, 0);
+        return Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, 0);
     }
 
     @Test
@@ -265,10 +247,9 @@ public class SettingsAndThemesTest {
     }
 
     private static Button dialogButton(String text) {
-        List<Button> buttons = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        collect(dialog.getWindow().getDecorView(), Button.class, buttons);
-        for (Button button : buttons) {
+        Button button;
+        for (int i = 0; (button = Views.find(dialog.getWindow().getDecorView(), Button.class, i)) != null; i++) {
             if (button.getText().toString().equals(text)) {
                 return button;
             }
