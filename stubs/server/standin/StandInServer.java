@@ -192,14 +192,14 @@ public class StandInServer {
         return page;
     }
 
-    /** The shape SongApi.parseSongs reads: {"songs":[{"id","title","artist","album","cover","url"}]}. */
+    /** The shape SongApi.parseSongs reads: {"songs":[{"id","title","artist","album","cover","url","type"}]}. */
     public static JSONObject songs(JSONArray catalogSongs) throws JSONException {
         JSONArray songs = new JSONArray();
         for (int i = 0; i < catalogSongs.length(); i++) {
             JSONObject song = catalogSongs.getJSONObject(i);
             songs.put(new JSONObject().put("id", song.getString("id")).put("title", song.getString("title"))
                     .put("artist", song.getString("artist")).put("album", song.getString("album"))
-                    .put("cover", song.getString("cover")).put("url", song.getString("audio")));
+                    .put("cover", song.getString("cover")).put("url", song.getString("audio")).put("type", "kuwo_music"));
         }
         return new JSONObject().put("songs", songs);
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The song service: search and top songs, both answered as {"songs":[{id, title, artist, album,
- * cover, url}]}, the shape of the bundled topsong.json too.
+ * cover, url, type}]}, the shape of the bundled topsong.json too.
  */
 public class SongApi {
     public static String baseUrl = "";
@@ -61,6 +61,7 @@ public class SongApi {
             song.setArtist(item.optString("artist"));
             song.setAlbumName(item.optString("album"));
             song.setSongCover(item.optString("cover"));
+            song.setType(item.optString("type"));
             String url = item.optString("url");
             if (!TextUtils.isEmpty(url)) {
                 song.setSongUrl(url);

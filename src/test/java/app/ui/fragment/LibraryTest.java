@@ -11,12 +11,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.async.task.TaskRunner;
 import app.core.MusicUtils;
 import app.event.DataUpdateEvent;
 import app.event.PlaylistChangedEvent;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,9 +58,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.StartLauncher;
+import standin.Views;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -69,8 +77,10 @@ public class LibraryTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls.stop();
+        // the recent-song writer runs in the background: it ends in this test's database, not the next one's
+        await(() -> ((ThreadPoolExecutor) TaskRunner.getInstance().executor).getActiveCount() == 0);
         server.stop();
     }
 
@@ -257,6 +267,42 @@ public class LibraryTest {
         PlaylistFragment list = open(main, "Recently played");
         await(() -> list.recyclerView.getChildCount() == 2);
         assertEquals(List.of("Newer", "Older"), titles(list.recyclerView));
+    }
+
+    /** Taps a top song's cell and then a row of the sheet that opens. */
+    private static void sheet(SongListFragment top, int position, int row) {
+        top.recyclerView.getLayoutManager().findViewByPosition(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTopSongAddedToANewPlaylistAndPlayedShowsInTheLibrary() throws Exception {
+        StartLauncher.pointAppAt(server);
+        MainActivity main = start();
+        SongListFragment top = fragment(main.getSupportFragmentManager().getFragments(), SongListFragment.class);
+        await(() -> top.recyclerView != null && top.recyclerView.getChildCount() > 1);
+        String title = top.songs.get(0).getSongName();
+
+        // Add to playlist → New playlist → a name → Create
+        sheet(top, 0, R.id.playlist_ll_view);
+        ListView choices = Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, 0);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View create = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Views.find(create, EditText.class, 0).setText("Road Trip");
+        Views.find(create, Button.class, 1).performClick();
+        sheet(top, 0, R.id.play_ll_view);
+
+        PlaylistsFragment tab = tab(main);
+        await(() -> hasRow(tab.folderList, "Road Trip") && hasRow(tab.folderList, "Recently played"), () -> titles(tab.folderList).toString());
+        assertEquals(List.of(title), titles(open(main, "Road Trip").recyclerView));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the player goes on through the grid's songs: the first one is among the recent ones
+        PlaylistFragment recent = open(main, "Recently played");
+        assertTrue(recent.songs.stream().anyMatch(song -> title.equals(song.getSongName())));
     }
 
     @Test
