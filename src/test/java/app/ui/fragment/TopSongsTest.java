@@ -127,6 +127,7 @@ public class TopSongsTest {
 
     @Test
     public void withAFlagOnTheHouseAdHeadsTheList() throws Throwable {
+        AdManager.adIndex = 0;
         AdManager.loadAds();
         FlagStore.getInstance().setAdFree(true);
         try {

@@ -54,6 +54,9 @@ public class CrossPromotionTest {
         server = new StandInServer();
         app = (Application) MusicApp.appContext;
         AppManager.instance = null;
+        // the house ads rotate from the first one, as in a new process
+        AdManager.adIndex = 0;
+        AdManager.interstitialIndex = 0;
         StartLauncher.pointAppAt(server);
         // the promotions show only with a flag on
         FlagStore.getInstance().setPremium(true);
