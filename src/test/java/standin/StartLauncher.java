@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import app.core.LyricApi;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.schabi.newpipe.extractor.StreamingService;
 
 import java.io.File;
@@ -73,9 +75,13 @@ public class StartLauncher {
     private static void save(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        // drawn frame by frame, so that the screen's animations run to their end
+        // drawn frame by frame, so that the screen's animations run to their end; the window's
+        // drawing time, which the animations read, moves only when a surface is drawn, so it is
+        // set here for each frame
+        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(new Canvas(bitmap));
             Thread.sleep(20);
         }
