@@ -221,7 +221,7 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 // Opens the picker in single-select directory mode starting at the current
                 // download folder; the result comes back as request code 102.
-                Intent i = new Intent().setClassName(MusicApp.appContext, "com.nononsenseapps.filepicker.FilePickerActivity");
+                Intent i = new Intent(MusicApp.appContext, FilePickerActivity.class);
                 i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
                 i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
                 i.putExtra("nononsense.intent.MODE", 1);

@@ -30,6 +30,7 @@ import app.helper.AppSettings;
 
 import com.facebook.android.activity.FBRecomDialogActivity2;
 import com.github.rateapp.RateAppActivity;
+import com.nononsenseapps.filepicker.FilePickerActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -141,19 +142,42 @@ public class SettingsAndThemesTest {
 
     @Test
     public void theChosenDownloadFolderIsStoredAndShown() throws Exception {
+        File folder = Files.createTempDirectory("music").toFile().getCanonicalFile();
+        new File(folder, "Rock").mkdir();
+        new File(folder, "Jazz").mkdir();
+        AppSettings.setDownloadPath(folder.getPath());
         home();
         View settings = openSettings();
-        settings.findViewById(R.id.download_path_relative).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("com.nononsenseapps.filepicker.FilePickerActivity", picker.getComponent().getClassName());
-        assertEquals(AppSettings.getDownloadPath(), picker.getStringExtra("nononsense.intent.START_PATH"));
+        FilePickerActivity picker = openPicker(settings);
+        ListView folders = Views.find(picker.getWindow().getDecorView(), ListView.class, 0);
+        assertEquals(3, folders.getCount());
+        assertEquals("Jazz", folders.getItemAtPosition(1));
+        assertEquals("Rock", folders.getItemAtPosition(2));
+        folders.performItemClick(null, 2, 2);
+        Views.find(picker.getWindow().getDecorView(), Button.class, 0).performClick();
+        answer(picker);
+        String rock = new File(folder, "Rock").getPath();
+        assertEquals(rock, AppSettings.getDownloadPath());
+        assertEquals(rock, ((TextView) settings.findViewById(R.id.download_path_desc)).getText().toString());
 
-        File folder = Files.createTempDirectory("music").toFile().getCanonicalFile();
-        Intent result = new Intent().setData(Uri.parse("content://" + main.getPackageName() + ".provider/root" + Uri.encode(folder.getPath(), "/")));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, result);
+        FilePickerActivity again = openPicker(settings);
+        again.onBackPressed();
+        answer(again);
+        assertEquals(rock, AppSettings.getDownloadPath());
+        assertEquals(rock, ((TextView) settings.findViewById(R.id.download_path_desc)).getText().toString());
+    }
+
+    private FilePickerActivity openPicker(View settings) {
+        settings.findViewById(R.id.download_path_relative).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(FilePickerActivity.class, intent).setup().get();
+    }
+
+    /** Hands the picker's own result back to the screen that started it. */
+    private void answer(FilePickerActivity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(folder.getPath(), AppSettings.getDownloadPath());
-        assertEquals(folder.getPath(), ((TextView) settings.findViewById(R.id.download_path_desc)).getText().toString());
     }
 
     @Test
