@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -114,8 +115,14 @@ public class CrossPromotionTest {
     public void aHouseAdHeadsTheHomeScreensListsAndItsClickOpensItsLink() throws Throwable {
         AdManager.loadAds();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.findViewById(R.id.native_cta) != null);
-        main.findViewById(R.id.native_cta).performClick();
+        // two lists each take the next house ad, in the order their loads end: click the first ad's
+        ArrayList<View> titles = new ArrayList<>();
+        await(() -> {
+            titles.clear();
+            main.getWindow().getDecorView().findViewsWithText(titles, "Radio Player", View.FIND_VIEWS_WITH_TEXT);
+            return !titles.isEmpty();
+        });
+        ((View) titles.get(0).getParent().getParent()).findViewById(R.id.native_cta).performClick();
 
         Intent view = shadowOf(app).getNextStartedActivity();
         while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
