@@ -1,7 +1,9 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.event.PlayerUpdateEvent;
 import app.helper.AudioFocusManager;
+import app.ui.dialog.SleepTimer;
 
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
+import com.pelnotra.downloadmp3.MusicApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,5 +172,21 @@ public class PlaybackTest {
         ((SeekBar) second.findViewById(R.id.seekbar)).setProgress(0);
         second.findViewById(R.id.ok).performClick();
         await(() -> player.isPaused());
+    }
+
+    @Test
+    public void aCountdownWhoseLastTickIsSkippedStillEnds() {
+        TextView label = new TextView(MusicApp.appContext);
+        View cancel = new View(MusicApp.appContext);
+        cancel.setVisibility(View.GONE);
+        AudioFocusManager.focusHeld = true;
+        // ticks come at 2 s and 1 s left, none under one second
+        MusicUtils.sleepTimer = new SleepTimer(new WeakReference<>(label), new WeakReference<>(cancel), 2000, 1000);
+        MusicUtils.sleepTimer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(AudioFocusManager.focusHeld);
+        assertNull(MusicUtils.sleepTimer);
+        assertEquals(View.GONE, label.getVisibility());
+        assertEquals(View.VISIBLE, cancel.getVisibility());
     }
 }

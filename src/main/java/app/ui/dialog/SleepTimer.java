@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Counts down to a sleep point, showing the remaining time and ending playback focus in the last
- * tick instead of in onFinish.
+ * tick, or in onFinish when no tick under one second came.
  */
 public class SleepTimer extends CountDownTimer {
     public WeakReference<TextView> textRef;
@@ -62,7 +62,7 @@ public class SleepTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-
+        onTick(0);
     }
 
     /**
