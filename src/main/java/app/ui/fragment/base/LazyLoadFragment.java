@@ -42,7 +42,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
             loadData();
             needsLoad = false;
         } else if (isVisibleToUser && isAdded()) {
-            ((BaseSearchFragment) this).loadData();
+            loadData();
         }
     }
 }
