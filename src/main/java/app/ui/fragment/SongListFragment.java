@@ -99,6 +99,7 @@ public class SongListFragment extends BaseFragment {
     public BackgroundTask<List<SongInfo>> songLoader = new BackgroundTask() {
 
         int loadCount = 0;
+        boolean fromCache;
         @Override
         public void onSuccess(Object result) {
             final List<SongInfo> songs = (List<SongInfo>) result;
@@ -110,9 +111,9 @@ public class SongListFragment extends BaseFragment {
                 return;
             }
 
-            // Only the first load is cached, under the class name plus 0, which is the key
-            // doInBackground reads on its first run.
-            if (loadCount == 0) {
+            // Only a fetched first load is cached, under the class name plus 0, which is the key
+            // doInBackground reads on its first run; a list read from the cache keeps its lifetime.
+            if (loadCount == 0 && !fromCache) {
                 final String cacheKey = SongListFragment.class.getSimpleName() + loadCount;
                 TaskRunner.getHandler().post(() -> {
                     // Cache lifetime is 5 days in seconds: 5 * 24 * 60 * 60 = 432000.
@@ -172,6 +173,7 @@ public class SongListFragment extends BaseFragment {
             String message = "initData doInBackground obj " + obj;
 
             List<SongInfo> songList = null;
+            fromCache = obj instanceof List;
             if (obj instanceof List) {
                 songList = (List<SongInfo>)obj;
             } else {

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.async.task.TaskRunner;
 import app.core.FlagStore;
 import app.helper.AppUtils;
 
@@ -35,10 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -98,8 +103,15 @@ public class TopSongsTest {
         assertEquals(first.getArtist(), ((TextView) cell.findViewById(R.id.artist)).getText().toString());
 
         await(() -> DiskCache.getInstance(MusicApp.appContext).getObject("SongListFragment0") != null);
+        File cached = new File(new File(MusicApp.appContext.getCacheDir(), "ACache"), String.valueOf("SongListFragment0".hashCode()));
+        byte[] saved = Files.readAllBytes(cached.toPath());
         server.stop();
         assertEquals(CATALOG, titles(startTopSongs()));
+        // the list read from the cache is not stored again with a new lifetime
+        CountDownLatch written = new CountDownLatch(1);
+        TaskRunner.getHandler().post(written::countDown);
+        written.await();
+        assertArrayEquals(saved, Files.readAllBytes(cached.toPath()));
     }
 
     @Test
