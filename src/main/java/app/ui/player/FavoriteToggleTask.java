@@ -27,10 +27,10 @@ public class FavoriteToggleTask implements Runnable {
         if (song == null) return;
 
         if (MusicUtils.isSongSaved(song.getSongId())) {
-            MusicUtils.deleteSongById(clickListener.fragment.currentSong.getSongId());
+            MusicUtils.deleteSongById(song.getSongId());
             TaskRunner.runOnUiThread(new FavoriteOffRunnable(this));
         } else {
-            MusicUtils.saveSong(clickListener.fragment.currentSong);
+            MusicUtils.saveSong(song);
             TaskRunner.runOnUiThread(new FavoriteOnRunnable(this));
         }
     }

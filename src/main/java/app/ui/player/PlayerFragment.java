@@ -214,12 +214,13 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
                             DownloadHelper.startDownload(currentSong);
                             MusicUtils.logEventParam(currentSong.getSongName(), currentSong.getType());
                         } else {
+                            final SongInfo song = currentSong;
                             TaskRunner.runInBackground(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (MusicUtils.resolveSongUrl(currentSong)) {
-                                        DownloadHelper.startDownload(currentSong);
-                                        MusicUtils.logEventParam(currentSong.getSongName(), currentSong.getType());
+                                    if (MusicUtils.resolveSongUrl(song)) {
+                                        DownloadHelper.startDownload(song);
+                                        MusicUtils.logEventParam(song.getSongName(), song.getType());
                                     }
                                 }
                             });
