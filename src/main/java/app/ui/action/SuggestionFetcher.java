@@ -79,11 +79,12 @@ public class SuggestionFetcher implements Runnable {
                     @Override
                     public void run() {
                         try {
-                            // If the activity is finishing or has no adapter, the cursor is never
-                            // handed over and stays open.
-                            if (cursorCopy != null && activity.suggestionsAdapter != null)
-                                if (!activity.isFinishing())
-                                    activity.suggestionsAdapter.changeCursor(cursorCopy);
+                            // If the activity is finishing or has no adapter, the cursor is not
+                            // handed over and is closed here.
+                            if (cursorCopy != null && activity.suggestionsAdapter != null && !activity.isFinishing())
+                                activity.suggestionsAdapter.changeCursor(cursorCopy);
+                            else if (cursorCopy != null)
+                                cursorCopy.close();
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

@@ -173,6 +173,7 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
                 if (isNewSearch) {
                     isNewSearch = false;
                     adapter.clearHeaders();
+                    songs.clear();
                     int position = adapter.getItemCount();
                     NativeAd nativeAd = NativeAdLoader.getLoadedAd();
                     if (nativeAd != null && data.size() > 4)
@@ -185,7 +186,6 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
                         if (view != null)
                             adapter.headers.put(position + 2, new HeaderWrapperAdapter.HeaderItem(view, 2));
                     }
-                    songs.clear();
                     songs.addAll(data);
                     adapter.notifyDataSetChanged();
                 } else {
