@@ -73,9 +73,9 @@ public class DiskCache {
                 }
             }
             // Size is read before deleting, since a deleted file reports length 0. The map entry
-            // stays if deletion fails.
+            // stays if deletion fails on a file that is still there.
             long sizeOf = sizeOf(key);
-            if (key.delete()) {
+            if (key.delete() || !key.exists()) {
                 this.fileTimes.remove(key);
             }
             return sizeOf;
