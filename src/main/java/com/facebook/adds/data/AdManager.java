@@ -118,19 +118,20 @@ public class AdManager {
         }
         
         /**
-         * Holds the class lock while fetching, so two loads never interleave. Both lists are
+         * Fetches outside the class lock, so the synchronized readers never wait on the network,
+         * and holds it while the lists are refilled, so two loads never interleave. Both lists are
          * cleared only after the response has parsed into a "list" array; a failed request leaves
          * the previous ads in place.
          */
         public static void loadAds() throws Throwable {
+                Request.Builder builder = new Request.Builder();
+                builder.url(AdManager.requestUrl);
+                Request request = builder.build();
+                Call call = RecomUtils.getHttpClient().newCall(request);
+                String resp = call.execute().body().string();
+                JSONObject obj = new JSONObject(resp);
+                JSONArray array = obj.getJSONArray("list");
                 synchronized (AdManager.class) {
-                        Request.Builder builder = new Request.Builder();
-                        builder.url(AdManager.requestUrl);
-                        Request request = builder.build();
-                        Call call = RecomUtils.getHttpClient().newCall(request);
-                        String resp = call.execute().body().string();
-                        JSONObject obj = new JSONObject(resp);
-                        JSONArray array = obj.getJSONArray("list");
                         AdManager.adList.clear();
                         interstitialList.clear();
 

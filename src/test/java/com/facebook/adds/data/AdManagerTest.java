@@ -1,6 +1,7 @@
 package com.facebook.adds.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.StandInServer;
 
@@ -83,6 +86,37 @@ public class AdManagerTest {
         shadowOf((TelephonyManager) AdManager.context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("fr");
         AdManager.loadAds();
         assertEquals(List.of("Radio Player"), titles(AdManager.adList));
+    }
+
+    @Test
+    public void theNextAdIsTakenWhileASlowRequestRuns() throws Throwable {
+        AdManager.loadAds();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.json("/slow", q -> {
+            asked.countDown();
+            answer.await();
+            return new String(server.text("ads.json"), StandardCharsets.UTF_8);
+        });
+        AdManager.requestUrl = server.baseUrl + "/slow";
+        Thread load = new Thread(() -> {
+            try {
+                AdManager.loadAds();
+            } catch (Throwable ignored) {
+                // checked through the list below
+            }
+        });
+        load.start();
+        asked.await();
+        Thread reader = new Thread(AdManager::nextAd);
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(3000);
+        boolean waited = reader.isAlive();
+        answer.countDown();
+        load.join();
+        assertFalse(waited);
+        assertEquals(List.of("Radio Player", "Local Tunes"), titles(AdManager.adList));
     }
 
     @Test
