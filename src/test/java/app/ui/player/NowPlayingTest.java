@@ -167,6 +167,14 @@ public class NowPlayingTest {
         assertFalse(opened.getBooleanExtra("playlist", true));
         mini.playlistButton.performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("playlist", false));
+
+        // back on the home screen the list's bar is gone; the screen resumes with a song playing
+        controls.play();
+        await(() -> player.getState() == PlaybackStateCompat.STATE_PLAYING);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mini.isAttachedToWindow());
+        homeScreen.pause().resume();
     }
 
     @Test

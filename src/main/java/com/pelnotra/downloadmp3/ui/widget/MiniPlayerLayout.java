@@ -85,13 +85,15 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
     }
 
     /**
-     * The listener is removed before the updater stops, so no callback can restart it. After
-     * shutdown the executor takes no new tasks, so this updater must not be started again.
+     * The listener and the lifecycle observer are removed before the updater stops, so no callback
+     * or resume can restart it. After shutdown the executor takes no new tasks, so this updater
+     * must not be started again.
      */
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).removePlayerEventListener(this.playbackListener);
+        ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
         this.progressUpdater.stopUpdate();
         this.progressUpdater.executorService.shutdown();
         // Drops posts already queued, so no progress update reaches the bar after detach.
