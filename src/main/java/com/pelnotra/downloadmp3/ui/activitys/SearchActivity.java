@@ -134,7 +134,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             searchView.setQuery(query, true);
         }
 
-        if (findFragment(SearchFragment.class) == null) {
+        searchFragment = findFragment(SearchFragment.class);
+        if (searchFragment == null) {
             String initialQuery = query;
             SearchFragment fragment = new SearchFragment();
             Bundle arguments = new Bundle();

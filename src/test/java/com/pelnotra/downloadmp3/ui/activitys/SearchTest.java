@@ -188,6 +188,15 @@ public class SearchTest {
     }
 
     @Test
+    public void aRecreatedSearchScreenStillSearchesASubmittedQuery() throws Exception {
+        Intent intent = new Intent(MusicApp.appContext, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().recreate().get();
+        app.music.browse.SearchFragment shown = search.findFragment(app.music.browse.SearchFragment.class);
+        search.searchView.setQuery("morning", true);
+        await(() -> shown.fallbackEngine != null && ((MixedSearchEngine) shown.fallbackEngine).songs.size() == 3);
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
         Intent intent = new Intent(MusicApp.appContext, SearchActivity.class).putExtra("query", "Paramore");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
