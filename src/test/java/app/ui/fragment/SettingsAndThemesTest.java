@@ -245,6 +245,20 @@ public class SettingsAndThemesTest {
         assertEquals(0.8f, AppSettings.getTheme().saturation, 0.001f);
     }
 
+    @Test
+    public void aSliderEditSurvivesRotationAndIsSaved() throws Exception {
+        @SuppressWarnings("unchecked")
+        ActivityController<ThemeChooseActivity>[] holder = new ActivityController[1];
+        ThemeChooseActivity themes = openThemes(holder);
+        themes.alphaSeekBar.setProgress(30);
+        shadowOf(themes.alphaSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(themes.alphaSeekBar);
+
+        holder[0].recreate();
+        holder[0].get().finish();
+        holder[0].pause().stop().destroy();
+        await(() -> AppSettings.getTheme().saturation == 0.8f);
+    }
+
     private long storePictureTheme(File picture) {
         long id = System.currentTimeMillis();
         ContentValues values = new ContentValues();

@@ -92,8 +92,8 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         Bundle params = new Bundle();
         logger.logEvent(StringDecoder.decode("HhAdDSAKABceECcBBg8K"), params);
 
-        // Restores the edited theme after recreation, but the copy made at the end of onCreate
-        // overwrites it.
+        // Restores the edited theme after recreation; the copy made at the end of onCreate is then
+        // skipped.
         if (savedInstanceState != null) {
             this.currentTheme = savedInstanceState.getParcelable("currentThemeMode");
         }
@@ -201,7 +201,9 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         originalTheme = AppSettings.getTheme();
         // Works on a copy so onStop can compare it with the stored theme; this line assumes a
         // stored theme exists.
-        currentTheme = new MusicTheme(originalTheme.name, originalTheme.colorValue, originalTheme.brightness, originalTheme.saturation, originalTheme.selected, originalTheme.createTime);
+        if (currentTheme == null) {
+            currentTheme = new MusicTheme(originalTheme.name, originalTheme.colorValue, originalTheme.brightness, originalTheme.saturation, originalTheme.selected, originalTheme.createTime);
+        }
     }
 
     @Override
