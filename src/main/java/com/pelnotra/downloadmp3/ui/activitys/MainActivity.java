@@ -29,7 +29,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (findFragment(MainFragment.class) == null) {
+        homeFragment = findFragment(MainFragment.class);
+        if (homeFragment == null) {
             homeFragment = new MainFragment();
             addFragment(R.id.container, homeFragment);
         }
