@@ -290,6 +290,23 @@ public class NowPlayingTest {
 
     @Test
     @Config(shadows = DeviceVisualizer.class)
+    public void aRecreatedPlayerScreenStillHandsTheGrantToItsPlayer() throws Exception {
+        shadowOf((android.app.Application) MusicApp.appContext).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        player.playMusic(songs("6002"), 0);
+        openPlayer(false);
+        playerScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerFragment fragment = playerScreen.get().findFragment(PlayerFragment.class);
+        assertEquals(null, fragment.visualizer);
+
+        shadowOf((android.app.Application) MusicApp.appContext).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        playerScreen.get().onRequestPermissionsResult(101, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(fragment.visualizer);
+    }
+
+    @Test
+    @Config(shadows = DeviceVisualizer.class)
     public void aGrantedRecordPermissionStartsTheVisualizer() throws Exception {
         shadowOf((android.app.Application) MusicApp.appContext).denyPermissions(Manifest.permission.RECORD_AUDIO);
         player.playMusic(songs("6001"), 0);

@@ -49,7 +49,8 @@ public class PlayeringActivity extends FragmentHostActivity {
         this.setContentView(R.layout.activity_player);
         AppUtils.setTransparentStatusBar(this);
         boolean showPlaylist = this.getIntent().getBooleanExtra("playlist", false);
-        if (this.findFragment(PlayerFragment.class) == null) {
+        this.playerFragment = this.findFragment(PlayerFragment.class);
+        if (this.playerFragment == null) {
             this.playerFragment = new PlayerFragment();
             Bundle arguments = new Bundle();
             arguments.putBoolean("playlist", showPlaylist);
