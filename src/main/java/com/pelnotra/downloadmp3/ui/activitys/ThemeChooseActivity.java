@@ -299,11 +299,12 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
             @Override
             public void onSuccess(Object loader) {
                 Void result = (Void) loader;
-                // Leaves the shared list alone if the screen is already closing.
+                // The shared list drops the theme even when the screen is already closing, since
+                // later opens reuse it; only the refresh is skipped then.
+                themeList.remove(theme);
                 if (isFinishing()) {
                     return;
                 }
-                themeList.remove(theme);
                 themeRecyclerView.getAdapter().notifyDataSetChanged();
             }
         };
