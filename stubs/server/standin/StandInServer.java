@@ -98,6 +98,15 @@ public class StandInServer {
             JSONObject song = id.length() > 32 ? find(id.substring(0, id.length() - 32)) : null;
             return song == null ? new JSONObject() : new JSONObject().put("", new JSONArray().put(song.getString("audio")));
         });
+        // RemoteSearchEngine: fifty songs a page, by the page number (from 1) that the app sends
+        json("/remote", q -> {
+            JSONArray page = slice(matches(param(q, "")), (Math.max(1, intParam(q, "page")) - 1) * 50, 50);
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < page.length(); i++) {
+                items.put(new JSONObject().put("", page.getJSONObject(i).getString("id")));
+            }
+            return new JSONObject().put("", new JSONObject().put("", new JSONObject().put("", items)));
+        });
         // the suggestion service (firefox client): [query, [titles and artists that start with it]]
         json("/complete/search", q -> {
             String typed = param(q, "q").toLowerCase(Locale.ROOT);

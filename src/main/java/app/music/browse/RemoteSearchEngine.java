@@ -69,6 +69,7 @@ public class RemoteSearchEngine extends BaseSearchFragment {
                     builder.tag = ApiKeys.class.getName();
                     builder.addParam(StringDecoder.decode(""),query);
                     builder.addParam(StringDecoder.decode(""),query);
+                    builder.addParam("page", String.valueOf(pageNumber));
 
                     JsonResponse response = new RequestExecutor(builder).requestJson();
 

@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.ApiHosts;
+import app.core.ApiKeys;
 import app.core.FlagStore;
 import app.model.TextHolder;
 import app.music.browse.MixedSearchEngine;
+import app.music.browse.RemoteSearchEngine;
 import app.ui.adapters.MainPagerAdapter;
 import app.ui.fragment.SearchFragment;
 
@@ -206,6 +208,25 @@ public class SearchTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         await(() -> results(search).size() == 60);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theRemoteEnginesSecondPageHoldsTheNextSongs() {
+        String apiKey = ApiKeys.apiKey;
+        ApiKeys.apiKey = server.baseUrl + "/remote";
+        try {
+            RemoteSearchEngine engine = new RemoteSearchEngine();
+            RemoteSearchEngine.RemoteSearchTask task = new RemoteSearchEngine.RemoteSearchTask(MusicApp.appContext, engine);
+            List<SongInfo> first = (List<SongInfo>) task.parseQuery("Paramore");
+            assertEquals(50, first.size());
+            assertTrue(engine.hasMore);
+            List<SongInfo> second = (List<SongInfo>) task.parseQuery("Paramore");
+            assertEquals(10, second.size());
+            assertEquals("p51", second.get(0).getSongId());
+        } finally {
+            ApiKeys.apiKey = apiKey;
+        }
     }
 
     @Test
