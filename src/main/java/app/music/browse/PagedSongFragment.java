@@ -15,6 +15,8 @@ import app.ui.fragment.base.BaseSearchFragment;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.MusicApp;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +86,7 @@ public class PagedSongFragment extends BaseSearchFragment{
             List<SongInfo> songs = null;
             try {
 
-                String url = StringDecoder.decode("") + fragment.page + StringDecoder.decode("") + fragment.query;
+                String url = StringDecoder.decode("") + fragment.page + StringDecoder.decode("") + URLEncoder.encode(fragment.query, StandardCharsets.UTF_8.name());
                 RequestExecutor.RequestBuilder b = new RequestExecutor.RequestBuilder<>(url);
                 b.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 b.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -133,6 +135,7 @@ public class PagedSongFragment extends BaseSearchFragment{
                 }
             } catch (Throwable e) {
                 e.getMessage();
+                PagedSongFragment.setLoading(fragment,false);
             }
             return result;
         }
