@@ -96,6 +96,10 @@ public class ChartSongFragment extends BaseSearchFragment {
                 if (songs != null) {
                     ArrayList<SongInfo> songInfos = new ArrayList<>();
                     for (InfoItem s : songs) {
+                        // only streams are songs; any other item is skipped, not the page with it
+                        if (!(s instanceof StreamInfoItem)) {
+                            continue;
+                        }
                         final SongInfo track = new SongInfo();
                         String CID = StringDecoder.decode("");
                         track.setType(CID);
