@@ -631,8 +631,8 @@ public class MusicUtils {
             AppUtils.showLongToastRes(R.string.parse_url);
             String url = "";
             String songId = currentSong.getSongId();
+            HttpURLConnection urlConnection = null;
             try {
-                HttpURLConnection urlConnection;
                 urlConnection = (HttpURLConnection) new java.net.URL(Config.primary + songId).openConnection();
                 urlConnection.setConnectTimeout(20 * 1000);
                 urlConnection.setReadTimeout(20 * 1000);
@@ -664,13 +664,16 @@ public class MusicUtils {
                     re.close();
                 }
 
-                urlConnection.disconnect();
-
                 JSONObject jsonObject = new JSONObject(buffer.toString());
                 JSONObject data = jsonObject.getJSONObject(StringDecoder.decode(""));
                 url = data.getString(StringDecoder.decode(""));
             } catch (Throwable ex) {
                 ex.printStackTrace();
+            } finally {
+                // also closes the response stream the reader was on
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             if (!TextUtils.isEmpty(url)) {
                 currentSong.setSongUrl(url);

@@ -63,10 +63,10 @@ public class HttpSearchEngine extends BaseSearchFragment {
         public Object parseQuery(String query) {
             List<SongInfo> songInfos = null;
             int pageNumber=engine.offset;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Config.fallback+pageNumber+ StringDecoder.decode("")
                         + URLEncoder.encode(String.valueOf(query), StandardCharsets.UTF_8.name()));
-                HttpURLConnection conn ;
                 conn = (HttpURLConnection)url.openConnection();
                 conn.setRequestProperty(StringDecoder.decode(""),StringDecoder.decode(""));
                 conn.setRequestProperty(StringDecoder.decode(""),StringDecoder.decode(""));
@@ -91,7 +91,6 @@ public class HttpSearchEngine extends BaseSearchFragment {
                     }
                     reader.close();
                 }
-                conn.disconnect();
                 JSONObject jsonObject = new JSONObject(strBuffer.toString());
                 JSONArray array = jsonObject.getJSONArray(StringDecoder.decode(""));
                 Long total = jsonObject.getLong(StringDecoder.decode(""));
@@ -109,6 +108,11 @@ public class HttpSearchEngine extends BaseSearchFragment {
             } catch (Throwable e) {
                 e.getMessage();
                 songInfos = null;
+            } finally {
+                // also closes the response stream the reader was on
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             if (songInfos != null && songInfos.size() == 50) {
                 engine.offset= engine.offset + 50;
