@@ -32,10 +32,8 @@ public class LyricCache {
 
         File file = new File(cache, new StringBuilder(filename).append(StringDecoder.decode("")).toString());
 
-        try {
-            FileWriter f = new FileWriter(file);
+        try (FileWriter f = new FileWriter(file)) {
             f.write(lyric);
-            f.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
