@@ -53,13 +53,12 @@ public class ArtistLoader extends ContentLoader {
                     artists.add(artist);
 
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
 
             if (cursor == null) {
                 return Collections.emptyList();
             }
+            cursor.close();
         }
 
         return artists;

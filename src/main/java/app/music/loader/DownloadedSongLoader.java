@@ -27,8 +27,9 @@ public class DownloadedSongLoader extends ContentLoader {
     @Override
     public Object load() {
         List<SongInfo> songs = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = MusicApp.appContext.getContentResolver().query(DOWNLOADED_URI, null, null, null, null);
+            cursor = MusicApp.appContext.getContentResolver().query(DOWNLOADED_URI, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 List<SongInfo> downloadedSongs = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -55,13 +56,16 @@ public class DownloadedSongLoader extends ContentLoader {
                         }
                     }
                 }
-                cursor.close();
                 songs.addAll(downloadedSongs);
 
                 String message = "pre downloader size: ".concat(String.valueOf(downloadedSongs.size()));
             }
         } catch (Throwable e) {
             e.getMessage();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // The fallback also applies when rows exist but none of their files are on disk.

@@ -120,6 +120,8 @@ public class HomeSectionLoader extends ContentLoader {
                     favSongs.add(song);
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // favSongs stays null when the cursor is null or empty, so no favorites section is added.

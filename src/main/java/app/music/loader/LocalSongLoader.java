@@ -44,12 +44,13 @@ public class LocalSongLoader extends ContentLoader<List<SongInfo>> {
     @Override
     public List<SongInfo> load() {
         List<SongInfo> songs = null;
+        Cursor cursor = null;
         try {
             // Home loading treats a null or empty result the same way and skips the local section.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 songs = new ArrayList<>();
                 // 通过 ContentResolver 查询本地音乐文件
-                Cursor cursor = context.getContentResolver().query(
+                cursor = context.getContentResolver().query(
                         Media.EXTERNAL_CONTENT_URI,
                         projection, selection, selectionArgs, sortOrder);
 
@@ -75,9 +76,8 @@ public class LocalSongLoader extends ContentLoader<List<SongInfo>> {
                         String year = cursor.getString(colYear);
                         long artistId = cursor.getLong(colArtistId);
 
-                        // new File(null) throws, so a row with a null DATA column ends the whole
-                        // load via the catch and yields null.
-                        if (new File(path).exists()) {
+                        // a row with a null DATA column has no file and is skipped
+                        if (path != null && new File(path).exists()) {
                             SongInfo song = new LocalSong();
                             // Null album, path, artist and year are skipped so the song keeps
                             // whatever defaults it already has.
@@ -103,7 +103,6 @@ public class LocalSongLoader extends ContentLoader<List<SongInfo>> {
                             songs.add(song);
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
                 if (cursor == null) {
                     return Collections.emptyList();
@@ -113,6 +112,10 @@ public class LocalSongLoader extends ContentLoader<List<SongInfo>> {
             e.printStackTrace();
             // A partly filled list is dropped on error, so callers never get a truncated result.
             songs = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return songs;
     }
