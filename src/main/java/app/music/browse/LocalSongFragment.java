@@ -1,6 +1,7 @@
 package app.music.browse;
 
 import android.content.Context;
+import android.util.Log;
 
 import musicbox.util.StringDecoder;
 import app.core.SongSearch;
@@ -53,6 +54,7 @@ public class LocalSongFragment extends BaseSearchFragment {
                 e.getMessage();
                 String tag = StringDecoder.decode("");
                 String message = StringDecoder.decode("") + e.getMessage();
+                Log.w(tag, message);
             }
             return result;
         }
