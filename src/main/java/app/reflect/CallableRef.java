@@ -3,7 +3,6 @@ package app.reflect;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
-import runtime.AbstractCallError;
 import runtime.reflect.DeclarationContainer;
 import runtime.reflect.ReflectedCallable;
 
@@ -38,15 +37,15 @@ public abstract class CallableRef implements ReflectedCallable, Serializable {
     }
 
     public DeclarationContainer getOwner() {
-        throw new AbstractCallError();
+        throw new AbstractMethodError();
     }
 
     public String getName() {
-        throw new AbstractCallError();
+        throw new AbstractMethodError();
     }
 
     public String getSignature() {
-        throw new AbstractCallError();
+        throw new AbstractMethodError();
     }
 
     public static class NoReceiver implements Serializable {

@@ -2,14 +2,12 @@ package app.reflect;
 
 import java.util.Arrays;
 
-import runtime.AbstractCallError;
-
 public class IntrinsicsKt {
 
 
     public static void throwAbstractMethodError() {
-        AbstractCallError error;
-        error = new AbstractCallError();
+        AbstractMethodError error;
+        error = new AbstractMethodError();
         sanitizeStackTrace(error);
         throw error;
     }
