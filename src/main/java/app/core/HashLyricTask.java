@@ -30,7 +30,7 @@ public final class HashLyricTask extends BackgroundTask<String> {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty((CharSequence)s)) {
+                if (!TextUtils.isEmpty(s)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
                             this.lrcViewRef.get().loadLrc(s);
@@ -59,13 +59,13 @@ public final class HashLyricTask extends BackgroundTask<String> {
             public String doInBackground() throws InterruptedException {
                 final String s = "";
                 String s2;
-                if (TextUtils.isEmpty((CharSequence)this.key)) {
+                if (TextUtils.isEmpty(this.key)) {
                     s2 = s;
                 }
                 else {
                     // The key is a URL; its hash code names the cache file
                     final String load = LyricCache.loadFromCache(String.valueOf(this.key.hashCode()));
-                    if (!TextUtils.isEmpty((CharSequence)load)) {
+                    if (!TextUtils.isEmpty(load)) {
                         s2 = load;
                     }
                     else {
@@ -83,7 +83,7 @@ public final class HashLyricTask extends BackgroundTask<String> {
                         catch (final Throwable t) {
                             t.getMessage();
                         }
-                        if (!TextUtils.isEmpty((CharSequence)s2)) {
+                        if (!TextUtils.isEmpty(s2)) {
                             LyricCache.saveToCache(s2, String.valueOf(this.key.hashCode()));
                         }
                     }

@@ -190,13 +190,13 @@ public class MusicUtils {
         contentValues.put("cover", songInfo.getSongCover());
         contentValues.put("id", songInfo.getSongId());
         if (!TextUtils.isEmpty(songInfo.getType())) {
-            contentValues.put("is_local", (Integer) 0);
+            contentValues.put("is_local", 0);
         } else {
-            contentValues.put("is_local", (Integer) 1);
+            contentValues.put("is_local", 1);
         }
         contentValues.put("playlist_id", str);
         contentValues.put("song_url", songInfo.getSongUrl());
-        contentValues.put("track_number", Integer.valueOf(songInfo.getTrackNumber()));
+        contentValues.put("track_number", songInfo.getTrackNumber());
         contentValues.put("title", songInfo.getSongName());
         contentValues.put("type", songInfo.getType());
         contentValues.put("artist", songInfo.getArtist());
@@ -310,22 +310,22 @@ public class MusicUtils {
         contentValues.put("album_id", songInfo.getAlbumId());
         contentValues.put("artist", songInfo.getArtist());
         if (TextUtils.isEmpty(songInfo.getType())) {
-            contentValues.put("is_local", (Integer) 1);
+            contentValues.put("is_local", 1);
         } else {
-            contentValues.put("is_local", (Integer) 0);
+            contentValues.put("is_local", 0);
         }
         contentValues.put("title", songInfo.getSongName());
         contentValues.put("song_path", songInfo.getSongUrl());
         contentValues.put("type", songInfo.getType());
         contentValues.put("cover", songInfo.getSongCover());
-        contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+        contentValues.put("time", System.currentTimeMillis());
         contentValues.put("y_url", songInfo.getYUrl());
         MusicApp.appContext.getContentResolver().insert(FavTable.contentUri, contentValues);
     }
 
     public static void showSleepDialog(android.app.Activity activity) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        android.view.View view = android.view.LayoutInflater.from(activity).inflate(R.layout.sleep_dailog_layout, (android.view.ViewGroup) null);
+        android.view.View view = android.view.LayoutInflater.from(activity).inflate(R.layout.sleep_dailog_layout, null);
         builder.customView(view, false);
         MaterialDialog dialog = builder.build();
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -405,11 +405,7 @@ public class MusicUtils {
     }
 
     public static Document.OutputSettings getOwnerDocument(Node node) {
-        Node root = node.ownerDocument();
-        if (!(root instanceof Document)) {
-            root = null;
-        }
-        Document document = (Document) root;
+        Document document = node.ownerDocument();
         return (document == null ? new Document("") : document).outputSettings();
     }
 

@@ -38,7 +38,7 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty((CharSequence)s) && this.lrcViewRef.get() != null) {
+                if (!TextUtils.isEmpty(s) && this.lrcViewRef.get() != null) {
                     try {
                         this.lrcViewRef.get().loadLrc(s);
                     }
@@ -65,7 +65,7 @@ public final class SearchLyricTask extends BackgroundTask<String> {
             public String doInBackground() throws InterruptedException {
                 // Cached lyrics are keyed by title and artist
                 String s = LyricCache.loadFromCache(this.title + StringDecoder.decode("") + this.artist);
-                if (TextUtils.isEmpty((CharSequence)s)) {
+                if (TextUtils.isEmpty(s)) {
                     final String title = this.title;
                     ArrayList<SongInfo> searchSong;
                     try {
@@ -141,7 +141,7 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                                     t.getMessage();
                                     s = "";
                                 }
-                                if (!TextUtils.isEmpty((CharSequence)s)) {
+                                if (!TextUtils.isEmpty(s)) {
                                     LyricCache.saveToCache(s, this.title + StringDecoder.decode("") + this.artist);
                                 }
                                 return s;

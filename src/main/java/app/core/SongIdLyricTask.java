@@ -27,7 +27,7 @@ public final class SongIdLyricTask extends BackgroundTask<String> {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty((CharSequence)s)) {
+                if (!TextUtils.isEmpty(s)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
                             this.lrcViewRef.get().loadLrc(s);
@@ -55,9 +55,9 @@ public final class SongIdLyricTask extends BackgroundTask<String> {
             @Override
             public String doInBackground() throws InterruptedException {
                 String loadFromCache = LyricCache.loadFromCache(this.key);
-                if (TextUtils.isEmpty((CharSequence)loadFromCache)) {
+                if (TextUtils.isEmpty(loadFromCache)) {
                     loadFromCache = LyricApi.fetchLyric(this.key);
-                    if (!TextUtils.isEmpty((CharSequence)loadFromCache)) {
+                    if (!TextUtils.isEmpty(loadFromCache)) {
                         LyricCache.saveToCache(loadFromCache, this.key);
                     }
                 }

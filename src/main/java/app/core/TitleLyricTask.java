@@ -27,10 +27,10 @@ public final class TitleLyricTask extends BackgroundTask<String> {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty((CharSequence)s)) {
+                if (!TextUtils.isEmpty(s)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
-                            ((LrcView)this.lrcViewRef.get()).loadLrc(s);
+                            this.lrcViewRef.get().loadLrc(s);
                         }
                     }
                     catch (final Throwable t) {
@@ -38,14 +38,14 @@ public final class TitleLyricTask extends BackgroundTask<String> {
                     }
                 }
                 else if (this.lrcViewRef.get() != null) {
-                    ((LrcView)this.lrcViewRef.get()).setLabel(MusicApp.appContext.getString(R.string.tips_no_lyrics_found));
+                    this.lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.tips_no_lyrics_found));
                 }
             }
             
             @Override
             public void onCancel() {
                 if (this.lrcViewRef.get() != null) {
-                    ((LrcView)this.lrcViewRef.get()).setLabel(MusicApp.appContext.getString(R.string.tips_no_lyrics_found));
+                    this.lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.tips_no_lyrics_found));
                 }
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
@@ -55,9 +55,9 @@ public final class TitleLyricTask extends BackgroundTask<String> {
             @Override
             public String doInBackground() throws InterruptedException {
                 String loadFromCache = LyricCache.loadFromCache(this.key);
-                if (TextUtils.isEmpty((CharSequence)loadFromCache)) {
+                if (TextUtils.isEmpty(loadFromCache)) {
                     loadFromCache = LyricsApi.fetchLyric(this.key);
-                    if (!TextUtils.isEmpty((CharSequence)loadFromCache)) {
+                    if (!TextUtils.isEmpty(loadFromCache)) {
                         LyricCache.saveToCache(loadFromCache, this.key);
                     }
                 }
@@ -67,7 +67,7 @@ public final class TitleLyricTask extends BackgroundTask<String> {
             @Override
             public void onError(final Throwable t) {
                 if (this.lrcViewRef.get() != null) {
-                    ((LrcView)this.lrcViewRef.get()).setLabel(MusicApp.appContext.getString(R.string.tips_no_lyrics_found));
+                    this.lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.tips_no_lyrics_found));
                 }
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
