@@ -57,10 +57,9 @@ public final class HashLyricTask extends BackgroundTask<String> {
 
             @Override
             public String doInBackground() throws InterruptedException {
-                final String s = "";
                 String s2;
                 if (TextUtils.isEmpty(this.key)) {
-                    s2 = s;
+                    s2 = "";
                 }
                 else {
                     // The key is a URL; its hash code names the cache file
@@ -69,10 +68,9 @@ public final class HashLyricTask extends BackgroundTask<String> {
                         s2 = load;
                     }
                     else {
-                        final String key = this.key;
-                        s2 = s;
+                        s2 = "";
                         try {
-                            final RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<Object>(key);
+                            final RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<Object>(this.key);
                             rb.addHeaderPart(StringDecoder.decode(""));
                             rb.addHeaderPart(StringDecoder.decode(""));
                             rb.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -28,9 +28,7 @@ public class RemoteLookup {
             if (response.isSuccessful()) {
                 JSONObject jsonObject = (JSONObject) response.body;
                 String key = StringDecoder.decode("");
-                String imgURL = jsonObject.getString(key);
-
-                return imgURL;
+                return jsonObject.getString(key);
             }
         } catch (Throwable e) {
             e.getMessage();

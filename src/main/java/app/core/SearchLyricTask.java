@@ -66,12 +66,11 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                 // Cached lyrics are keyed by title and artist
                 String s = LyricCache.loadFromCache(this.title + StringDecoder.decode("") + this.artist);
                 if (TextUtils.isEmpty(s)) {
-                    final String title = this.title;
                     ArrayList<SongInfo> searchSong;
                     try {
                         final RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<Object>(LyricCache.searchApiUrl);
                         rb.tag = LyricCache.class.getName();
-                        rb.addParam(StringDecoder.decode(""), title);
+                        rb.addParam(StringDecoder.decode(""), this.title);
                         rb.addParam(StringDecoder.decode(""), StringDecoder.decode(""));
                         rb.addParam(StringDecoder.decode(""), String.valueOf(1));
                         rb.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -116,9 +116,6 @@ public class SongSearch {
     // Initialize the net utils
     public static void initNetwork() {
         WebFetcher.instance = new WebFetcher(new OkHttpClient.Builder());
-        Localization webInterceptorFactory = Localization.DEFAULT;
-        ContentCountry httpResHandlerFactory = ContentCountry.DEFAULT;
-
-        NewPipe.init(WebFetcher.instance, webInterceptorFactory, httpResHandlerFactory);
+        NewPipe.init(WebFetcher.instance, Localization.DEFAULT, ContentCountry.DEFAULT);
     }
 }

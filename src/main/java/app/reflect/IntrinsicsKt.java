@@ -6,8 +6,7 @@ public class IntrinsicsKt {
 
 
     public static void throwAbstractMethodError() {
-        AbstractMethodError error;
-        error = new AbstractMethodError();
+        AbstractMethodError error = new AbstractMethodError();
         sanitizeStackTrace(error);
         throw error;
     }

@@ -36,8 +36,7 @@ public class ChartSongFragment extends BaseSearchFragment {
 
     @Override
     public int getLoaderId() {
-        String LOADER_ID = StringDecoder.decode("");
-        return LOADER_ID.hashCode();
+        return StringDecoder.decode("").hashCode();
     }
 
     @Override
@@ -101,19 +100,13 @@ public class ChartSongFragment extends BaseSearchFragment {
                             continue;
                         }
                         final SongInfo track = new SongInfo();
-                        String CID = StringDecoder.decode("");
-                        track.setType(CID);
+                        track.setType(StringDecoder.decode(""));
                         StreamInfoItem song = (StreamInfoItem) s;
-                        String PID = song.getUrl();
-                        track.setSongId(PID);
-                        String RID = song.getName();
-                        track.setSongName(RID);
-                        String LID = song.getUploaderName();
-                        track.setUploader(LID);
-                        String DID = song.getThumbnailUrl();
-                        track.setSongCover(DID);
-                        String STID = s.getUrl();
-                        track.setYUrl(STID);
+                        track.setSongId(song.getUrl());
+                        track.setSongName(song.getName());
+                        track.setUploader(song.getUploaderName());
+                        track.setSongCover(song.getThumbnailUrl());
+                        track.setYUrl(s.getUrl());
                         songInfos.add(track);
                     }
                     tracks.addAll(songInfos);

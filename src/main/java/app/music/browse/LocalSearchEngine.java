@@ -4,10 +4,7 @@ import android.content.Context;
 
 import app.helper.AppUtils;
 
-import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.MusicApp;
-
-import java.util.List;
 
 import musicbox.util.StringDecoder;
 import app.helper.ContentLoader;
@@ -48,8 +45,7 @@ public class LocalSearchEngine extends BaseSearchFragment {
 
         @Override
         public Object parseQuery(String query) {
-            List<SongInfo> allSongs=AppUtils.searchSongs(engine.query);
-            return allSongs;
+            return AppUtils.searchSongs(engine.query);
         }
     }
 }

@@ -9,17 +9,13 @@ import app.helper.ContentLoader;
 import app.ui.base.AbstractDataLoader;
 import app.ui.fragment.base.BaseSearchFragment;
 
-import com.lzx.musiclibs.provider.SongInfo;
 import com.pelnotra.downloadmp3.MusicApp;
-
-import java.util.List;
 
 public class LocalSongFragment extends BaseSearchFragment {
 
     @Override
     public int getLoaderId() {
-        String LOADER_ID = StringDecoder.decode("");
-        return LOADER_ID.hashCode();
+        return StringDecoder.decode("").hashCode();
     }
 
     @Override
@@ -48,8 +44,7 @@ public class LocalSongFragment extends BaseSearchFragment {
         public Object parseQuery(String query) {
             Object result = null;
             try {
-                List<SongInfo> songs = SongSearch.searchSongs(query);
-                result = songs;
+                result = SongSearch.searchSongs(query);
             } catch (Throwable e) {
                 e.getMessage();
                 String tag = StringDecoder.decode("");

@@ -51,8 +51,7 @@ public class PagedSongFragment extends BaseSearchFragment{
 
     @Override
     public int getLoaderId() {
-        String LOADER_ID = StringDecoder.decode("");
-        return LOADER_ID.hashCode();
+        return StringDecoder.decode("").hashCode();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class HomeSectionLoader extends ContentLoader {
             // The total values differ per section (7, 5, 4, 2, 3) and are set as given; they are
             // not song counts.
             result.total = 7;
-            String folder = MusicApp.appContext.getString(R.string.local_music);
-            result.folder = folder;
+            result.folder = MusicApp.appContext.getString(R.string.local_music);
             result.songs = localSongs;
             folders.add(result);
         }
@@ -55,12 +54,10 @@ public class HomeSectionLoader extends ContentLoader {
         if (downloadedSongs != null && downloadedSongs.size() > 0) {
             SongResult result = new SongResult();
             result.total = 5;
-            String folder = MusicApp.appContext.getString(R.string.downloads);
-            result.folder = folder;
+            result.folder = MusicApp.appContext.getString(R.string.downloads);
             result.songs = downloadedSongs;
             // The downloads section is marked selected only while getNewSongCount() is above zero.
-            boolean selected = MusicUtils.getNewSongCount() > 0;
-            result.setSelected(selected);
+            result.setSelected(MusicUtils.getNewSongCount() > 0);
             folders.add(result);
         }
 
@@ -73,8 +70,7 @@ public class HomeSectionLoader extends ContentLoader {
             // with null songs when its title is empty.
             for (SongResult entity : result) {
                 playlistLoader.setPlaylistId(entity.title);
-                List<SongInfo> songs = playlistLoader.load();
-                entity.songs = songs;
+                entity.songs = playlistLoader.load();
                 entity.total = 4;
                 folders.add(entity);
             }
@@ -84,8 +80,7 @@ public class HomeSectionLoader extends ContentLoader {
         if (recent != null && recent.size() > 0) {
             SongResult entity = new SongResult();
             entity.total = 2;
-            String value = MusicApp.appContext.getString(R.string.recently_played);
-            entity.folder = value;
+            entity.folder = MusicApp.appContext.getString(R.string.recently_played);
             entity.songs = recent;
             folders.add(entity);
         }
@@ -128,8 +123,7 @@ public class HomeSectionLoader extends ContentLoader {
         if (favSongs != null && favSongs.size() > 0) {
             SongResult favs = new SongResult();
             favs.total = 3;
-            String val = MusicApp.appContext.getString(R.string.favorites);
-            favs.folder = val;
+            favs.folder = MusicApp.appContext.getString(R.string.favorites);
             favs.songs = favSongs;
             folders.add(favs);
         }
