@@ -30,7 +30,7 @@ public class LyricCache {
             cache.mkdirs();
         }
 
-        File file = new File(cache, new StringBuilder(filename).append(StringDecoder.decode("")).toString());
+        File file = new File(cache, filename + StringDecoder.decode(""));
 
         try (FileWriter f = new FileWriter(file)) {
             f.write(lyric);

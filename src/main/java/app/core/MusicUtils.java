@@ -112,8 +112,7 @@ public class MusicUtils {
 
     public static void checkNotEmpty(String str) {
         if (str != null) {
-            if (str.length() == 0) {
-            } else {
+            if (str.length() != 0) {
                 return;
             }
         }
@@ -147,7 +146,7 @@ public class MusicUtils {
     }
 
     public static boolean isMethodWithBody(String str) {
-        return (str.equals("GET") || str.equals("HEAD")) ? false : true;
+        return !(str.equals("GET") || str.equals("HEAD"));
     }
 
     private static List<LrcEntry> getLyricLines(String str) {
@@ -252,7 +251,6 @@ public class MusicUtils {
         if (cursor == null) {
             return null;
         }
-        new StringBuilder("getRecent getCount::::::").append(cursor.getCount()).toString();
         ArrayList arrayList = new ArrayList();
         while (cursor.moveToNext()) {
             SongInfo songInfo = cursor.getInt(cursor.getColumnIndexOrThrow("is_local")) == 1 ? new LocalSong() : new SongInfo();
@@ -372,8 +370,7 @@ public class MusicUtils {
 
     public static void checkNotEmptyWithMessage(String str, String str2) {
         if (str != null) {
-            if (str.length() == 0) {
-            } else {
+            if (str.length() != 0) {
                 return;
             }
         }

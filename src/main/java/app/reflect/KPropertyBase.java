@@ -18,13 +18,12 @@ public abstract class KPropertyBase extends CallableRef implements ReflectedProp
             return true;
         } else if (other instanceof KPropertyBase) {
             KPropertyBase that = (KPropertyBase) other;
-            return !this.getOwner().equals(that.getOwner())
-                    || !this.getName().equals(that.getName())
-                    || !this.getSignature().equals(that.getSignature())
-                    || !IntrinsicsKt.areEqual(this.getBoundReceiver(), that.getBoundReceiver())
-                    ? false : true;
+            return this.getOwner().equals(that.getOwner())
+                    && this.getName().equals(that.getName())
+                    && this.getSignature().equals(that.getSignature())
+                    && IntrinsicsKt.areEqual(this.getBoundReceiver(), that.getBoundReceiver());
         } else {
-            return other instanceof ReflectedProperty ? other.equals(this.getReflected()) : false;
+            return other instanceof ReflectedProperty && other.equals(this.getReflected());
         }
     }
 
@@ -38,6 +37,6 @@ public abstract class KPropertyBase extends CallableRef implements ReflectedProp
     @Override
     public String toString() {
         ReflectedCallable reflected = this.getReflected();
-        return reflected != this ? reflected.toString() : new StringBuilder("property ").append(this.getName()).append(" (Kotlin reflection is not available)").toString();
+        return reflected != this ? reflected.toString() : "property " + this.getName() + " (Kotlin reflection is not available)";
     }
 }

@@ -58,7 +58,7 @@ public class DownloadedSongLoader extends ContentLoader {
                 }
                 songs.addAll(downloadedSongs);
 
-                String message = "pre downloader size: ".concat(String.valueOf(downloadedSongs.size()));
+                String message = "pre downloader size: " + downloadedSongs.size();
             }
         } catch (Throwable e) {
             e.getMessage();
