@@ -1,9 +1,11 @@
 package app.core;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,10 +98,10 @@ public class MusicUtils {
     }
 
     public static boolean hasRecordAudioPermission(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return true;
         }
-        return ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String toLowerCase(String str) {
@@ -120,10 +122,10 @@ public class MusicUtils {
     }
 
     public static boolean hasReadStoragePermission(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return true;
         }
-        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static Document parseHtml(String str) {
@@ -205,14 +207,14 @@ public class MusicUtils {
 
     @android.annotation.TargetApi(17)
     public static boolean isRtl(android.content.res.Resources resources) {
-        return resources.getConfiguration().getLayoutDirection() == 1;
+        return resources.getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean hasWriteStoragePermission(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return true;
         }
-        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void checkTrue(boolean condition) {
@@ -334,7 +336,7 @@ public class MusicUtils {
         cancelView.setOnClickListener(new SleepTimerCancelListener(dialog));
         android.widget.TextView textView = (android.widget.TextView) view.findViewById(R.id.music_alarm_tv);
         if (AudioFocusManager.focusHeld) {
-            textView.setVisibility(0);
+            textView.setVisibility(android.view.View.VISIBLE);
             textView.setOnClickListener(new DismissTimerListener(dialog));
             if (sleepTimer != null) {
                 sleepTimer.cancel();
@@ -507,7 +509,7 @@ public class MusicUtils {
      * 检查外部存储写入权限
      * */
     public static boolean checkReadStoragePermission(final Activity activity) {
-        if ((android.os.Build.VERSION.SDK_INT >= 23)
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
                 && !MusicUtils.hasWriteStoragePermission(activity)) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.title(R.string.permissions_title);
@@ -535,7 +537,7 @@ public class MusicUtils {
      * 检查更改系统设置权限
      * */
     public static boolean checkWritePermission(final Activity activity, final int code) {
-        if ((android.os.Build.VERSION.SDK_INT >= 23)
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
                 && !Settings.System.canWrite(activity)) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.title(R.string.permissions_title);
