@@ -33,8 +33,8 @@ public class DownloadedSongLoader extends ContentLoader {
             if (cursor != null && cursor.getCount() > 0) {
                 List<SongInfo> downloadedSongs = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    // Every downloaded row becomes a LocalSong, and it is kept only when r() is
-                    // non-empty and that file exists.
+                    // Every downloaded row becomes a LocalSong, and it is kept only when its song
+                    // url is non-empty and that file exists.
                     SongInfo song = new LocalSong();
                     String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                     song.setSongName(title);

@@ -35,8 +35,6 @@ public class HistorySongLoader extends ContentLoader {
                 song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
                 song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
                 song.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
-                // b() is called twice, once with a String and once with an int, so these are two
-                // different overloads.
                 song.setTrackNumber(cursor.getInt(cursor.getColumnIndexOrThrow("track_number")));
                 song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
                 song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("song_id")));

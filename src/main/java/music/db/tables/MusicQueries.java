@@ -125,8 +125,6 @@ public class MusicQueries {
                         track.setArtist(artist);
                         track.setSongId(String.valueOf(id));
                         track.setAlbumId(String.valueOf(albumId));
-                        // This overload takes an int, so it sets a different field than the string
-                        // call above.
                         track.setTrackNumber(trackNumber);
                         track.setSongName(name);
                         tracks.add(track);
