@@ -26,14 +26,14 @@ public final class HashLyricTask extends BackgroundTask<String> {
             }
 
             @Override
-            public void onSuccess(final String s) {
+            public void onSuccess(final String lyric) {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(lyric)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
-                            this.lrcViewRef.get().loadLrc(s);
+                            this.lrcViewRef.get().loadLrc(lyric);
                         }
                     }
                     catch (final Throwable t) {
@@ -57,18 +57,18 @@ public final class HashLyricTask extends BackgroundTask<String> {
 
             @Override
             public String doInBackground() throws InterruptedException {
-                String s2;
+                String lyric;
                 if (TextUtils.isEmpty(this.key)) {
-                    s2 = "";
+                    lyric = "";
                 }
                 else {
                     // The key is a URL; its hash code names the cache file
-                    final String load = LyricCache.loadFromCache(String.valueOf(this.key.hashCode()));
-                    if (!TextUtils.isEmpty(load)) {
-                        s2 = load;
+                    final String cached = LyricCache.loadFromCache(String.valueOf(this.key.hashCode()));
+                    if (!TextUtils.isEmpty(cached)) {
+                        lyric = cached;
                     }
                     else {
-                        s2 = "";
+                        lyric = "";
                         try {
                             final RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<Object>(this.key);
                             rb.addHeaderPart(StringDecoder.decode(""));
@@ -76,17 +76,17 @@ public final class HashLyricTask extends BackgroundTask<String> {
                             rb.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                             final RequestExecutor re = new RequestExecutor<Object>(rb);
                             final JsonResponse response = re.requestString();
-                            s2 = (String)response.body;
+                            lyric = (String)response.body;
                         }
                         catch (final Throwable t) {
                             t.getMessage();
                         }
-                        if (!TextUtils.isEmpty(s2)) {
-                            LyricCache.saveToCache(s2, String.valueOf(this.key.hashCode()));
+                        if (!TextUtils.isEmpty(lyric)) {
+                            LyricCache.saveToCache(lyric, String.valueOf(this.key.hashCode()));
                         }
                     }
                 }
-                return s2;
+                return lyric;
             }
 
             @Override

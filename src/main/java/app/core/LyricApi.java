@@ -63,9 +63,9 @@ public class LyricApi {
                     SongInfo song = new SongInfo();
                     song.setType(StringDecoder.decode(""));
                     song.setSongName(songInfo_json.getString(StringDecoder.decode("")));
-                    String can_use = songInfo_json.getString(StringDecoder.decode(""));
-                    if (!TextUtils.isEmpty(can_use)) {
-                        song.setSongId(can_use);
+                    String songId = songInfo_json.getString(StringDecoder.decode(""));
+                    if (!TextUtils.isEmpty(songId)) {
+                        song.setSongId(songId);
                         song.setAlbumName(songInfo_json.getString(StringDecoder.decode("")));
                         song.setArtist(songInfo_json.getString(StringDecoder.decode("")));
 

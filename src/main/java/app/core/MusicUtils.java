@@ -128,62 +128,62 @@ public class MusicUtils {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static Document parseHtml(String str) {
-        return Jsoup.parse(str);
+    public static Document parseHtml(String html) {
+        return Jsoup.parse(html);
     }
 
-    public static List<LrcEntry> parseLyrics(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static List<LrcEntry> parseLyrics(String lyrics) {
+        if (TextUtils.isEmpty(lyrics)) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        for (String line : str.split("\\n")) {
+        ArrayList entries = new ArrayList();
+        for (String line : lyrics.split("\\n")) {
             List<LrcEntry> lyricLines = !TextUtils.isEmpty(line) ? getLyricLines(line.trim()) : null;
             if (lyricLines != null && !lyricLines.isEmpty()) {
-                arrayList.addAll(lyricLines);
+                entries.addAll(lyricLines);
             }
         }
-        Collections.sort(arrayList);
-        return arrayList;
+        Collections.sort(entries);
+        return entries;
     }
 
-    public static boolean isMethodWithBody(String str) {
-        return !(str.equals("GET") || str.equals("HEAD"));
+    public static boolean isMethodWithBody(String method) {
+        return !(method.equals("GET") || method.equals("HEAD"));
     }
 
-    private static List<LrcEntry> getLyricLines(String str) {
-        ArrayList arrayList;
-        Matcher matcher = Pattern.compile("((\\[\\d\\d:\\d\\d\\.\\d{2,3}\\])+)(.+)").matcher(str);
+    private static List<LrcEntry> getLyricLines(String line) {
+        ArrayList entries;
+        Matcher matcher = Pattern.compile("((\\[\\d\\d:\\d\\d\\.\\d{2,3}\\])+)(.+)").matcher(line);
         if (matcher.matches()) {
             String timeTags = matcher.group(1);
             String text = matcher.group(3);
-            arrayList = new ArrayList();
-            Matcher matcher2 = Pattern.compile("\\[(\\d\\d):(\\d\\d)\\.(\\d{2,3})\\]").matcher(timeTags);
-            while (matcher2.find()) {
-                long minutes = Long.parseLong(matcher2.group(1));
-                long seconds = Long.parseLong(matcher2.group(2));
-                String millisText = matcher2.group(3);
+            entries = new ArrayList();
+            Matcher timeMatcher = Pattern.compile("\\[(\\d\\d):(\\d\\d)\\.(\\d{2,3})\\]").matcher(timeTags);
+            while (timeMatcher.find()) {
+                long minutes = Long.parseLong(timeMatcher.group(1));
+                long seconds = Long.parseLong(timeMatcher.group(2));
+                String millisText = timeMatcher.group(3);
                 long millis = Long.parseLong(millisText);
                 if (millisText.length() == 2) {
                     millis *= 10;
                 }
-                arrayList.add(new LrcEntry((minutes * 60 * 1000) + (seconds * 1000) + millis, text));
+                entries.add(new LrcEntry((minutes * 60 * 1000) + (seconds * 1000) + millis, text));
             }
         } else {
-            arrayList = null;
+            entries = null;
         }
-        return arrayList;
+        return entries;
     }
 
     public static final int min(int first, int second) {
         return first > second ? second : first;
     }
 
-    public static void deleteSongById(String str) {
-        MusicApp.appContext.getContentResolver().delete(FavTable.contentUri, "song_id = ?", new String[]{str});
+    public static void deleteSongById(String songId) {
+        MusicApp.appContext.getContentResolver().delete(FavTable.contentUri, "song_id = ?", new String[]{songId});
     }
 
-    public static void insertPlaylistSong(SongInfo songInfo, String str) {
+    public static void insertPlaylistSong(SongInfo songInfo, String playlistId) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("album", songInfo.getAlbumName());
         contentValues.put("album_id", songInfo.getAlbumId());
@@ -195,7 +195,7 @@ public class MusicUtils {
         } else {
             contentValues.put("is_local", 1);
         }
-        contentValues.put("playlist_id", str);
+        contentValues.put("playlist_id", playlistId);
         contentValues.put("song_url", songInfo.getSongUrl());
         contentValues.put("track_number", songInfo.getTrackNumber());
         contentValues.put("title", songInfo.getSongName());
@@ -253,7 +253,7 @@ public class MusicUtils {
         if (cursor == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList songs = new ArrayList();
         while (cursor.moveToNext()) {
             SongInfo songInfo = cursor.getInt(cursor.getColumnIndexOrThrow("is_local")) == 1 ? new LocalSong() : new SongInfo();
             songInfo.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
@@ -268,17 +268,17 @@ public class MusicUtils {
             songInfo.setYUrl(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
             songInfo.setDownloadUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_path")));
             if ((!TextUtils.isEmpty(songInfo.getSongUrl()) && new File(songInfo.getSongUrl()).exists()) || !(songInfo instanceof LocalSong)) {
-                arrayList.add(songInfo);
+                songs.add(songInfo);
             }
         }
         cursor.close();
-        return arrayList;
+        return songs;
     }
 
-    public static boolean isSongSaved(String str) {
+    public static boolean isSongSaved(String songId) {
         ContentResolver contentResolver = MusicApp.appContext.getContentResolver();
         Uri uri = FavTable.contentUri;
-        String[] selectionArgs = {str};
+        String[] selectionArgs = {songId};
         Cursor cursor = contentResolver.query(uri, null, "song_id = ?", selectionArgs, null);
         if (cursor == null || cursor.getCount() <= 0) {
             if (cursor != null) {
@@ -358,9 +358,9 @@ public class MusicUtils {
         return (int) (dp * resources.getDisplayMetrics().density);
     }
 
-    public static void checkArgument(boolean condition, String str) {
+    public static void checkArgument(boolean condition, String message) {
         if (!condition) {
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -370,13 +370,13 @@ public class MusicUtils {
         }
     }
 
-    public static void checkNotEmptyWithMessage(String str, String str2) {
+    public static void checkNotEmptyWithMessage(String str, String message) {
         if (str != null) {
             if (str.length() != 0) {
                 return;
             }
         }
-        throw new IllegalArgumentException(str2);
+        throw new IllegalArgumentException(message);
     }
 
     public static final <T extends Object> java.lang.Class<T> javaObjectType(KClass<T> kClass) {
@@ -394,8 +394,8 @@ public class MusicUtils {
         if (list == null) {
             return topFragment;
         }
-        for (int size = list.size() - 1; size >= 0; size--) {
-            Fragment fragment = list.get(size);
+        for (int index = list.size() - 1; index >= 0; index--) {
+            Fragment fragment = list.get(index);
             if ((fragment instanceof BaseFragment) && fragment.isAdded() && !fragment.isHidden() && fragment.getUserVisibleHint()) {
                 return findTopFragment(fragment.getChildFragmentManager(), (BaseFragment) fragment);
             }
@@ -413,8 +413,8 @@ public class MusicUtils {
         if (list == null) {
             return null;
         }
-        for (int size = list.size() - 1; size >= 0; size--) {
-            Fragment fragment = list.get(size);
+        for (int index = list.size() - 1; index >= 0; index--) {
+            Fragment fragment = list.get(index);
             if (fragment instanceof BaseFragment) {
                 BaseFragment musicFragment = (BaseFragment) fragment;
                 if (position == 0) {
@@ -640,23 +640,23 @@ public class MusicUtils {
 
                 if (StringDecoder.decode("").equals(contentEncoding)) {
                     GZIPInputStream gzipInputStream = new GZIPInputStream(urlConnection.getInputStream());
-                    BufferedReader re = new BufferedReader(new InputStreamReader(gzipInputStream));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(gzipInputStream));
                     String line;
-                    while ((line = re.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         byte[] data = line.getBytes(StringDecoder.decode(""));
                         line = new String(data);
                         buffer.append(line);
                     }
-                    re.close();
+                    reader.close();
                 } else {
-                    BufferedReader re = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String line;
-                    while ((line = re.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         byte[] data = line.getBytes(StringDecoder.decode(""));
                         line = new String(data);
                         buffer.append(line);
                     }
-                    re.close();
+                    reader.close();
                 }
 
                 JSONObject jsonObject = new JSONObject(buffer.toString());

@@ -34,13 +34,13 @@ public final class SearchLyricTask extends BackgroundTask<String> {
             }
 
             @Override
-            public void onSuccess(final String s) {
+            public void onSuccess(final String lyric) {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(s) && this.lrcViewRef.get() != null) {
+                if (!TextUtils.isEmpty(lyric) && this.lrcViewRef.get() != null) {
                     try {
-                        this.lrcViewRef.get().loadLrc(s);
+                        this.lrcViewRef.get().loadLrc(lyric);
                     }
                     catch (final Throwable t) {
                         t.getMessage();
@@ -64,8 +64,8 @@ public final class SearchLyricTask extends BackgroundTask<String> {
             @Override
             public String doInBackground() throws InterruptedException {
                 // Cached lyrics are keyed by title and artist
-                String s = LyricCache.loadFromCache(this.title + StringDecoder.decode("") + this.artist);
-                if (TextUtils.isEmpty(s)) {
+                String lyric = LyricCache.loadFromCache(this.title + StringDecoder.decode("") + this.artist);
+                if (TextUtils.isEmpty(lyric)) {
                     ArrayList<SongInfo> searchSong;
                     try {
                         final RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<Object>(LyricCache.searchApiUrl);
@@ -130,26 +130,26 @@ public final class SearchLyricTask extends BackgroundTask<String> {
                                             StringDecoder.decode(""));
                                     final JsonResponse lyricResponse = new RequestExecutor<Object>(lyricRb).requestJson();
                                     if (lyricResponse.isSuccessful()) {
-                                        s = ((JSONObject)lyricResponse.body).getString(StringDecoder.decode(""));
+                                        lyric = ((JSONObject)lyricResponse.body).getString(StringDecoder.decode(""));
                                     }
                                     else {
-                                        s = "";
+                                        lyric = "";
                                     }
                                 }
                                 catch (final Throwable t) {
                                     t.getMessage();
-                                    s = "";
+                                    lyric = "";
                                 }
-                                if (!TextUtils.isEmpty(s)) {
-                                    LyricCache.saveToCache(s, this.title + StringDecoder.decode("") + this.artist);
+                                if (!TextUtils.isEmpty(lyric)) {
+                                    LyricCache.saveToCache(lyric, this.title + StringDecoder.decode("") + this.artist);
                                 }
-                                return s;
+                                return lyric;
                             }
                         }
                     }
-                    s = null;
+                    lyric = null;
                 }
-                return s;
+                return lyric;
             }
 
             @Override

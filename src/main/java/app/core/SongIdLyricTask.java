@@ -23,14 +23,14 @@ public final class SongIdLyricTask extends BackgroundTask<String> {
             }
             
             @Override
-            public void onSuccess(final String s) {
+            public void onSuccess(final String lyric) {
                 if (this.loadingViewRef.get() != null) {
                     this.loadingViewRef.get().setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(lyric)) {
                     try {
                         if (this.lrcViewRef.get() != null) {
-                            this.lrcViewRef.get().loadLrc(s);
+                            this.lrcViewRef.get().loadLrc(lyric);
                         }
                     }
                     catch (final Throwable t) {
@@ -54,14 +54,14 @@ public final class SongIdLyricTask extends BackgroundTask<String> {
 
             @Override
             public String doInBackground() throws InterruptedException {
-                String loadFromCache = LyricCache.loadFromCache(this.key);
-                if (TextUtils.isEmpty(loadFromCache)) {
-                    loadFromCache = LyricApi.fetchLyric(this.key);
-                    if (!TextUtils.isEmpty(loadFromCache)) {
-                        LyricCache.saveToCache(loadFromCache, this.key);
+                String lyric = LyricCache.loadFromCache(this.key);
+                if (TextUtils.isEmpty(lyric)) {
+                    lyric = LyricApi.fetchLyric(this.key);
+                    if (!TextUtils.isEmpty(lyric)) {
+                        LyricCache.saveToCache(lyric, this.key);
                     }
                 }
-                return loadFromCache;
+                return lyric;
             }
 
             @Override

@@ -28,11 +28,11 @@ public class SongSearch {
 
     public static String queryFirstResult(String query) {
         try {
-            StreamInfo fetcher = StreamInfo.getInfo(NewPipe.getService(1), query);
-            List<AudioStream> suggestions = fetcher.getAudioStreams();
+            StreamInfo streamInfo = StreamInfo.getInfo(NewPipe.getService(1), query);
+            List<AudioStream> audioStreams = streamInfo.getAudioStreams();
 
-            if (suggestions != null && suggestions.size() > 0) {
-                return suggestions.get(0).getUrl();
+            if (audioStreams != null && audioStreams.size() > 0) {
+                return audioStreams.get(0).getUrl();
             }
         } catch (Throwable e) {
             e.getMessage();
@@ -43,17 +43,17 @@ public class SongSearch {
 
     public static String queryFirstEntry(String query) {
         try {
-            StreamInfo fetcher = StreamInfo.getInfo(NewPipe.getService(0), query);
+            StreamInfo streamInfo = StreamInfo.getInfo(NewPipe.getService(0), query);
             String url = "";
-            List<AudioStream> suggestions = fetcher.getAudioStreams();
-            List<VideoStream> relatedTopics = fetcher.getVideoStreams();
+            List<AudioStream> audioStreams = streamInfo.getAudioStreams();
+            List<VideoStream> videoStreams = streamInfo.getVideoStreams();
 
-            if (suggestions != null && suggestions.size() > 0) {
-                url = suggestions.get(0).getUrl();
+            if (audioStreams != null && audioStreams.size() > 0) {
+                url = audioStreams.get(0).getUrl();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-            } else if (relatedTopics != null && relatedTopics.size() > 0) {
-                url = relatedTopics.get(0).getUrl();
+            } else if (videoStreams != null && videoStreams.size() > 0) {
+                url = videoStreams.get(0).getUrl();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             }
@@ -72,39 +72,39 @@ public class SongSearch {
                 searchTypes.add(StringDecoder.decode(""));
             }
 
-            List meCacheResp;
+            List items;
 
             // The first search opens a session, later searches continue it
             if (searchSession == null) {
-                ListInfo res = SearchInfo.getInfo(NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, searchTypes, ""));
-                searchSession = res.getNextPage();
-                meCacheResp = res.getRelatedItems();
+                ListInfo info = SearchInfo.getInfo(NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, searchTypes, ""));
+                searchSession = info.getNextPage();
+                items = info.getRelatedItems();
             } else {
-                ListExtractor.InfoItemsPage cacheResp = SearchInfo.getMoreItems(NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, searchTypes, ""), searchSession);
-                searchSession = cacheResp.getNextPage();
-                meCacheResp = cacheResp.getItems();
+                ListExtractor.InfoItemsPage page = SearchInfo.getMoreItems(NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, searchTypes, ""), searchSession);
+                searchSession = page.getNextPage();
+                items = page.getItems();
             }
 
-            if (meCacheResp != null) {
-                List<SongInfo> allRes = new ArrayList<>();
-                for (InfoItem resp : (List<InfoItem>) meCacheResp) {
-                    if (resp instanceof StreamInfoItem) {
+            if (items != null) {
+                List<SongInfo> songs = new ArrayList<>();
+                for (InfoItem item : (List<InfoItem>) items) {
+                    if (item instanceof StreamInfoItem) {
                         SongInfo songInfo = new SongInfo();
 
                         songInfo.setType(StringDecoder.decode(""));
 
-                        StreamInfoItem t = (StreamInfoItem) resp;
-                        songInfo.setSongId(t.getUrl());
-                        songInfo.setSongName(t.getName());
-                        songInfo.setUploader(t.getUploaderName());
-                        songInfo.setSongCover(t.getThumbnailUrl());
-                        songInfo.setYUrl(resp.getUrl());
+                        StreamInfoItem stream = (StreamInfoItem) item;
+                        songInfo.setSongId(stream.getUrl());
+                        songInfo.setSongName(stream.getName());
+                        songInfo.setUploader(stream.getUploaderName());
+                        songInfo.setSongCover(stream.getThumbnailUrl());
+                        songInfo.setYUrl(item.getUrl());
 
-                        allRes.add(songInfo);
+                        songs.add(songInfo);
                     }
                 }
 
-                return allRes;
+                return songs;
             }
         } catch (Throwable e) {
             e.getMessage();

@@ -94,19 +94,19 @@ public class ChartSongFragment extends BaseSearchFragment {
                 }
                 if (songs != null) {
                     ArrayList<SongInfo> songInfos = new ArrayList<>();
-                    for (InfoItem s : songs) {
+                    for (InfoItem item : songs) {
                         // only streams are songs; any other item is skipped, not the page with it
-                        if (!(s instanceof StreamInfoItem)) {
+                        if (!(item instanceof StreamInfoItem)) {
                             continue;
                         }
                         final SongInfo track = new SongInfo();
                         track.setType(StringDecoder.decode(""));
-                        StreamInfoItem song = (StreamInfoItem) s;
+                        StreamInfoItem song = (StreamInfoItem) item;
                         track.setSongId(song.getUrl());
                         track.setSongName(song.getName());
                         track.setUploader(song.getUploaderName());
                         track.setSongCover(song.getThumbnailUrl());
-                        track.setYUrl(s.getUrl());
+                        track.setYUrl(item.getUrl());
                         songInfos.add(track);
                     }
                     tracks.addAll(songInfos);

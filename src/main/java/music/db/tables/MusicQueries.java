@@ -72,13 +72,13 @@ public class MusicQueries {
     /**
      * Loads the songs of a MediaStore playlist whose files still exist.
      *
-     * @param mSongIdInPlaylist id of the MediaStore playlist
+     * @param playlistId id of the MediaStore playlist
      * @return the songs, or null when the id is 0 or storage may not be read
      */
-    public static List<SongInfo> loadPlaylistSongs(long mSongIdInPlaylist) {
-        if (mSongIdInPlaylist == 0) return null;
+    public static List<SongInfo> loadPlaylistSongs(long playlistId) {
+        if (playlistId == 0) return null;
         // The "InlinedApi" suppression covers the MediaStore constant used to build the URI.
-        @SuppressLint("InlinedApi") final Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", mSongIdInPlaylist);
+        @SuppressLint("InlinedApi") final Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
 
         // With storage read denied, null is returned, which differs from an empty list for a
         // playlist with no songs.
@@ -99,9 +99,9 @@ public class MusicQueries {
                 } else {
                     // Some providers expose the member id only as _id, so fall back to it when
                     // audio_id is missing.
-                    int audioId = cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID);
-                    if(audioId == -1){
-                        audioId = cursor.getColumnIndex(BaseColumns._ID);
+                    int audioIdColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID);
+                    if(audioIdColumn == -1){
+                        audioIdColumn = cursor.getColumnIndex(BaseColumns._ID);
                     }
                     int titleColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE);
                     int artistColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
@@ -110,7 +110,7 @@ public class MusicQueries {
                     int trackNumberColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TRACK);
                     int urlColumn = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
                     do {
-                        long id = cursor.getLong(audioId);
+                        long id = cursor.getLong(audioIdColumn);
                         String name = cursor.getString(titleColumn);
                         String artist = cursor.getString(artistColumn);
                         String album = cursor.getString(albumColumn);
