@@ -24,7 +24,7 @@ import music.db.tables.RecentlyTable;
 import app.event.PlayerUpdateEvent;
 import app.helper.AppSettings;
 import app.helper.AppUtils;
-import app.helper.AudioFocusManager;
+import app.helper.SleepScheduler;
 import app.helper.CancelDialogListener;
 import app.helper.NeutralDialogListener;
 import app.helper.StoragePermissionListener;
@@ -335,14 +335,14 @@ public class MusicUtils {
         android.view.View cancelView = view.findViewById(R.id.cancel);
         cancelView.setOnClickListener(new SleepTimerCancelListener(dialog));
         android.widget.TextView textView = (android.widget.TextView) view.findViewById(R.id.music_alarm_tv);
-        if (AudioFocusManager.focusHeld) {
+        if (SleepScheduler.stopScheduled) {
             textView.setVisibility(android.view.View.VISIBLE);
             textView.setOnClickListener(new DismissTimerListener(dialog));
             if (sleepTimer != null) {
                 sleepTimer.cancel();
             }
             // Counts the time left to the scheduled stop; its last tick comes just after the stop.
-            sleepTimer = new SleepTimer(new WeakReference(textView), new WeakReference(cancelView), AudioFocusManager.focusTask.getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) + 1000, 1000L);
+            sleepTimer = new SleepTimer(new WeakReference(textView), new WeakReference(cancelView), SleepScheduler.stopTask.getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) + 1000, 1000L);
             sleepTimer.start();
             cancelView.setVisibility(android.view.View.GONE);
         } else {

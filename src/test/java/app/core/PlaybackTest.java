@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.event.PlayerUpdateEvent;
-import app.helper.AudioFocusManager;
+import app.helper.SleepScheduler;
 import app.ui.dialog.SleepTimer;
 
 import com.lzx.musiclibs.provider.SongInfo;
@@ -63,7 +63,7 @@ public class PlaybackTest {
     @After
     public void tearDown() {
         controls.stop();
-        AudioFocusManager.releaseFocus();
+        SleepScheduler.cancelStop();
         server.stop();
     }
 
@@ -150,7 +150,7 @@ public class PlaybackTest {
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.seekbar).getRootView();
         ((SeekBar) dialog.findViewById(R.id.seekbar)).setProgress(2);
         dialog.findViewById(R.id.ok).performClick();
-        assertTrue(AudioFocusManager.focusHeld);
+        assertTrue(SleepScheduler.stopScheduled);
 
         // reopened while it runs: the countdown shows the time left, not the full two minutes
         Thread.sleep(1200);
@@ -179,12 +179,12 @@ public class PlaybackTest {
         TextView label = new TextView(MusicApp.appContext);
         View cancel = new View(MusicApp.appContext);
         cancel.setVisibility(View.GONE);
-        AudioFocusManager.focusHeld = true;
+        SleepScheduler.stopScheduled = true;
         // ticks come at 2 s and 1 s left, none under one second
         MusicUtils.sleepTimer = new SleepTimer(new WeakReference<>(label), new WeakReference<>(cancel), 2000, 1000);
         MusicUtils.sleepTimer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(AudioFocusManager.focusHeld);
+        assertFalse(SleepScheduler.stopScheduled);
         assertNull(MusicUtils.sleepTimer);
         assertEquals(View.GONE, label.getVisibility());
         assertEquals(View.VISIBLE, cancel.getVisibility());

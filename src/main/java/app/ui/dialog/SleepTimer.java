@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.MusicUtils;
-import app.helper.AudioFocusManager;
+import app.helper.SleepScheduler;
 
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -40,7 +40,7 @@ public class SleepTimer extends CountDownTimer {
             // The final tick, under one second left, does the stop work: focus is released, the
             // shared timer is cleared and the text is swapped for the hidden view.
             if (millisUntilFinished < 1000) {
-                AudioFocusManager.releaseFocus();
+                SleepScheduler.cancelStop();
                 if (MusicUtils.sleepTimer != null) {
                     MusicUtils.sleepTimer.cancel();
                     MusicUtils.sleepTimer = null;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import app.core.MusicUtils;
-import app.helper.AudioFocusManager;
+import app.helper.SleepScheduler;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -22,7 +22,7 @@ public final class SleepTimerCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        AudioFocusManager.releaseFocus();
+        SleepScheduler.cancelStop();
         CountDownTimer sleepTimer = MusicUtils.sleepTimer;
         if (sleepTimer != null) {
             sleepTimer.cancel();

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import app.core.MusicUtils;
 import app.helper.AppSettings;
-import app.helper.AudioFocusManager;
+import app.helper.SleepScheduler;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -33,12 +33,12 @@ public final class SleepTimerStartListener implements View.OnClickListener {
         AppSettings.setSleepTime(progress);
         dialog.dismiss();
 
-        AudioFocusManager.releaseFocus();
+        SleepScheduler.cancelStop();
         // Minutes to milliseconds: 30 becomes 30 * 60 * 1000 = 1,800,000 ms; this int math
         // overflows only past about 35,000 minutes.
-        AudioFocusManager.focusTask = AudioFocusManager.executor.schedule(new AudioFocusManager.AudioFocusRunnable(
+        SleepScheduler.stopTask = SleepScheduler.executor.schedule(new SleepScheduler.PauseRunnable(
                 MusicApp.appContext), progress * 60 * 1000, TimeUnit.MILLISECONDS);
-        AudioFocusManager.focusHeld = true;
+        SleepScheduler.stopScheduled = true;
 
         // Any old countdown is cancelled, because the scheduled task replaces it.
         CountDownTimer sleepTimer = MusicUtils.sleepTimer;

@@ -14,31 +14,31 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * The sleep scheduler: a stop scheduled after the chosen time, which pauses playback when it comes.
  */
-public class AudioFocusManager {
+public class SleepScheduler {
     public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    public static ScheduledFuture<?> focusTask;
+    public static ScheduledFuture<?> stopTask;
     /** True while a stop is scheduled. */
-    public static boolean focusHeld;
+    public static boolean stopScheduled;
 
     /** Cancels the scheduled stop. */
-    public static void releaseFocus() {
-        if (focusTask != null) {
-            focusTask.cancel(false);
-            focusTask = null;
+    public static void cancelStop() {
+        if (stopTask != null) {
+            stopTask.cancel(false);
+            stopTask = null;
         }
-        focusHeld = false;
+        stopScheduled = false;
     }
 
-    public static class AudioFocusRunnable implements Runnable {
+    public static class PauseRunnable implements Runnable {
         public final Context context;
 
-        public AudioFocusRunnable(Context context) {
+        public PauseRunnable(Context context) {
             this.context = context;
         }
 
         @Override
         public void run() {
-            focusHeld = false;
+            stopScheduled = false;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
