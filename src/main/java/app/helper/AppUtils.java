@@ -391,8 +391,8 @@ public class AppUtils {
                     queue.addAll(songs);
                     player.updatePlayList(queue);
                 } else if (item.getItemId() == R.id.action_delete_playlist) {
-                    MusicQueries.deletePlaylist(playlist.title);
-                    appContext.getContentResolver().delete(PlaylistTable.contentUri, "playlist_id = ?", new String[]{playlist.title});
+                    MusicQueries.deletePlaylist(playlist.playlistId);
+                    appContext.getContentResolver().delete(PlaylistTable.contentUri, "playlist_id = ?", new String[]{playlist.playlistId});
                     EventBus.getDefault().post(new PlaylistChangedEvent());
                 }
                 return true;

@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class SongResult {
     public boolean selected = false;
-    public String folder;
-    public String title;
+    public String name;
+    public String playlistId;
     public List<SongInfo> songs;
-    public int total;
+    public int type;
 
     public SongResult() {
     }

@@ -64,8 +64,8 @@ public class MusicDataTest {
         assertTrue(MusicQueries.hasPlaylistName("Road trip"));
         List<SongResult> playlists = MusicQueries.getAllPlaylists();
         assertEquals(1, playlists.size());
-        assertEquals("42", playlists.get(0).title);
-        assertEquals("Road trip", playlists.get(0).folder);
+        assertEquals("42", playlists.get(0).playlistId);
+        assertEquals("Road trip", playlists.get(0).name);
         try (Cursor songs = resolver.query(PlaylistTable.contentUri, null, "playlist_id = ?", new String[]{"42"}, null)) {
             assertEquals(2, songs.getCount());
             songs.moveToFirst();

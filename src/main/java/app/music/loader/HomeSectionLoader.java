@@ -41,10 +41,9 @@ public class HomeSectionLoader extends ContentLoader {
         List<SongInfo> localSongs = localSongLoader.load();
         if (localSongs != null && localSongs.size() > 0) {
             SongResult result = new SongResult();
-            // The total values differ per section (7, 5, 4, 2, 3) and are set as given; they are
-            // not song counts.
-            result.total = 7;
-            result.folder = MusicApp.appContext.getString(R.string.local_music);
+            // The type values differ per section (7, 5, 4, 2, 3).
+            result.type = 7;
+            result.name = MusicApp.appContext.getString(R.string.local_music);
             result.songs = localSongs;
             folders.add(result);
         }
@@ -53,8 +52,8 @@ public class HomeSectionLoader extends ContentLoader {
         ArrayList<SongInfo> downloadedSongs = MusicUtils.getLocalSongs(MusicApp.appContext);
         if (downloadedSongs != null && downloadedSongs.size() > 0) {
             SongResult result = new SongResult();
-            result.total = 5;
-            result.folder = MusicApp.appContext.getString(R.string.downloads);
+            result.type = 5;
+            result.name = MusicApp.appContext.getString(R.string.downloads);
             result.songs = downloadedSongs;
             // The downloads section is marked selected only while getNewSongCount() is above zero.
             result.setSelected(MusicUtils.getNewSongCount() > 0);
@@ -66,12 +65,12 @@ public class HomeSectionLoader extends ContentLoader {
         // 自定义歌单
         List<SongResult> result = MusicQueries.getAllPlaylists();
         if (result != null) {
-            // Each playlist's title is used as the id for the song query. An entity can end up
-            // with null songs when its title is empty.
+            // Each playlist's id is used for the song query. An entity can end up with null songs
+            // when its id is empty.
             for (SongResult entity : result) {
-                playlistLoader.setPlaylistId(entity.title);
+                playlistLoader.setPlaylistId(entity.playlistId);
                 entity.songs = playlistLoader.load();
-                entity.total = 4;
+                entity.type = 4;
                 folders.add(entity);
             }
         }
@@ -79,8 +78,8 @@ public class HomeSectionLoader extends ContentLoader {
         List<SongInfo> recent = MusicUtils.getRecentSongs();
         if (recent != null && recent.size() > 0) {
             SongResult entity = new SongResult();
-            entity.total = 2;
-            entity.folder = MusicApp.appContext.getString(R.string.recently_played);
+            entity.type = 2;
+            entity.name = MusicApp.appContext.getString(R.string.recently_played);
             entity.songs = recent;
             folders.add(entity);
         }
@@ -122,8 +121,8 @@ public class HomeSectionLoader extends ContentLoader {
         // favSongs stays null when the cursor is null or empty, so no favorites section is added.
         if (favSongs != null && favSongs.size() > 0) {
             SongResult favs = new SongResult();
-            favs.total = 3;
-            favs.folder = MusicApp.appContext.getString(R.string.favorites);
+            favs.type = 3;
+            favs.name = MusicApp.appContext.getString(R.string.favorites);
             favs.songs = favSongs;
             folders.add(favs);
         }

@@ -19,7 +19,7 @@ public class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The last argument is true only when total is 4.
-        if (item.total == 4) {
+        if (item.type == 4) {
             AppUtils.showPlaylistMenu((Activity) adapter.context, v, item, true);
         } else {
             AppUtils.showPlaylistMenu((Activity) adapter.context, v, item, false);

@@ -29,21 +29,21 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
 
         ImageView display = (ImageView) holder.getView(com.vungle.warren.R.id.icon);
         // Picks the icon by total; any other value keeps whatever icon the recycled view showed.
-        if (item.total == 5) {
+        if (item.type == 5) {
             display.setImageResource(R.drawable.ic_file_download_white_24dp);
-        } else if (item.total == 3) {
+        } else if (item.type == 3) {
             display.setImageResource(R.drawable.ic_favorite_white_24dp);
-        } else if (item.total == 4 || item.total == 6) {
+        } else if (item.type == 4 || item.type == 6) {
             display.setImageResource(R.drawable.ic_play_list_fill);
-        }   else if (item.total == 2) {
+        }   else if (item.type == 2) {
             display.setImageResource(R.drawable.ic_access_time_white_24dp);
         }
-        else if (item.total == 7) {
+        else if (item.type == 7) {
             display.setImageResource(R.drawable.ic_music_note_white_24dp);
         }
 
         TextView playlistTitle = (TextView) holder.getView(com.vungle.warren.R.id.title);
-        playlistTitle.setText(item.folder);
+        playlistTitle.setText(item.name);
 
         TextView artist = (TextView) holder.getView(R.id.artist);
 

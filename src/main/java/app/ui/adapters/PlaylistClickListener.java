@@ -29,7 +29,7 @@ public class PlaylistClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // For total 5 the new-download flag is cleared in the row at once, then the "new" column
         // is reset in the background for rows where it is 1.
-        if (item.total == 5) {
+        if (item.type == 5) {
             item.selected = false;
             adapter.notifyDataSetChanged();
             TaskRunner.runInBackground(new Runnable() {
@@ -56,9 +56,9 @@ public class PlaylistClickListener implements View.OnClickListener {
                 fragmentManager.extraTransaction();
         // The total value is passed on as the fragment's "type", title as "playlistid" and folder
         // as "name".
-        int playlistId = item.total;
-        String name = item.title;
-        String typeTitle = item.folder;
+        int playlistId = item.type;
+        String name = item.playlistId;
+        String typeTitle = item.name;
         PlaylistFragment fragment = new PlaylistFragment();
         final Bundle args = new Bundle();
         args.putInt("type", playlistId);

@@ -53,7 +53,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         CharSequence[] items = new CharSequence[playlists.size() + 1];
         items[0] = getActivity().getResources().getString(R.string.action_new_playlist);
         for (int i = 1; i < items.length; i++) {
-            items[i] = playlists.get(i - 1).folder;
+            items[i] = playlists.get(i - 1).name;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.title(R.string.add_playlist_title);
@@ -93,11 +93,11 @@ public class AddToPlaylistDialog extends DialogFragment {
                     TaskRunner.runInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            MusicUtils.insertPlaylistSong(song, playlist.title);
+                            MusicUtils.insertPlaylistSong(song, playlist.playlistId);
                             EventBus.getDefault().post(new PlaylistChangedEvent());
                             AppUtils.showShortToast(MusicApp.appContext.getResources().getString(
                                     R.string.inserted_x_songs_into_playlist_x) +
-                                    " " + playlist.folder);
+                                    " " + playlist.name);
                         }
                     });
                 }
@@ -116,7 +116,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         List<SongResult> songResults = playlists;
         SongResult playlist = null;
         for (SongResult playlistMeta : songResults) {
-            if (playlistMeta.folder.equals(playlistFolder)) {
+            if (playlistMeta.name.equals(playlistFolder)) {
                 playlist = playlistMeta;
                 break;
             }

@@ -141,7 +141,7 @@ public class MusicQueries {
 
     /**
      * Returns null when the provider gives no cursor; otherwise returns every playlist row,
-     * possibly none, as a SongResult whose title is the playlist id and folder its name.
+     * possibly none, as a SongResult with the playlist's id and name.
      */
     public static List<SongResult> getAllPlaylists() {
         final Cursor cursor = MusicApp.appContext.getContentResolver().query(PlaylistListTable.contentUri, null, null, null, null);
@@ -151,9 +151,9 @@ public class MusicQueries {
         List<SongResult> playlistResults = new ArrayList<>();
         while (cursor.moveToNext()) {
             SongResult playlist = new SongResult();
-            playlist.title = cursor.getString(cursor.getColumnIndexOrThrow("id"));
-            playlist.folder = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-            playlist.total = 4;
+            playlist.playlistId = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+            playlist.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            playlist.type = 4;
             playlistResults.add(playlist);
         }
         // The cursor is not in a finally block, so a missing column throws and leaves it unclosed.

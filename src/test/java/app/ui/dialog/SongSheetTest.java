@@ -202,7 +202,7 @@ public class SongSheetTest {
         AppUtils.showPlaylistMenu(activity, anchor, playlist, true);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete_playlist, 0);
         assertFalse(MusicQueries.hasPlaylistName("Gone"));
-        try (Cursor cursor = MusicApp.appContext.getContentResolver().query(PlaylistTable.contentUri, null, "playlist_id = ?", new String[]{playlist.title}, null)) {
+        try (Cursor cursor = MusicApp.appContext.getContentResolver().query(PlaylistTable.contentUri, null, "playlist_id = ?", new String[]{playlist.playlistId}, null)) {
             assertEquals(0, cursor.getCount());
         }
         assertNotNull(events.isEmpty() ? null : events.get(0));
