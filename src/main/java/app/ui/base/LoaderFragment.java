@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 
 import app.event.DataUpdateEvent;
 import app.helper.AppUtils;
-import app.music.loader.AllSongsLoader;
+import app.music.loader.AllPlaylistsLoader;
 import app.music.loader.ArtistLoader;
 import app.music.loader.DownloadedSongLoader;
-import app.music.loader.HistorySongLoader;
+import app.music.loader.FavoriteSongLoader;
 import app.music.loader.HomeSectionLoader;
 import app.music.loader.LocalSongLoader;
 import app.music.loader.PlaylistSongLoader;
@@ -184,7 +184,7 @@ public abstract class LoaderFragment extends BaseFragment {
             }
 
             if (5 == id) {
-                return (Loader<D>) new AllSongsLoader(MusicApp.appContext);
+                return (Loader<D>) new AllPlaylistsLoader(MusicApp.appContext);
             }
 
             if (7 == id) {
@@ -192,7 +192,7 @@ public abstract class LoaderFragment extends BaseFragment {
             }
 
             if (8 == id) {
-                return (Loader<D>) new HistorySongLoader(MusicApp.appContext, 1);
+                return (Loader<D>) new FavoriteSongLoader(MusicApp.appContext, 1);
             }
 
             if (9 == id) {

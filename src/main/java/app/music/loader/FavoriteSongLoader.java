@@ -13,8 +13,8 @@ import music.db.tables.FavTable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistorySongLoader extends ContentLoader {
-    public HistorySongLoader(Context context, int count) {
+public class FavoriteSongLoader extends ContentLoader {
+    public FavoriteSongLoader(Context context, int count) {
         super(context);
     }
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.helper.ContentLoader;
 import music.db.tables.MusicQueries;
 
-public class AllSongsLoader extends ContentLoader {
-    public AllSongsLoader(Context context) {
+public class AllPlaylistsLoader extends ContentLoader {
+    public AllPlaylistsLoader(Context context) {
         super(context);
     }
 
