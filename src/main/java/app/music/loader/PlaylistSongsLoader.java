@@ -6,14 +6,14 @@ import app.helper.ContentLoader;
 import music.db.tables.MusicQueries;
 
 public class PlaylistSongsLoader extends ContentLoader {
-    public long itemId;
+    public long playlistId;
     public PlaylistSongsLoader(Context context, long playlistId) {
         super(context);
-        this.itemId = playlistId;
+        this.playlistId = playlistId;
     }
 
     @Override
     public Object load() {
-        return MusicQueries.loadPlaylistSongs(itemId);
+        return MusicQueries.loadPlaylistSongs(playlistId);
     }
 }
