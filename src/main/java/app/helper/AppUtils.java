@@ -274,7 +274,7 @@ public class AppUtils {
     }
 
     /** The minimum duration of a MediaStore song: the audio filter's 0, 30 or 60 seconds. */
-    public static long getRefreshIntervalMillis() {
+    public static long getMinDurationMillis() {
         return Integer.parseInt(AppSettings.getFilterAudio()) * 30000L;
     }
 
@@ -285,7 +285,7 @@ public class AppUtils {
     public static List<SongInfo> searchSongs(String query) {
         LocalSongLoader loader = new LocalSongLoader(appContext);
         loader.selection = AudioColumns.TITLE + " LIKE ? AND " + AudioColumns.DURATION + ">=?";
-        loader.selectionArgs = new String[]{"%" + query + "%", String.valueOf(getRefreshIntervalMillis())};
+        loader.selectionArgs = new String[]{"%" + query + "%", String.valueOf(getMinDurationMillis())};
         return loader.load();
     }
 

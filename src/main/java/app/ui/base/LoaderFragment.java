@@ -154,7 +154,7 @@ public abstract class LoaderFragment extends BaseFragment {
                 // selection the text becomes "null AND ...". The duration filter is added only in
                 // this branch.
                 if (!TextUtils.isEmpty(selection) || args != null) {
-                    selection += " AND " + AudioColumns.DURATION + ">=" + AppUtils.getRefreshIntervalMillis();
+                    selection += " AND " + AudioColumns.DURATION + ">=" + AppUtils.getMinDurationMillis();
                     trackLoader.selection = selection;
                     trackLoader.selectionArgs = args;
                 }

@@ -135,7 +135,7 @@ public class SettingsAndThemesTest {
         assertTrue(((SwitchCompat) again.findViewById(R.id.lockscreen_switch)).isChecked());
         again.findViewById(R.id.blur_view_relative).performClick();
         assertEquals(2, dialogList().getCheckedItemPosition());
-        assertEquals(30000L, app.helper.AppUtils.getRefreshIntervalMillis());
+        assertEquals(30000L, app.helper.AppUtils.getMinDurationMillis());
     }
 
     @Test
