@@ -39,11 +39,11 @@ public class LyricApi {
         return "";
     }
 
-    public static List<SongInfo> searchSongs(String keyword, int pageSize) {
+    public static List<SongInfo> searchSongs(String keyword, int page) {
         try {
             RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<>(searchUrl);
             rb.tag = LyricApi.class.getName();
-            rb.addParam(StringDecoder.decode(""), String.valueOf(pageSize));
+            rb.addParam(StringDecoder.decode(""), String.valueOf(page));
             rb.httpClient = AppUtils.getHttpClient();
             rb.addParam(StringDecoder.decode(""), keyword);
             rb.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));

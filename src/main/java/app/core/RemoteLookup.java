@@ -16,9 +16,9 @@ public class RemoteLookup {
     public static final String tag = StringDecoder.decode("");
 
     // Requests the given url and returns a string field of the JSON object answer
-    public static String fetchSongUrl(String query) {
+    public static String fetchSongUrl(String url) {
         try {
-            RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder<>(query);
+            RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder<>(url);
             builder.tag = SuggestionResponse.class.getName();
             builder.httpClient = AppUtils.getHttpClient();
 
