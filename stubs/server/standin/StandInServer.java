@@ -92,7 +92,7 @@ public class StandInServer {
             }
             return hits;
         });
-        // LyricApi.fetchLyricForSong: the id followed by its 32-digit md5
+        // LyricApi.fetchPlayUrl: the id followed by its 32-digit md5
         json("/track", q -> {
             String id = param(q, "id");
             JSONObject song = id.length() > 32 ? find(id.substring(0, id.length() - 32)) : null;

@@ -80,7 +80,7 @@ public class LyricApi {
         return null;
     }
 
-    public static String fetchLyricForSong(SongInfo songInfo) {
+    public static String fetchPlayUrl(SongInfo songInfo) {
         try {
             RequestExecutor.RequestBuilder rb = new RequestExecutor.RequestBuilder<>(lyricUrl + songInfo.getSongId() + StringDecoder.decode("") + AppUtils.md5Hex(songInfo.getSongId()) + StringDecoder.decode(""));
             rb.tag = LyricApi.class.getName();

@@ -689,7 +689,7 @@ public class MusicUtils {
             EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, currentSong));
         } else if ("kugou_music".equals(currentSong.getType())) {
             AppUtils.showLongToastRes(R.string.parse_url);
-            String url = LyricApi.fetchLyricForSong(currentSong);
+            String url = LyricApi.fetchPlayUrl(currentSong);
             if (!TextUtils.isEmpty(url)) {
                 currentSong.setSongUrl(url);
                 currentSong.setDownloadUrl(url);

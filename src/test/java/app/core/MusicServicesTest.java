@@ -94,7 +94,7 @@ public class MusicServicesTest {
         assertEquals(audio, LyricsApi.getPlayUrl("1002"));
         SongInfo song = new SongInfo();
         song.setSongId("1003");
-        assertEquals(audio, LyricApi.fetchLyricForSong(song));
+        assertEquals(audio, LyricApi.fetchPlayUrl(song));
         assertEquals(audio, RemoteLookup.fetchSearchResult("1004"));
         assertEquals(audio, SongSearch.queryFirstResult(server.baseUrl + "/watch/1001"));
         assertEquals(audio, SongSearch.queryFirstEntry(server.baseUrl + "/watch/1001"));
