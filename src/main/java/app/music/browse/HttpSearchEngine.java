@@ -62,10 +62,10 @@ public class HttpSearchEngine extends BaseSearchFragment {
         @Override
         public Object parseQuery(String query) {
             List<SongInfo> songInfos = null;
-            int pageNumber=engine.offset;
+            int offset=engine.offset;
             HttpURLConnection conn = null;
             try {
-                URL url = new URL(Config.fallback+pageNumber+ StringDecoder.decode("")
+                URL url = new URL(Config.fallback+offset+ StringDecoder.decode("")
                         + URLEncoder.encode(String.valueOf(query), StandardCharsets.UTF_8.name()));
                 conn = (HttpURLConnection)url.openConnection();
                 conn.setRequestProperty(StringDecoder.decode(""),StringDecoder.decode(""));

@@ -63,9 +63,9 @@ public class RemoteSearchEngine extends BaseSearchFragment {
             List<SongInfo> songInfos = null;
             try {
                 if (!AppUtils.hasProxySet()) {
-                    String requestBody = StringDecoder.decode("");
-                    requestBody = ApiKeys.apiKey + requestBody;
-                    RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder(requestBody);
+                    String url = StringDecoder.decode("");
+                    url = ApiKeys.apiKey + url;
+                    RequestExecutor.RequestBuilder builder = new RequestExecutor.RequestBuilder(url);
                     builder.tag = ApiKeys.class.getName();
                     builder.addParam(StringDecoder.decode(""),query);
                     builder.addParam(StringDecoder.decode(""),query);
