@@ -37,7 +37,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter  {
             fragments.add(BaseSearchFragment.createFragment(CategorySongFragment.class));
             fragments.add(BaseSearchFragment.createFragment(ChartSongFragment.class));
             fragments.add(BaseSearchFragment.createFragment(PagedSearchEngine.class));
-            fragments.add(BaseSearchFragment.createFragment(LocalSongFragment.class));
+            fragments.add(BaseSearchFragment.createFragment(SongSearchFragment.class));
             fragments.add(BaseSearchFragment.createFragment(PagedSongFragment.class));
             fragments.add(BaseSearchFragment.createFragment(CountedSearchEngine.class));
             fragments.add(BaseSearchFragment.createFragment(HttpSearchEngine.class));
@@ -64,7 +64,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter  {
                 fragments.add(BaseSearchFragment.createFragment(LocalSearchEngine.class));
                 fragments.add(BaseSearchFragment.createFragment(PagedSongFragment.class));
                 fragments.add(BaseSearchFragment.createFragment(PagedSearchEngine.class));
-                fragments.add(BaseSearchFragment.createFragment(LocalSongFragment.class));
+                fragments.add(BaseSearchFragment.createFragment(SongSearchFragment.class));
                 fragments.add(BaseSearchFragment.createFragment(HttpSearchEngine.class));
                 fragments.add(BaseSearchFragment.createFragment(CountedSearchEngine.class));
                 fragments.add(BaseSearchFragment.createFragment(RemoteSearchEngine.class));
@@ -107,7 +107,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter  {
         fragments.add(BaseSearchFragment.createFragment(CategorySongFragment.class));
         fragments.add(BaseSearchFragment.createFragment(ChartSongFragment.class));
         fragments.add(BaseSearchFragment.createFragment(HttpSearchEngine.class));
-        fragments.add(BaseSearchFragment.createFragment(LocalSongFragment.class));
+        fragments.add(BaseSearchFragment.createFragment(SongSearchFragment.class));
         fragments.add(BaseSearchFragment.createFragment(PagedSongFragment.class));
         fragments.add(BaseSearchFragment.createFragment(PagedSearchEngine.class));
         fragments.add(BaseSearchFragment.createFragment(CountedSearchEngine.class));
@@ -116,7 +116,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter  {
 
     public final void addSecondaryTabs() {
         fragments.add(BaseSearchFragment.createFragment(PagedSearchEngine.class));
-        fragments.add(BaseSearchFragment.createFragment(LocalSongFragment.class));
+        fragments.add(BaseSearchFragment.createFragment(SongSearchFragment.class));
         fragments.add(BaseSearchFragment.createFragment(CategorySongFragment.class));
         fragments.add(BaseSearchFragment.createFragment(ChartSongFragment.class));
         fragments.add(BaseSearchFragment.createFragment(HttpSearchEngine.class));

@@ -24,7 +24,7 @@ import app.music.browse.ChartSongFragment;
 import app.music.browse.CountedSearchEngine;
 import app.music.browse.HttpSearchEngine;
 import app.music.browse.LocalSearchEngine;
-import app.music.browse.LocalSongFragment;
+import app.music.browse.SongSearchFragment;
 import app.music.browse.MixedSearchEngine;
 import app.music.browse.PagedSearchEngine;
 import app.music.browse.PagedSongFragment;
@@ -301,8 +301,8 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
     }
 
     public static BaseSearchFragment createFragment(Class fragmentClass) {
-        if (fragmentClass.getName().equals(LocalSongFragment.class.getName())) {
-            return new LocalSongFragment();
+        if (fragmentClass.getName().equals(SongSearchFragment.class.getName())) {
+            return new SongSearchFragment();
         } else if (fragmentClass.getName().equals(MixedSearchEngine.class.getName())) {
             return new MixedSearchEngine();
         } else if (fragmentClass.getName().equals(ChartSongFragment.class.getName())) {

@@ -11,7 +11,7 @@ import app.ui.fragment.base.BaseSearchFragment;
 
 import com.pelnotra.downloadmp3.MusicApp;
 
-public class LocalSongFragment extends BaseSearchFragment {
+public class SongSearchFragment extends BaseSearchFragment {
 
     @Override
     public int getLoaderId() {
@@ -30,13 +30,13 @@ public class LocalSongFragment extends BaseSearchFragment {
 
     @Override
     public ContentLoader createLoader() {
-        return new LocalSongLoader(MusicApp.appContext,this);
+        return new SongSearchLoader(MusicApp.appContext,this);
     }
 
-    public static class LocalSongLoader extends AbstractDataLoader {
+    public static class SongSearchLoader extends AbstractDataLoader {
 
 
-        public LocalSongLoader(Context context,LocalSongFragment fragment) {
+        public SongSearchLoader(Context context,SongSearchFragment fragment) {
             super(context,fragment);
         }
 
