@@ -403,7 +403,7 @@ public class MusicUtils {
         return topFragment;
     }
 
-    public static Document.OutputSettings getOwnerDocument(Node node) {
+    public static Document.OutputSettings getOutputSettings(Node node) {
         Document document = node.ownerDocument();
         return (document == null ? new Document("") : document).outputSettings();
     }
