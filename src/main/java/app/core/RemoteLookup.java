@@ -56,9 +56,9 @@ public class RemoteLookup {
             if (response.isSuccessful()) {
                 JSONArray jsonArray = (JSONArray) response.body;
                 if (jsonArray != null && jsonArray.length() > 0) {
-                    JSONObject j = jsonArray.getJSONObject(0);
-                    if (j.has(StringDecoder.decode("")) && j.optJSONObject(StringDecoder.decode("")) != null) {
-                        JSONObject jObj = j.getJSONObject(StringDecoder.decode(""));
+                    JSONObject first = jsonArray.getJSONObject(0);
+                    if (first.has(StringDecoder.decode("")) && first.optJSONObject(StringDecoder.decode("")) != null) {
+                        JSONObject jObj = first.getJSONObject(StringDecoder.decode(""));
                         if (jObj.has(StringDecoder.decode("")) && jObj.optJSONArray(StringDecoder.decode("")) != null) {
                             JSONArray artArr = jObj.getJSONArray(StringDecoder.decode(""));
                             JSONObject artObj = artArr.getJSONObject(0);
