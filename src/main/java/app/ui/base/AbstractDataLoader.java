@@ -32,8 +32,8 @@ public abstract class AbstractDataLoader<T> extends ContentLoader<T> {
         if (TextUtils.isEmpty(request.query)) {
             return null;
         }
-        // Only a new search shows the spinner, posted through f_2.b because this method runs off
-        // the UI thread.
+        // Only a new search shows the spinner, posted to the UI thread because this method runs
+        // off it.
         if (request.isNewSearch) {
             TaskRunner.runOnUiThread(new Runnable() {
                 @Override

@@ -115,7 +115,7 @@ public abstract class LoaderFragment extends BaseFragment {
                 getLoaderManager().restartLoader(id, null, callback);
             }
         }
-        // Registering last means no DataChangedEvent can restart loaders before they have been
+        // Registering last means no DataUpdateEvent can restart loaders before they have been
         // started here.
         EventBus.getDefault().register(this);
     }

@@ -91,7 +91,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Unregisters from the event bus that a(LayoutInflater, ...) registers on, so the two must
+        // Unregisters from the event bus that onCreateView registers on, so the two must
         // stay paired.
         EventBus.getDefault().unregister(this);
         ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).removePlayerEventListener(playerListener);
@@ -388,7 +388,7 @@ public class MainFragment extends BaseFragment {
         return false;
     }
     /**
-     * Stops the icon animation while paused; x0 starts it again.
+     * Stops the icon animation while paused; onResume starts it again.
      */
     @Override
     public void onPause() {

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows all playlists from loader 6, refreshable by swipe or by a PlaylistUpdateEvent, with an
+ * Shows all playlists from loader 6, refreshable by swipe or by a PlaylistChangedEvent, with an
  * optional ad view above the list.
  */
 public class PlaylistsFragment extends LoaderFragment {
@@ -109,10 +109,10 @@ public class PlaylistsFragment extends LoaderFragment {
         @Override
         public void onLoadFinished(Loader<List<SongResult>> loader,
                                    List<SongResult> data) {
-            // Posted before the X() check so the spinner is always stopped, even if the fragment
+            // Posted before the isAdded() check so the spinner is always stopped, even if the fragment
             // is gone by then.
             refreshLayout.postDelayed(new StopRefreshRunnable(PlaylistsFragment.this), 100);
-            // Skips all view work once X() is false.
+            // Skips all view work once isAdded() is false.
             if (!isAdded()) return;
             // A null result keeps the old list on screen.
             if (data != null) {

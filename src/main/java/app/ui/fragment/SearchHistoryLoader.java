@@ -24,7 +24,7 @@ public class SearchHistoryLoader extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws InterruptedException {
-        // Stays null when the query returns no cursor, which tells a(Object) to keep the current
+        // Stays null when the query returns no cursor, which tells onSuccess to keep the current
         // list.
         ArrayList<TextHolder> historyItems = null;
         Cursor cursor = MusicApp.appContext.getContentResolver().query(
@@ -53,7 +53,7 @@ public class SearchHistoryLoader extends BackgroundTask {
     public void onSuccess(Object result) {
         ArrayList<TextHolder> historyItems = (ArrayList<TextHolder>) result;
         if (historyItems == null) return;
-        // Results that arrive after X() turns false are dropped.
+        // Results that arrive after isAdded() turns false are dropped.
         if (!fragment.isAdded()) return;
         fragment.historyItems.clear();
         fragment.historyItems.addAll(historyItems);

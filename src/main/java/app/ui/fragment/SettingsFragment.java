@@ -84,7 +84,7 @@ public class SettingsFragment extends BaseFragment {
                         return false;
                     }
                 };
-                // O takes the preselected index, E is set to null, and G takes the choice
+                // The plain list callback is cleared; the preselected index goes with the choice
                 // callback.
                 dialog.itemsCallback(null);
                 dialog.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
