@@ -1,13 +1,11 @@
 package app.ui.adapters;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import app.helper.AppUtils;
 
 import com.lzx.musiclibs.provider.SongInfo;
-import com.pelnotra.downloadmp3.MusicApp;
 
 public class SongMenuListener implements View.OnClickListener {
 
@@ -22,7 +20,6 @@ public class SongMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View anchor) {
         Activity activity = adapter.activity;
-        Context context = MusicApp.appContext;
         // Opens the song menu anchored on the clicked view with fixed options.
         AppUtils.showSongMenu(activity,anchor, song, true, false,"");
     }

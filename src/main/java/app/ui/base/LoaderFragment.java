@@ -144,8 +144,6 @@ public abstract class LoaderFragment extends BaseFragment {
 
         @Override
         public Loader<D> onCreateLoader(int id, Bundle bundle) {
-            String log = "onCreateLoader id " + id;
-
             if (1 == id) {
                 LocalSongLoader trackLoader = new LocalSongLoader(MusicApp.appContext);
                 String selection = getSelection();

@@ -9,7 +9,6 @@ import music.db.tables.MusicQueries;
 import app.event.PlaylistChangedEvent;
 import app.helper.AppUtils;
 import app.model.SongResult;
-import app.music.loader.AllSongsLoader;
 
 import app.async.task.TaskRunner;
 
@@ -47,7 +46,6 @@ public class AddToPlaylistDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AllSongsLoader songLoader = new AllSongsLoader(MusicApp.appContext);
         playlists = MusicQueries.getAllPlaylists();
         // One extra slot for the "new playlist" row, so with 3 playlists there are 4 items.
         CharSequence[] items = new CharSequence[playlists.size() + 1];

@@ -27,7 +27,6 @@ public class SleepTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String message = "SleepDialog onTick millisUntilFinished " + millisUntilFinished;
         try {
             TextView textView = this.textRef.get();
             if (textView != null) {

@@ -104,7 +104,6 @@ public class MainFragment extends BaseFragment {
         // UI thread.
         TaskRunner.runInBackground(() -> {
             int count = MusicUtils.getNewSongCount();
-            String message = " getDownloadNewCount count " + count;
             // A count of zero leaves the badge as it is; it is only cleared when the third page is
             // selected.
             if (count > 0) {
@@ -326,7 +325,6 @@ public class MainFragment extends BaseFragment {
                 EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, null));
                 AppUtils.showShortToastRes(R.string.play_error);
                 SongInfo songInfo = ((MusicPlayerImpl)MusicPlayerHolder.getPlayer()).getNowPlayingSong();
-                String message = "Main onError songInfo " + songInfo;
                 if(songInfo!=null){
                     // Clears a field on the failing song after the error toast.
                     songInfo.setSongUrl("");

@@ -170,8 +170,6 @@ public class SongListFragment extends BaseFragment {
             // falls through to the network.
             Object obj = DiskCache.getInstance(MusicApp.appContext).getObject(SongListFragment.class.getSimpleName() + loadCount);
 
-            String message = "initData doInBackground obj " + obj;
-
             List<SongInfo> songList = null;
             fromCache = obj instanceof List;
             if (obj instanceof List) {

@@ -27,7 +27,6 @@ public class PlayPauseClickListener implements View.OnClickListener {
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
             fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
         } else {
-            String pausedState = "isPaused :: " + ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused();
             // Resume and pause go through the session controls; the button icon is updated even if
             // the controls are null.
             if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {

@@ -499,7 +499,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
     public void onItemChanged(List<SongInfo> songInfos) {
         // A null list is ignored and the queue is left as it was.
         if (songInfos != null) {
-            String message = "onDragEnd songInfos size::" + songInfos.size();
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).updatePlayList(songInfos);
         }
     }
@@ -510,7 +509,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        String message = "onRequestPermissionsResult permissions[0] " + permissions;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission and result are checked. Empty arrays, as given for a cancelled
         // request, never reach setupVisualizer.
@@ -657,7 +655,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         }
         List<SongInfo> playlists = queueAdapter.items;
         int postion = (playlists == null ? null : playlists).indexOf(currentSong);
-        String message = "updatePlayerInfo postion " + postion;
         // -1 (song not in the queue) leaves the previous selection unchanged. notifyDataSetChanged
         // still runs so the list is redrawn either way.
         if (postion >= 0) {
@@ -766,7 +763,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         @Override
         public void onError(int errorCode, String errorMsg) {
             // UI更新
-            String message = " Player onError errorCode " + errorCode + " errorMsg " + errorMsg;
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             progressUpdater.stopUpdate();
         }
