@@ -51,7 +51,7 @@ public class PlaylistClickListener implements View.OnClickListener {
         }
 
         BaseFragment fragmentManager =
-                ((BaseFragment) ((MainActivity) adapter.context).getTopFragment());
+                ((MainActivity) adapter.context).getTopFragment();
         ExtraTransaction fragmentTransaction =
                 fragmentManager.extraTransaction();
         // The total value is passed on as the fragment's "type", title as "playlistid" and folder

@@ -109,7 +109,7 @@ public abstract class LoaderFragment extends BaseFragment {
             LoaderManager.LoaderCallbacks callback = loaders.get(id);
             // A new loader is started on first creation; an existing one (after a view rebuild) is
             // restarted so it picks up the new callback.
-            if (((Loader) (getLoaderManager()).getLoader(id)) == null) {
+            if (getLoaderManager().getLoader(id) == null) {
                 getLoaderManager().initLoader(id, null, callback);
             } else {
                 getLoaderManager().restartLoader(id, null, callback);

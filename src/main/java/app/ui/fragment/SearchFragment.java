@@ -1,6 +1,5 @@
 package app.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +94,7 @@ public class SearchFragment extends BaseFragment {
         view.findViewById(R.id.search_frame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.startSearch((Activity) getHostActivity(SearchFragment.this));
+                SearchActivity.startSearch(getHostActivity(SearchFragment.this));
             }
         });
         tagLayout = view.findViewById(R.id.id_flowlayout);

@@ -211,7 +211,7 @@ public class SettingsFragment extends BaseFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PrivacyPolicyActivity.start((Activity) getHostActivity(SettingsFragment.this));
+                        PrivacyPolicyActivity.start(getHostActivity(SettingsFragment.this));
                     }
                 });
 

@@ -9,7 +9,6 @@ import com.musicdownload.mp3download.musicto.R;
 import app.helper.AppUtils;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Skips forward only when the session state allows skip-to-next; otherwise it shows a toast.
@@ -20,10 +19,10 @@ public class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlaybackStateCompat state = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).getPlaybackState();
+        PlaybackStateCompat state = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.getPlaybackState();
         // A null state shows the toast and no skip happens.
         if (state != null && (state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0L) {
-            MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
             if (controls != null) {
                 controls.skipToNext();
             }

@@ -7,7 +7,6 @@ import com.musicdownload.mp3download.musicto.R;
 
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Starts, resumes or pauses playback depending on the player state.
@@ -30,13 +29,13 @@ public class PlayPauseClickListener implements View.OnClickListener {
             // Resume and pause go through the session controls; the button icon is updated even if
             // the controls are null.
             if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {
-                MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                 if (controls != null) {
                     controls.play();
                 }
                 fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
             } else {
-                MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                 if (controls != null) {
                     controls.pause();
                 }

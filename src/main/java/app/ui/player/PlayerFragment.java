@@ -2,7 +2,6 @@ package app.ui.player;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -73,7 +72,6 @@ import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
 import com.musiclib.player.engine.state.ExoPlayerState;
 import com.musiclib.player.engine.state.PlayerState;
-import com.musiclib.player.playback.PlaybackController;
 import com.musiclib.player.timer.ProgressUpdater;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -302,7 +300,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         seekBar.getThumb().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
         totalTimeView = (TextView) view.findViewById(R.id.total_duration);
         shuffleButton = (ImageView) view.findViewById(R.id.shuffle_song);
-        MediaControllerCompat shuffleController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
+        MediaControllerCompat shuffleController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
         // A missing controller counts as mode 0, the shuffle-off icon.
         int playModeShuttle = shuffleController != null ? shuffleController.getShuffleMode() : 0;
         if (playModeShuttle == 0) {
@@ -315,7 +313,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         playPauseIcon = (ImageView) view.findViewById(R.id.player_icon);
         nextButton = (ImageView) view.findViewById(R.id.next);
         repeatButton = (ImageView) view.findViewById(R.id.repeat_song);
-        MediaControllerCompat repeatController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
+        MediaControllerCompat repeatController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
         // A missing controller counts as mode 0, the no-repeat icon.
         int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : 0;
         updateRepeatIcon(repeatMode);
@@ -446,7 +444,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             // is gone.
             TaskRunner.cancel(lyricTask);
         }
-        RequestCanceller.cancel((Object) LyricCache.class.getName());
+        RequestCanceller.cancel(LyricCache.class.getName());
     }
 
     /**
@@ -594,7 +592,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             Activity activity = this.activity;
             // Without RECORD_AUDIO on API 23 or later, a rationale dialog asks for it with request
             // code 101. A grant reaching onRequestPermissionsResult calls this method again.
-            if (Build.VERSION.SDK_INT >= 23 && !MusicUtils.hasRecordAudioPermission((Context) activity)) {
+            if (Build.VERSION.SDK_INT >= 23 && !MusicUtils.hasRecordAudioPermission(activity)) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                 builder.title(R.string.permissions_title);
                 builder.content(R.string.audio_record_tip);

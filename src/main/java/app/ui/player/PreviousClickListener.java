@@ -9,7 +9,6 @@ import com.musicdownload.mp3download.musicto.R;
 import app.helper.AppUtils;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Skips back only when the session state advertises the skip-to-previous action; otherwise it
@@ -21,10 +20,10 @@ public class PreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlaybackStateCompat state = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).getPlaybackState();
+        PlaybackStateCompat state = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.getPlaybackState();
         // A null state is handled like the action being unavailable.
         if (state != null && (state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0L) {
-            MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
             if (controls != null) {
                 controls.skipToPrevious();
             }

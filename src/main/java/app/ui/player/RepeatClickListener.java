@@ -8,7 +8,6 @@ import com.musicdownload.mp3download.musicto.R;
 import app.helper.AppUtils;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Cycles repeat mode 0 -> 2 -> 1 -> 0, showing a toast for each step.
@@ -22,7 +21,7 @@ public class RepeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MediaControllerCompat mediaController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
+        MediaControllerCompat mediaController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
         int repeat;
         if (mediaController != null) {
             repeat = mediaController.getRepeatMode();

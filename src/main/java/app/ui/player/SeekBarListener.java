@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Sends user seek-bar drags to the session as seekTo calls.
@@ -23,7 +22,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // The bar's progress is used as the seek position, so the bar's range must match the
             // session's position units.
             long position = seekBar.getProgress();
-            MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) player).playbackController).transportControls;
+            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) player).playbackController.transportControls;
             if (controls != null) {
                 controls.seekTo(position);
             }

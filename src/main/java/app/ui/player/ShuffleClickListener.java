@@ -8,7 +8,6 @@ import com.musicdownload.mp3download.musicto.R;
 import app.helper.AppUtils;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Toggles shuffle by reading the session's current mode; a missing controller counts as off.
@@ -23,11 +22,11 @@ public class ShuffleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //If enabled, turn shuffle off, else if disabled, turn shuffle on
-        MediaControllerCompat mediaController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
+        MediaControllerCompat mediaController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
         int shuffle = mediaController != null ? mediaController.getShuffleMode() : 0;
 
         if (shuffle == 0) {
-            MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
             if (controls != null) {
                 // Mode 1 turns shuffle on; repeat is reset to 0 at the same time, so shuffle and
                 // repeat never stay on together.
@@ -40,7 +39,7 @@ public class ShuffleClickListener implements View.OnClickListener {
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(0);
             fragment.updateRepeatIcon(0);
         } else {
-            MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
             if (controls != null) {
                 controls.setShuffleMode(0);
             }

@@ -19,7 +19,6 @@ import java.util.List;
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Base adapter that keeps its rows in items and forwards row taps to the song list through
@@ -86,7 +85,7 @@ public abstract class BaseDataAdapter<TData, TViewHolder extends RecyclerView.Vi
           // Playback is only requested when the queue accepts the switch to this song id.
           if (control.queue.switchTo(songId)) {
             MediaControllerCompat.TransportControls controls =
-                    ((PlaybackController) control.playbackController).transportControls;
+                    control.playbackController.transportControls;
             // There are no transport controls until the media session is connected, so the tap
             // does nothing before then.
             if (controls != null) {
