@@ -66,7 +66,7 @@ public class PlaylistClickListener implements View.OnClickListener {
         args.putString("name", typeTitle);
         fragment.setArguments(args);
 
-        fragmentTransaction.start(fragment,2);
+        fragmentTransaction.start(fragment, ExtraTransaction.SINGLETASK);
     }
 
 

@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,7 +59,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         builder.items(items);
         builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_303030));
         builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
-        builder.titleColor(-1);
+        builder.titleColor(Color.WHITE);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,8 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
     public void onStart() {
         try {
             super.onStart();
-            // State 3 is the expanded state; failures are only logged, because behavior is null if
-            // the dialog was never built.
-            this.behavior.setState(3);
+            // Failures are only logged, because behavior is null if the dialog was never built.
+            this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -49,7 +49,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
         dialog.setContentView(contentView);
         behavior = BottomSheetBehavior.from((View) contentView.getParent());
         behavior.setHideable(true);
-        ((View) contentView.getParent()).setBackgroundColor(0);
+        ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         // The peek height is set after layout, since getHeight is 0 before the view has been
         // measured.
         contentView.post(new Runnable() {

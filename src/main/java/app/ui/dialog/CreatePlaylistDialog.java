@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 
@@ -64,7 +65,7 @@ public class CreatePlaylistDialog extends DialogFragment {
         builder.title(R.string.new_playlist);
         builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_303030));
         builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
-        builder.titleColor(-1);
+        builder.titleColor(Color.WHITE);
         builder.positiveText(R.string.create_action);
         builder.negativeText(android.R.string.cancel);
         builder.inputType(InputType.TYPE_CLASS_TEXT

@@ -129,7 +129,7 @@ public class DownloadDialog extends BaseBottomSheetDialog {
         View ll_content = contentView.findViewById(R.id.ll_content);
         // Measured unconstrained so the background image can match the content height before
         // layout.
-        ll_content.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        ll_content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         bgImage = contentView.findViewById(R.id.bg_img);
         bgImage.getLayoutParams().height = ll_content.getMeasuredHeight();

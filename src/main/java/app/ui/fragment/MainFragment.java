@@ -354,8 +354,7 @@ public class MainFragment extends BaseFragment {
                 }
                 badgeDrawable = new QBadgeView(getContext()).bindTarget(anchor);
                 badgeDrawable.setBadgeTextSize(12, true);
-                // 8388661 is Gravity.TOP | Gravity.END, placing the badge top right.
-                badgeDrawable.setBadgeGravity(8388661);
+                badgeDrawable.setBadgeGravity(Gravity.TOP | Gravity.END);
                 badgeDrawable.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
                 badgeDrawable.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.white));
                 badgeDrawable.setBadgeNumber(count);

@@ -34,7 +34,7 @@ public class MenuItemAction implements Runnable {
             case R.id.action_setting:
                 SettingsFragment fragment = new SettingsFragment();
                 ExtraTransaction transaction = mainFragment.getTopFragment().extraTransaction();
-                transaction.start(fragment, 0);
+                transaction.start(fragment, ExtraTransaction.STANDARD);
                 break;
             case R.id.action_rate_us:
                 RateAppActivity.forceShow = true;

@@ -242,7 +242,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Resolve the picked directory and store it as the download path
-        if (requestCode == 102 && resultCode == -1) {
+        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             List<Uri> files = new ArrayList<Uri>();
             // Reads the multi-select flag back from the result; with it false, only getData() is
             // used.

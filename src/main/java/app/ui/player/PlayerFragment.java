@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.audiofx.Visualizer;
@@ -250,9 +251,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         歌词拉动
          */
         lyricsSheetBehavior = BottomSheetBehavior.from((LinearLayout) view.findViewById(R.id.lyrics_bottom_sheet));
-        // 4 is the value of BottomSheetBehavior.STATE_COLLAPSED, the state the drag handle toggles
-        // from below.
-        lyricsSheetBehavior.setState(4);
+        lyricsSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         view.findViewById(R.id.drag_textview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -596,7 +595,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                 builder.title(R.string.permissions_title);
                 builder.content(R.string.audio_record_tip);
-                builder.titleColor(-1);
+                builder.titleColor(Color.WHITE);
                 builder.positiveText(R.string.permission_grant);
                 builder.negativeText(R.string.cancel);
                 builder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));

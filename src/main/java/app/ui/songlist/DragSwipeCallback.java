@@ -1,6 +1,7 @@
 package app.ui.songlist;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,7 +123,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
       SongListAdapter.SongViewHolder songViewHolder = (SongListAdapter.SongViewHolder) viewHolder;
       if (songViewHolder.outer.layoutResId == R.layout.song_list_item) {
         // Clears the highlight set when the drag or swipe started.
-        songViewHolder.rowView.setBackgroundColor(0);
+        songViewHolder.rowView.setBackgroundColor(Color.TRANSPARENT);
       }
     }
   }
