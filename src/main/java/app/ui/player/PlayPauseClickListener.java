@@ -1,6 +1,7 @@
 package app.ui.player;
 
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
 import com.musicdownload.mp3download.musicto.R;
@@ -20,9 +21,9 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State 0 means nothing has started yet, so playByIndex(0) is called directly rather than going
+        // STATE_NONE means nothing has started yet, so playByIndex(0) is called directly rather than going
         // through the transport controls.
-        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
+        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_NONE) {
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
             fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
         } else {

@@ -300,21 +300,21 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         totalTimeView = (TextView) view.findViewById(R.id.total_duration);
         shuffleButton = (ImageView) view.findViewById(R.id.shuffle_song);
         MediaControllerCompat shuffleController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
-        // A missing controller counts as mode 0, the shuffle-off icon.
-        int playModeShuttle = shuffleController != null ? shuffleController.getShuffleMode() : 0;
-        if (playModeShuttle == 0) {
+        // A missing controller counts as no shuffle, the shuffle-off icon.
+        int playModeShuttle = shuffleController != null ? shuffleController.getShuffleMode() : PlaybackStateCompat.SHUFFLE_MODE_NONE;
+        if (playModeShuttle == PlaybackStateCompat.SHUFFLE_MODE_NONE) {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_off_24dp);
         } else {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_white_24dp);
-            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(0);
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(PlaybackStateCompat.REPEAT_MODE_NONE);
         }
         prevButton = (ImageView) view.findViewById(R.id.prev);
         playPauseIcon = (ImageView) view.findViewById(R.id.player_icon);
         nextButton = (ImageView) view.findViewById(R.id.next);
         repeatButton = (ImageView) view.findViewById(R.id.repeat_song);
         MediaControllerCompat repeatController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
-        // A missing controller counts as mode 0, the no-repeat icon.
-        int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : 0;
+        // A missing controller counts as no repeat, the no-repeat icon.
+        int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : PlaybackStateCompat.REPEAT_MODE_NONE;
         updateRepeatIcon(repeatMode);
 
         progressUpdater = new ProgressUpdater();
@@ -388,15 +388,15 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
     }
 
     /**
-     * 0, 1 and 2 map to the no-repeat, repeat-one and repeat-all icons. Any other value leaves the
-     * current icon unchanged.
+     * None, one and all map to the no-repeat, repeat-one and repeat-all icons. Any other value leaves
+     * the current icon unchanged.
      */
     public final void updateRepeatIcon(int repeatMode) {
-        if (repeatMode == 0) {
+        if (repeatMode == PlaybackStateCompat.REPEAT_MODE_NONE) {
             repeatButton.setImageResource(R.drawable.ic_repeat_no);
-        } else if (repeatMode == 1) {
+        } else if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
             repeatButton.setImageResource(R.drawable.ic_repeat_one_24dp);
-        } else if (repeatMode == 2) {
+        } else if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL) {
             repeatButton.setImageResource(R.drawable.ic_repeat_all_24dp);
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.player;
 
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
 import com.musicdownload.mp3download.musicto.R;
@@ -10,7 +11,7 @@ import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
 
 /**
- * Cycles repeat mode 0 -> 2 -> 1 -> 0, showing a toast for each step.
+ * Cycles repeat mode none -> all -> one -> none, showing a toast for each step.
  */
 public class RepeatClickListener implements View.OnClickListener {
     public final PlayerFragment fragment;
@@ -26,23 +27,23 @@ public class RepeatClickListener implements View.OnClickListener {
         if (mediaController != null) {
             repeat = mediaController.getRepeatMode();
         } else {
-            // Without a media controller the mode is treated as 0, so the next step is always list
-            // repeat (2).
-            repeat = 0;
+            // Without a media controller the mode is treated as none, so the next step is always
+            // list repeat.
+            repeat = PlaybackStateCompat.REPEAT_MODE_NONE;
         }
 
-        if (repeat == 0) {
-            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(2);
+        if (repeat == PlaybackStateCompat.REPEAT_MODE_NONE) {
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL);
             AppUtils.showShortToastRes(R.string.list_loop);
-            repeat = 2;
-        } else if (repeat == 2) {
-            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(1);
+            repeat = PlaybackStateCompat.REPEAT_MODE_ALL;
+        } else if (repeat == PlaybackStateCompat.REPEAT_MODE_ALL) {
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE);
             AppUtils.showShortToastRes(R.string.single_cycle);
-            repeat = 1;
-        } else if (repeat == 1) {
-            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(0);
+            repeat = PlaybackStateCompat.REPEAT_MODE_ONE;
+        } else if (repeat == PlaybackStateCompat.REPEAT_MODE_ONE) {
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(PlaybackStateCompat.REPEAT_MODE_NONE);
             AppUtils.showShortToastRes(R.string.play_in_order);
-            repeat = 0;
+            repeat = PlaybackStateCompat.REPEAT_MODE_NONE;
         }
 
         // Any other starting value is left as it is and only passed on to the icon update.
