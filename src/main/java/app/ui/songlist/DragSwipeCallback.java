@@ -54,23 +54,19 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // Whether the calling view is GridView
     boolean isGridMode = recyclerView.getLayoutManager() instanceof GridLayoutManager;
-    // 983055 = 15 << 16 | 15, i.e. all four directions in the drag byte, mirrored in the idle
-    // byte, with an empty swipe byte.
     if (isGridMode) {
       // Drag in all four directions, no swipe
-      return 983055;
+      return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
-    // Direction bits: up 1, down 2, left 4, right 8, start 16
-    int swipeFlags = 3;
+    int swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
     int dragFlags;
     if ("1".equals(flagMode)) {
-      dragFlags = 12;
+      dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     } else {
-      dragFlags = 3;
-      swipeFlags = 16;
+      dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+      swipeFlags = ItemTouchHelper.START;
     }
-    // One byte per action state: drag, swipe, idle
-    return dragFlags << 16 | (swipeFlags << 8 | (swipeFlags | dragFlags) << 0);
+    return makeMovementFlags(dragFlags, swipeFlags);
   }
 
   @Override
@@ -86,8 +82,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
   @Override
   public void onChildDraw(Canvas c, RecyclerView recyclerView,
           RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-    // 1 is the swipe action state
-    if (actionState == 1) {
+    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
       // The row fades as it slides. Half its width gives alpha 0.5, and a full width gives 0.
       float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
       viewHolder.itemView.setAlpha(alpha);
@@ -99,8 +94,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
 
   @Override
   public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-    // 0 is the idle action state
-    if (actionState != 0) {
+    if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
       if (viewHolder instanceof DragMarker) {
         SongListAdapter.SongViewHolder songViewHolder = (SongListAdapter.SongViewHolder) viewHolder;
         SongListAdapter songListAdapter = songViewHolder.outer;
