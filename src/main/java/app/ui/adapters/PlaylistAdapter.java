@@ -27,7 +27,7 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
     public void convert(RecyclerViewHolder holder, Object object, int position) {
         SongResult item = (SongResult) object;
 
-        ImageView display = (ImageView) holder.getView(com.vungle.warren.R.id.icon);
+        ImageView display = (ImageView) holder.getView(R.id.icon);
         // Picks the icon by total; any other value keeps whatever icon the recycled view showed.
         if (item.total == 5) {
             display.setImageResource(R.drawable.ic_file_download_white_24dp);
@@ -42,7 +42,7 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
             display.setImageResource(R.drawable.ic_music_note_white_24dp);
         }
 
-        TextView playlistTitle = (TextView) holder.getView(com.vungle.warren.R.id.title);
+        TextView playlistTitle = (TextView) holder.getView(R.id.title);
         playlistTitle.setText(item.folder);
 
         TextView artist = (TextView) holder.getView(R.id.artist);

@@ -34,7 +34,7 @@ public class SongAdapter extends CommonRecyclerAdapter {
                 R.drawable.default_album_art);
 
 
-        TextView title = (TextView) holder.getView(com.vungle.warren.R.id.title);
+        TextView title = (TextView) holder.getView(R.id.title);
         title.setText(item.getSongName());
         TextView artist = (TextView) holder.getView(R.id.artist);
         artist.setText(item.getArtist());

@@ -160,7 +160,7 @@ public class SongListAdapter extends BaseDataAdapter<SongInfo, RecyclerView.View
             // Views are only looked up for song_list_item, so in other layouts these fields stay
             // null.
             if (layoutResId == R.layout.song_list_item) {
-                titleView = itemView.findViewById(com.vungle.warren.R.id.title);
+                titleView = itemView.findViewById(R.id.title);
                 artistView = itemView.findViewById(R.id.artist);
                 coverView = itemView.findViewById(R.id.song_cover);
                 menuButton = itemView.findViewById(R.id.menu_btn);

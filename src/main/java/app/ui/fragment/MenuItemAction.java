@@ -48,7 +48,7 @@ public class MenuItemAction implements Runnable {
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, mainFragment.getShareActivity().getString(R.string.action_share));
                     // The store text is filled with the app name and this package name, in that
                     // order.
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(mainFragment.activity.getString(R.string.store_url2), mainFragment.activity.getString(com.tencent.bugly.crashreport.R.string.app_name), mainFragment.activity.getPackageName()));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(mainFragment.activity.getString(R.string.store_url2), mainFragment.activity.getString(R.string.app_name), mainFragment.activity.getPackageName()));
                     shareIntent.setType("text/plain");
                     mainFragment.activity.startActivity(Intent.createChooser(shareIntent, mainFragment.activity.getString(R.string.action_share)));
                 } catch (Throwable th) {

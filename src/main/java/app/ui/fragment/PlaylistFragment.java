@@ -116,7 +116,7 @@ public class PlaylistFragment extends LoaderFragment {
         @Override
         public void convert(RecyclerViewHolder helper, Object item, int position) {
             SongInfo songInfo = (SongInfo) item;
-            TextView textView = (TextView) helper.getView(com.vungle.warren.R.id.title);
+            TextView textView = (TextView) helper.getView(R.id.title);
             textView.setText(songInfo.getSongName());
             textView = (TextView) helper.getView(R.id.artist);
             textView.setText(songInfo.getArtist());

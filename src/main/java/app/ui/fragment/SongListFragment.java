@@ -77,7 +77,7 @@ public class SongListFragment extends BaseFragment {
         public void convert(RecyclerViewHolder holder, Object data, int position) {
             SongInfo musicInfo = (SongInfo) data;
 
-            TextView songTitle = (TextView) holder.getView(com.vungle.warren.R.id.title);
+            TextView songTitle = (TextView) holder.getView(R.id.title);
             songTitle.setText(musicInfo.getSongName());
 
             TextView artist = (TextView) holder.getView(R.id.artist);
