@@ -56,14 +56,11 @@ public class PlaylistClickListener implements View.OnClickListener {
                 fragmentManager.extraTransaction();
         // The total value is passed on as the fragment's "type", title as "playlistid" and folder
         // as "name".
-        int playlistId = item.total;
-        String name = item.title;
-        String typeTitle = item.folder;
         PlaylistFragment fragment = new PlaylistFragment();
         final Bundle args = new Bundle();
-        args.putInt("type", playlistId);
-        args.putString("playlistid", name);
-        args.putString("name", typeTitle);
+        args.putInt("type", item.total);
+        args.putString("playlistid", item.title);
+        args.putString("name", item.folder);
         fragment.setArguments(args);
 
         fragmentTransaction.start(fragment, ExtraTransaction.SINGLETASK);

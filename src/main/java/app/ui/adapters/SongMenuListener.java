@@ -1,6 +1,5 @@
 package app.ui.adapters;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.helper.AppUtils;
@@ -19,8 +18,7 @@ public class SongMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View anchor) {
-        Activity activity = adapter.activity;
         // Opens the song menu anchored on the clicked view with fixed options.
-        AppUtils.showSongMenu(activity,anchor, song, true, false,"");
+        AppUtils.showSongMenu(adapter.activity,anchor, song, true, false,"");
     }
 }

@@ -175,9 +175,8 @@ public abstract class LoaderFragment extends BaseFragment {
             }
             if (4 == id) {
                 PlaylistSongLoader playlistSongLoader = new PlaylistSongLoader(MusicApp.appContext);
-                String playlistName = getPlaylistId();
                 // String.valueOf turns a null id into the text "null".
-                playlistSongLoader.playlistId = String.valueOf(playlistName);
+                playlistSongLoader.playlistId = String.valueOf(getPlaylistId());
                 return (Loader<D>) playlistSongLoader;
             }
 

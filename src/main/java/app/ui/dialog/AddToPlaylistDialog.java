@@ -112,9 +112,8 @@ public class AddToPlaylistDialog extends DialogFragment {
         if (playlists == null) {
             return null;
         }
-        List<SongResult> songResults = playlists;
         SongResult playlist = null;
-        for (SongResult playlistMeta : songResults) {
+        for (SongResult playlistMeta : playlists) {
             if (playlistMeta.folder.equals(playlistFolder)) {
                 playlist = playlistMeta;
                 break;

@@ -27,7 +27,6 @@ import com.facebook.adds.data.AdManager;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
 import com.pelnotra.downloadmp3.MusicApp;
 
@@ -53,15 +52,12 @@ public class DownloadDialog extends BaseBottomSheetDialog {
             new StringBuilder(" getSongUrl:::::")
                     .append(fragment.songInfo.getSongUrl())
                     .toString();
-            MusicPlayer player = MusicPlayerHolder.getPlayer();
-
-            ((MusicPlayerImpl) player).playMusic(fragment.songList, position);
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playMusic(fragment.songList, position);
 
         } else {
 
-            MusicPlayer player = MusicPlayerHolder.getPlayer();
             SongInfo info = fragment.songInfo;
-            MusicPlayerImpl control = (MusicPlayerImpl) player;
+            MusicPlayerImpl control = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();
             // With no list, the song is added only when it is not already known, then played by
             // its key.
             if (!control.queue.switchTo(info.getSongId())) {

@@ -95,8 +95,7 @@ public class SettingsFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 });
-                MaterialDialog d = dialog.build();
-                d.show();
+                dialog.build().show();
             }
         });
         View hqCoverView = view.findViewById(R.id.hq_cover_view);
@@ -155,8 +154,7 @@ public class SettingsFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 });
-                MaterialDialog d = dialog.build();
-                d.show();
+                dialog.build().show();
             }
         });
 

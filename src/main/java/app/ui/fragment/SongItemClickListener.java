@@ -27,8 +27,7 @@ public class SongItemClickListener implements View.OnClickListener {
             // Any failure, including a cast error if the adapter data is not an ArrayList, is
             // swallowed and the tap does nothing.
             ArrayList<SongInfo> songInfoArrayList = (ArrayList<SongInfo>) adapter.data;
-            DownloadDialog endWatchDialog =  DownloadDialog.newInstance(songInfoArrayList,song,0);
-            endWatchDialog.showDialog(adapter.getFragment().getFragmentManager());
+            DownloadDialog.newInstance(songInfoArrayList,song,0).showDialog(adapter.getFragment().getFragmentManager());
         } catch (Throwable e) {
             e.getMessage();
         }

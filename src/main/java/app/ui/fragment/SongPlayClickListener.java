@@ -3,7 +3,6 @@ package app.ui.fragment;
 import android.view.View;
 
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
 
 import com.lzx.musiclibs.provider.SongInfo;
@@ -24,9 +23,8 @@ public class SongPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final MusicPlayer player = MusicPlayerHolder.getPlayer();
         // indexOf uses SongInfo equality and gives -1 if the song is no longer in the list.
         int position = owner.songs.indexOf(song);
-        ((MusicPlayerImpl) player).playMusic(owner.songs, position);
+        ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playMusic(owner.songs, position);
     }
 }

@@ -631,11 +631,10 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             // A non-numeric getAlbumId() gives id 0 here, which still builds an album art request that then
             // falls back to the placeholder.
             long id = AppUtils.parseLongOrZero(currentSong.getAlbumId());
-            BitmapCallback callback = coverLoadCallback;
             RequestBuilder<Bitmap> requestBuilder = Glide.with(MusicApp.appContext).asBitmap();
             requestBuilder.load(AppUtils.getAlbumArtUri(id));
             requestBuilder.override(300, 300).placeholder(R.drawable.ic_gener_rock)
-                    .error(R.drawable.ic_gener_rock).into(new ScaledBitmapTarget(callback));
+                    .error(R.drawable.ic_gener_rock).into(new ScaledBitmapTarget(coverLoadCallback));
         } else {
             AppUtils.loadImageWithCallback(currentSong.getSongCover(), R.drawable.ic_gener_rock, coverLoadCallback);
         }
@@ -651,7 +650,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             visualizer.setEnabled(true);
         }
         List<SongInfo> playlists = queueAdapter.items;
-        int postion = (playlists == null ? null : playlists).indexOf(currentSong);
+        int postion = playlists.indexOf(currentSong);
         // -1 (song not in the queue) leaves the previous selection unchanged. notifyDataSetChanged
         // still runs so the list is redrawn either way.
         if (postion >= 0) {

@@ -4,7 +4,6 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.SeekBar;
 
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
 
 /**
@@ -18,11 +17,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress set from code is ignored, so playback updates do not cause seeks.
         if (fromUser) {
-            MusicPlayer player = MusicPlayerHolder.getPlayer();
             // The bar's progress is used as the seek position, so the bar's range must match the
             // session's position units.
             long position = seekBar.getProgress();
-            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) player).playbackController.transportControls;
+            MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
             if (controls != null) {
                 controls.seekTo(position);
             }

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
 
 /**
@@ -79,9 +78,8 @@ public abstract class BaseDataAdapter<TData, TViewHolder extends RecyclerView.Vi
           }
         } else {
           // Play the tapped song once the queue has switched to it
-          MusicPlayer player = MusicPlayerHolder.getPlayer();
           String songId = info.getSongId();
-          MusicPlayerImpl control = (MusicPlayerImpl) player;
+          MusicPlayerImpl control = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();
           // Playback is only requested when the queue accepts the switch to this song id.
           if (control.queue.switchTo(songId)) {
             MediaControllerCompat.TransportControls controls =

@@ -12,8 +12,7 @@ public class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener
   @Override
   public void onAnimationUpdate(ValueAnimator valueAnimator) {
     // The animator is expected to run on float values.
-    float animationValue = (float) valueAnimator.getAnimatedValue();
-    swipeView.animationValue = animationValue;
+    swipeView.animationValue = (float) valueAnimator.getAnimatedValue();
     // Redraws the view so it picks up the new animationValue.
     swipeView.invalidate();
   }
