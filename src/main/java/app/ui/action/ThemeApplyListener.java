@@ -37,16 +37,16 @@ public class ThemeApplyListener implements View.OnClickListener {
         holder.activity.currentTheme.brightness = holder.activity.blurSeekBar.getProgress() == 0 ? 0.10F : holder.activity.blurSeekBar.getProgress();
         ThemeHelper.applyThemePreview(holder.activity.currentTheme, holder.activity.themePreviewView);
         MusicTheme theme = holder.activity.currentTheme;
-        View trans = holder.activity.getWindow().getDecorView();
+        View decorView = holder.activity.getWindow().getDecorView();
         // At the minimum of 0.10 the background is applied directly at full alpha; a higher value
         // loads it through a weak reference.
         if (theme.brightness <= 0.10F) {
             ThemeHelper.applyBackground(theme.hasName(), 20F,
                     theme.name, theme.colorValue,
-                    trans);
-            ThemeHelper.setBackgroundAlpha(trans, 1F);
+                    decorView);
+            ThemeHelper.setBackgroundAlpha(decorView, 1F);
         } else {
-            ThemeHelper.loadBackground(new WeakReference<View>(trans), theme, 1F, 20F);
+            ThemeHelper.loadBackground(new WeakReference<View>(decorView), theme, 1F, 20F);
         }
         holder.activity.themeRecyclerView.getAdapter().notifyDataSetChanged();
     }

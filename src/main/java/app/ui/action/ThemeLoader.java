@@ -30,8 +30,8 @@ public class ThemeLoader extends BackgroundTask {
                 List<MusicTheme> musicThemes = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     final long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
-                    final String value = cursor.getString(cursor.getColumnIndexOrThrow("file_path"));
-                    musicThemes.add(new MusicTheme(value, id));
+                    final String filePath = cursor.getString(cursor.getColumnIndexOrThrow("file_path"));
+                    musicThemes.add(new MusicTheme(filePath, id));
                 }
                 // On an exception during iteration the cursor is not closed, because close is
                 // skipped by the catch.

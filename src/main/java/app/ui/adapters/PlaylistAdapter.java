@@ -27,19 +27,19 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
     public void convert(RecyclerViewHolder holder, Object object, int position) {
         SongResult item = (SongResult) object;
 
-        ImageView display = (ImageView) holder.getView(R.id.icon);
+        ImageView icon = (ImageView) holder.getView(R.id.icon);
         // Picks the icon by total; any other value keeps whatever icon the recycled view showed.
         if (item.total == 5) {
-            display.setImageResource(R.drawable.ic_file_download_white_24dp);
+            icon.setImageResource(R.drawable.ic_file_download_white_24dp);
         } else if (item.total == 3) {
-            display.setImageResource(R.drawable.ic_favorite_white_24dp);
+            icon.setImageResource(R.drawable.ic_favorite_white_24dp);
         } else if (item.total == 4 || item.total == 6) {
-            display.setImageResource(R.drawable.ic_play_list_fill);
+            icon.setImageResource(R.drawable.ic_play_list_fill);
         }   else if (item.total == 2) {
-            display.setImageResource(R.drawable.ic_access_time_white_24dp);
+            icon.setImageResource(R.drawable.ic_access_time_white_24dp);
         }
         else if (item.total == 7) {
-            display.setImageResource(R.drawable.ic_music_note_white_24dp);
+            icon.setImageResource(R.drawable.ic_music_note_white_24dp);
         }
 
         TextView playlistTitle = (TextView) holder.getView(R.id.title);
@@ -64,7 +64,7 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
 
             if (songInfoList.size() > 0) {
                 cover.setVisibility(View.VISIBLE);
-                display.setVisibility(View.GONE);
+                icon.setVisibility(View.GONE);
                 // Uses the first song's image when it has one, otherwise loads album art by the
                 // parsed id, 0 when parsing fails.
                 if (!TextUtils.isEmpty(songInfoList.get(0).getSongCover())) {
@@ -75,7 +75,7 @@ public class PlaylistAdapter extends CommonRecyclerAdapter {
                 }
             } else {
                 cover.setVisibility(View.GONE);
-                display.setVisibility(View.VISIBLE);
+                icon.setVisibility(View.VISIBLE);
             }
         }
 

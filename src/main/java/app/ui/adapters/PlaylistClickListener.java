@@ -50,10 +50,10 @@ public class PlaylistClickListener implements View.OnClickListener {
 
         }
 
-        BaseFragment fragmentManager =
+        BaseFragment topFragment =
                 ((MainActivity) adapter.context).getTopFragment();
-        ExtraTransaction fragmentTransaction =
-                fragmentManager.extraTransaction();
+        ExtraTransaction transaction =
+                topFragment.extraTransaction();
         // The total value is passed on as the fragment's "type", title as "playlistid" and folder
         // as "name".
         PlaylistFragment fragment = new PlaylistFragment();
@@ -63,7 +63,7 @@ public class PlaylistClickListener implements View.OnClickListener {
         args.putString("name", item.folder);
         fragment.setArguments(args);
 
-        fragmentTransaction.start(fragment, ExtraTransaction.SINGLETASK);
+        transaction.start(fragment, ExtraTransaction.SINGLETASK);
     }
 
 

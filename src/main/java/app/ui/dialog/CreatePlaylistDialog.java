@@ -39,8 +39,8 @@ public class CreatePlaylistDialog extends DialogFragment {
             ContentValues values = new ContentValues(2);
             // The id is name.hashCode(), so "Rock" always maps to the same id; different names can
             // collide.
-            String mPlaylistId = String.valueOf(name.hashCode());
-            values.put("id", mPlaylistId);
+            String playlistId = String.valueOf(name.hashCode());
+            values.put("id", playlistId);
             values.put("name", name);
 
             MusicApp.appContext.getContentResolver()

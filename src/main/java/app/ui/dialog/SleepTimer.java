@@ -68,12 +68,12 @@ public class SleepTimer extends CountDownTimer {
      * Seconds without zero padding, e.g. 3725 gives "1:2:5" and 125 gives "2:5"; the hour part is
      * left out under one hour.
      */
-    public static String formatTime(Long l) {
-        int ld = l.intValue();
-        if (ld / 3600 == 0) {
-            return (ld % 3600) / 60 + ":" + (ld % 60);
+    public static String formatTime(Long seconds) {
+        int total = seconds.intValue();
+        if (total / 3600 == 0) {
+            return (total % 3600) / 60 + ":" + (total % 60);
         }
-        return (ld / 3600) + ":" + ((ld % 3600) / 60) + ":" + (ld % 60);
+        return (total / 3600) + ":" + ((total % 3600) / 60) + ":" + (total % 60);
     }
 
 }

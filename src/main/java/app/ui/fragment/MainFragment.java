@@ -198,22 +198,22 @@ public class MainFragment extends BaseFragment {
         viewPager.setCurrentItem(currentPage);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                AppSettings.setCurrentPage(i);
+            public void onPageSelected(int position) {
+                AppSettings.setCurrentPage(position);
                 // Reaching the third page removes the new-song badge.
-                if (i == 2) {
+                if (position == 2) {
                     showBadge(MainFragment.this, 0, null);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -67,12 +67,12 @@ public class SettingsFragment extends BaseFragment {
                 // Index-aligned with R.array.blurChoice: the shown label at index i stores value i
                 // of this array.
                 final String[] view_blur = MusicApp.appContext.getResources().getStringArray(R.array.selectedblur);
-                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
-                dialog.items(MusicApp.appContext.getResources().getStringArray(R.array.blurChoice));
-                dialog.titleColor(Color.WHITE);
-                dialog.title(R.string.blur_view);
-                dialog.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_424242));
-                dialog.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.items(MusicApp.appContext.getResources().getStringArray(R.array.blurChoice));
+                builder.titleColor(Color.WHITE);
+                builder.title(R.string.blur_view);
+                builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_424242));
+                builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
                 // The stored blur setting is parsed as an int and used as the preselected index,
                 // so it must be a numeric string in range.
                 int selectedIndex = Integer.parseInt(AppSettings.getViewBlur());
@@ -86,16 +86,16 @@ public class SettingsFragment extends BaseFragment {
                 };
                 // The plain list callback is cleared; the preselected index goes with the choice
                 // callback.
-                dialog.itemsCallback(null);
-                dialog.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
-                dialog.negativeText(MusicApp.appContext.getString(R.string.cancel));
-                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
+                builder.itemsCallback(null);
+                builder.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
+                builder.negativeText(MusicApp.appContext.getString(R.string.cancel));
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-                dialog.build().show();
+                builder.build().show();
             }
         });
         View hqCoverView = view.findViewById(R.id.hq_cover_view);
@@ -126,12 +126,12 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 final String[] audioFilterChoices = MusicApp.appContext.getResources().getStringArray(R.array.audioFilterChoice);
-                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
-                dialog.items(MusicApp.appContext.getResources().getStringArray(R.array.audioFilter));
-                dialog.titleColor(Color.WHITE);
-                dialog.title(R.string.audiofilter);
-                dialog.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_424242));
-                dialog.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.items(MusicApp.appContext.getResources().getStringArray(R.array.audioFilter));
+                builder.titleColor(Color.WHITE);
+                builder.title(R.string.audiofilter);
+                builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_424242));
+                builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
                 int selectedIndex = Integer.parseInt(AppSettings.getFilterAudio());
                 MaterialDialog.ListCallbackSingleChoice choiceCallback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -145,16 +145,16 @@ public class SettingsFragment extends BaseFragment {
                         return false;
                     }
                 };
-                dialog.itemsCallback(null);
-                dialog.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
-                dialog.negativeText(MusicApp.appContext.getString(R.string.cancel));
-                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
+                builder.itemsCallback(null);
+                builder.itemsCallbackSingleChoice(selectedIndex, choiceCallback);
+                builder.negativeText(MusicApp.appContext.getString(R.string.cancel));
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-                dialog.build().show();
+                builder.build().show();
             }
         });
 
@@ -259,9 +259,9 @@ public class SettingsFragment extends BaseFragment {
                 // and relativeRoot "sdcard/Music".
                 String encodedPath = uri.getEncodedPath();
                 // trim the root segment from the encoded path
-                int firstChar = encodedPath.indexOf('/', 1);
-                String volumeRoot = Uri.decode(encodedPath.substring(1, firstChar));
-                String relativeRoot = Uri.decode(encodedPath.substring(firstChar + 1));
+                int splitIndex = encodedPath.indexOf('/', 1);
+                String volumeRoot = Uri.decode(encodedPath.substring(1, splitIndex));
+                String relativeRoot = Uri.decode(encodedPath.substring(splitIndex + 1));
                 // Only paths under the picker's "root" volume are accepted; anything else throws.
                 if (!"root".equalsIgnoreCase(volumeRoot)) {
                     throw new IllegalArgumentException(String.format("Can't decode paths to '%s', only for 'root' paths.", volumeRoot));

@@ -301,8 +301,8 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         shuffleButton = (ImageView) view.findViewById(R.id.shuffle_song);
         MediaControllerCompat shuffleController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
         // A missing controller counts as no shuffle, the shuffle-off icon.
-        int playModeShuttle = shuffleController != null ? shuffleController.getShuffleMode() : PlaybackStateCompat.SHUFFLE_MODE_NONE;
-        if (playModeShuttle == PlaybackStateCompat.SHUFFLE_MODE_NONE) {
+        int shuffleMode = shuffleController != null ? shuffleController.getShuffleMode() : PlaybackStateCompat.SHUFFLE_MODE_NONE;
+        if (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_NONE) {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_off_24dp);
         } else {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_white_24dp);
@@ -649,13 +649,13 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             }
             visualizer.setEnabled(true);
         }
-        List<SongInfo> playlists = queueAdapter.items;
-        int postion = playlists.indexOf(currentSong);
+        List<SongInfo> queue = queueAdapter.items;
+        int position = queue.indexOf(currentSong);
         // -1 (song not in the queue) leaves the previous selection unchanged. notifyDataSetChanged
         // still runs so the list is redrawn either way.
-        if (postion >= 0) {
-            queueAdapter.selectedPosition = postion;
-            queueList.scrollToPosition(postion);
+        if (position >= 0) {
+            queueAdapter.selectedPosition = position;
+            queueList.scrollToPosition(position);
         }
         queueAdapter.notifyDataSetChanged();
 

@@ -190,12 +190,12 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
                     adapter.notifyDataSetChanged();
                 } else {
                     int position = adapter.getItemCount();
-                    int c = data.size();
+                    int insertedCount = data.size();
                     NativeAd nativeAd = NativeAdLoader.getLoadedAd();
                     if (nativeAd != null && data.size() > 4) {
                         int headerPosition = position + 2;
                         adapter.headers.put(headerPosition, new HeaderWrapperAdapter.HeaderItem(NativeAdLoader.createAdView(getActivity(), nativeAd), headerPosition));
-                        c += 1;
+                        insertedCount += 1;
                     } else if (data.size() > 4) {
                         View view = FallbackAdLoader.getAdView();
                         if (view == null && FlagStore.getInstance().isAnyEnabled())
@@ -204,12 +204,12 @@ public abstract class BaseSearchFragment extends LazyLoadFragment implements Loa
                         if (view != null) {
                             int headerPosition = position + 2;
                             adapter.headers.put(headerPosition, new HeaderWrapperAdapter.HeaderItem(view, headerPosition));
-                            c += 1;
+                            insertedCount += 1;
                         }
                     }
 
                     songs.addAll(data);
-                    adapter.notifyItemRangeInserted(position, c);
+                    adapter.notifyItemRangeInserted(position, insertedCount);
                 }
 
             } else {
