@@ -13,11 +13,11 @@ import java.lang.ref.WeakReference;
 
 public class ThemeApplyListener implements View.OnClickListener {
 
-    public final ThemeAdapter holder;
+    public final ThemeAdapter adapter;
     public final MusicTheme theme;
 
-    public ThemeApplyListener(ThemeAdapter holder, MusicTheme theme) {
-        this.holder = holder;
+    public ThemeApplyListener(ThemeAdapter adapter, MusicTheme theme) {
+        this.adapter = adapter;
         this.theme = theme;
     }
 
@@ -26,18 +26,18 @@ public class ThemeApplyListener implements View.OnClickListener {
         // Clicking a theme that is already selected opens the recommendation screen instead of
         // applying it again.
         if (theme.selected) {
-            FBRecomDialogActivity2.start(holder.activity, ThemeChooseActivity.recommendedTheme);
+            FBRecomDialogActivity2.start(adapter.activity, ThemeChooseActivity.recommendedTheme);
             return;
         }
-        holder.activity.currentTheme = theme;
+        adapter.activity.currentTheme = theme;
         // Seek bar progress is shifted by 50 and divided by 100, so a progress of 50 gives a
         // saturation of 1.0.
-        holder.activity.currentTheme.saturation = (holder.activity.alphaSeekBar.getProgress() + 50) / 100F;
+        adapter.activity.currentTheme.saturation = (adapter.activity.alphaSeekBar.getProgress() + 50) / 100F;
         // A zero progress maps to 0.10, while any other value is stored unscaled, so 3 gives 3.0.
-        holder.activity.currentTheme.brightness = holder.activity.blurSeekBar.getProgress() == 0 ? 0.10F : holder.activity.blurSeekBar.getProgress();
-        ThemeHelper.applyThemePreview(holder.activity.currentTheme, holder.activity.themePreviewView);
-        MusicTheme theme = holder.activity.currentTheme;
-        View decorView = holder.activity.getWindow().getDecorView();
+        adapter.activity.currentTheme.brightness = adapter.activity.blurSeekBar.getProgress() == 0 ? 0.10F : adapter.activity.blurSeekBar.getProgress();
+        ThemeHelper.applyThemePreview(adapter.activity.currentTheme, adapter.activity.themePreviewView);
+        MusicTheme theme = adapter.activity.currentTheme;
+        View decorView = adapter.activity.getWindow().getDecorView();
         // At the minimum of 0.10 the background is applied directly at full alpha; a higher value
         // loads it through a weak reference.
         if (theme.brightness <= 0.10F) {
@@ -48,6 +48,6 @@ public class ThemeApplyListener implements View.OnClickListener {
         } else {
             ThemeHelper.loadBackground(new WeakReference<View>(decorView), theme, 1F, 20F);
         }
-        holder.activity.themeRecyclerView.getAdapter().notifyDataSetChanged();
+        adapter.activity.themeRecyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -18,27 +18,27 @@ import com.pelnotra.downloadmp3.ui.widget.LoadingEmptyView;
  */
 public abstract class AbstractDataLoader<T> extends ContentLoader<T> {
 
-    public BaseSearchFragment request;
+    public BaseSearchFragment fragment;
 
-    public AbstractDataLoader(Context context, BaseSearchFragment query) {
+    public AbstractDataLoader(Context context, BaseSearchFragment fragment) {
         super(context);
-        this.request = query;
+        this.fragment = fragment;
     }
 
     public abstract T parseQuery(String query);
 
     @Override
     public T loadInBackground() {
-        if (TextUtils.isEmpty(request.query)) {
+        if (TextUtils.isEmpty(fragment.query)) {
             return null;
         }
         // Only a new search shows the spinner, posted to the UI thread because this method runs
         // off it.
-        if (request.isNewSearch) {
+        if (fragment.isNewSearch) {
             TaskRunner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoadingEmptyView view = request.loadingView;
+                    LoadingEmptyView view = fragment.loadingView;
                     if (view != null) {
                         view.showLoading();
                     }
@@ -48,6 +48,6 @@ public abstract class AbstractDataLoader<T> extends ContentLoader<T> {
 
         NativeAdLoader.load("YOUR_PLACEMENT_ID");
         FallbackAdLoader.preload(null);
-        return parseQuery(request.query);
+        return parseQuery(fragment.query);
     }
 }

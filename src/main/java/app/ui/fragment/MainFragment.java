@@ -76,7 +76,7 @@ public class MainFragment extends BaseFragment {
     public NavigationView navigationView;
     public TabLayout tabLayout;
     public ImageView iconView;
-    public Badge badgeDrawable;
+    public Badge badge;
     public PlaybackListener playerListener;
 
     public MainFragment() {
@@ -341,23 +341,23 @@ public class MainFragment extends BaseFragment {
      */
     public final void updateBadge(int count, View anchor) {
         try {
-            if (badgeDrawable != null) {
+            if (badge != null) {
                 if (count > 0) {
-                    badgeDrawable.setBadgeNumber(count);
+                    badge.setBadgeNumber(count);
                 } else {
-                    badgeDrawable.hide(true);
-                    badgeDrawable = null;
+                    badge.hide(true);
+                    badge = null;
                 }
             } else {
                 if (anchor == null) {
                     return;
                 }
-                badgeDrawable = new QBadgeView(getContext()).bindTarget(anchor);
-                badgeDrawable.setBadgeTextSize(12, true);
-                badgeDrawable.setBadgeGravity(Gravity.TOP | Gravity.END);
-                badgeDrawable.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
-                badgeDrawable.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.white));
-                badgeDrawable.setBadgeNumber(count);
+                badge = new QBadgeView(getContext()).bindTarget(anchor);
+                badge.setBadgeTextSize(12, true);
+                badge.setBadgeGravity(Gravity.TOP | Gravity.END);
+                badge.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
+                badge.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.white));
+                badge.setBadgeNumber(count);
             }
         } catch (Throwable th) {
             th.getMessage();

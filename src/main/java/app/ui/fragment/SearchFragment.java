@@ -68,7 +68,7 @@ public class SearchFragment extends BaseFragment {
      * Reloads the history off the main thread each time a SearchUpdateEvent arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void udpateData(SearchUpdateEvent event) {
+    public void updateData(SearchUpdateEvent event) {
         TaskRunner.execute(new SearchHistoryLoader(this));
     }
 

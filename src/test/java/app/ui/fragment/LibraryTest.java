@@ -215,9 +215,9 @@ public class LibraryTest {
         // the home tab's badge follows the count of unseen downloads
         MainFragment home = fragment(main.getSupportFragmentManager().getFragments(), MainFragment.class);
         EventBus.getDefault().post(new DataUpdateEvent());
-        await(() -> home.badgeDrawable != null);
+        await(() -> home.badge != null);
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
-        assertNull(home.badgeDrawable);
+        assertNull(home.badge);
     }
 
     @Test
