@@ -40,7 +40,7 @@ public class SongAdapter extends CommonRecyclerAdapter {
         artist.setText(item.getArtist());
 
         // Clicking the row itself opens the download dialog for this song.
-        holder.convertView.setOnClickListener(new AddToPlaylistListener(this, item));
+        holder.convertView.setOnClickListener(new SongClickListener(this, item));
 
         holder.getView(R.id.menu_btn).setOnClickListener(new SongMenuListener(this, item));
 

@@ -10,12 +10,12 @@ import com.lzx.musiclibs.provider.SongInfo;
 
 import java.util.ArrayList;
 
-public class AddToPlaylistListener implements View.OnClickListener {
+public class SongClickListener implements View.OnClickListener {
 
     public final SongAdapter adapter;
     public final SongInfo song;
 
-    public AddToPlaylistListener(SongAdapter adapter, SongInfo song) {
+    public SongClickListener(SongAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
     }
