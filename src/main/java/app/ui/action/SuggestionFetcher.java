@@ -50,9 +50,9 @@ public class SuggestionFetcher implements Runnable {
                 for (int j = 0; j < suggArr.length(); j++) {
                     // getString throws on a missing index, which the outer catch absorbs and which
                     // stops the remaining elements.
-                    String str = suggArr.getString(j);
+                    String suggestion = suggArr.getString(j);
                     ContentValues values = new ContentValues();
-                    values.put("suggestion", str);
+                    values.put("suggestion", suggestion);
                     list.add(values);
                 }
                 try {

@@ -46,8 +46,8 @@ public class ThemeLoader extends BackgroundTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        List<MusicTheme> musicThemes = (List<MusicTheme>) o;
+    public void onSuccess(Object result) {
+        List<MusicTheme> musicThemes = (List<MusicTheme>) result;
         // This appends to a static list, so loading twice adds the entries again.
         if (!activity.isFinishing()) {
             // The result order is one MusicTheme(true) entry, then the loaded themes, then six

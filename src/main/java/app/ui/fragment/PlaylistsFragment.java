@@ -95,7 +95,7 @@ public class PlaylistsFragment extends LoaderFragment {
      * Runs on the main thread because it touches the loader and, through the callback, the views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateData(PlaylistChangedEvent playlistUpdateEvent) {
+    public void updateData(PlaylistChangedEvent event) {
         // Reloads without setting needsRefresh, so event-driven updates skip the layout animation.
         restartLoader(6);
     }

@@ -168,12 +168,12 @@ public class SongListFragment extends BaseFragment {
 
             // Reads whatever list the cache holds for the current key; anything that is not a List
             // falls through to the network.
-            Object obj = DiskCache.getInstance(MusicApp.appContext).getObject(SongListFragment.class.getSimpleName() + loadCount);
+            Object cached = DiskCache.getInstance(MusicApp.appContext).getObject(SongListFragment.class.getSimpleName() + loadCount);
 
             List<SongInfo> songList = null;
-            fromCache = obj instanceof List;
-            if (obj instanceof List) {
-                songList = (List<SongInfo>)obj;
+            fromCache = cached instanceof List;
+            if (cached instanceof List) {
+                songList = (List<SongInfo>)cached;
             } else {
                 songList = SongApi.fetchRecommendations(0);
                 if (songList == null || songList.size() <= 0) {
