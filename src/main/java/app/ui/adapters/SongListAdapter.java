@@ -75,7 +75,7 @@ public class SongListAdapter extends BaseDataAdapter<SongInfo, RecyclerView.View
 
     public SongInfo getSong(int position) {
         // Returns null for any position outside the list, including an empty or null list.
-        if (items != null && items.size() >= 0 && items.size() != 0
+        if (items != null && items.size() != 0
                 && position < items.size() && position >= 0) {
             return items.get(position);
         } else {
