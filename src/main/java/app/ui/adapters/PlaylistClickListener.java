@@ -27,7 +27,7 @@ public class PlaylistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // For total 5 the new-download flag is cleared in the row at once, then the "new" column
+        // For type 5 the new-download flag is cleared in the row at once, then the "new" column
         // is reset in the background for rows where it is 1.
         if (item.type == 5) {
             item.selected = false;
@@ -50,23 +50,18 @@ public class PlaylistClickListener implements View.OnClickListener {
 
         }
 
-        BaseFragment fragmentManager =
-                ((BaseFragment) ((MainActivity) adapter.context).getTopFragment());
-        ExtraTransaction fragmentTransaction =
-                fragmentManager.extraTransaction();
-        // The total value is passed on as the fragment's "type", title as "playlistid" and folder
-        // as "name".
-        int playlistId = item.type;
-        String name = item.playlistId;
-        String typeTitle = item.name;
+        BaseFragment topFragment =
+                ((MainActivity) adapter.context).getTopFragment();
+        ExtraTransaction transaction =
+                topFragment.extraTransaction();
         PlaylistFragment fragment = new PlaylistFragment();
         final Bundle args = new Bundle();
-        args.putInt("type", playlistId);
-        args.putString("playlistid", name);
-        args.putString("name", typeTitle);
+        args.putInt("type", item.type);
+        args.putString("playlistid", item.playlistId);
+        args.putString("name", item.name);
         fragment.setArguments(args);
 
-        fragmentTransaction.start(fragment,2);
+        transaction.start(fragment, ExtraTransaction.SINGLETASK);
     }
 
 

@@ -34,13 +34,13 @@ public class SongAdapter extends CommonRecyclerAdapter {
                 R.drawable.default_album_art);
 
 
-        TextView title = (TextView) holder.getView(com.vungle.warren.R.id.title);
+        TextView title = (TextView) holder.getView(R.id.title);
         title.setText(item.getSongName());
         TextView artist = (TextView) holder.getView(R.id.artist);
         artist.setText(item.getArtist());
 
         // Clicking the row itself opens the download dialog for this song.
-        holder.convertView.setOnClickListener(new AddToPlaylistListener(this, item));
+        holder.convertView.setOnClickListener(new SongClickListener(this, item));
 
         holder.getView(R.id.menu_btn).setOnClickListener(new SongMenuListener(this, item));
 

@@ -1,13 +1,10 @@
 package app.ui.adapters;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import app.helper.AppUtils;
 
 import com.lzx.musiclibs.provider.SongInfo;
-import com.pelnotra.downloadmp3.MusicApp;
 
 public class SongMenuListener implements View.OnClickListener {
 
@@ -21,9 +18,7 @@ public class SongMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View anchor) {
-        Activity activity = adapter.activity;
-        Context context = MusicApp.appContext;
         // Opens the song menu anchored on the clicked view with fixed options.
-        AppUtils.showSongMenu(activity,anchor, song, true, false,"");
+        AppUtils.showSongMenu(adapter.activity,anchor, song, true, false,"");
     }
 }

@@ -109,13 +109,13 @@ public abstract class LoaderFragment extends BaseFragment {
             LoaderManager.LoaderCallbacks callback = loaders.get(id);
             // A new loader is started on first creation; an existing one (after a view rebuild) is
             // restarted so it picks up the new callback.
-            if (((Loader) (getLoaderManager()).getLoader(id)) == null) {
+            if (getLoaderManager().getLoader(id) == null) {
                 getLoaderManager().initLoader(id, null, callback);
             } else {
                 getLoaderManager().restartLoader(id, null, callback);
             }
         }
-        // Registering last means no DataChangedEvent can restart loaders before they have been
+        // Registering last means no DataUpdateEvent can restart loaders before they have been
         // started here.
         EventBus.getDefault().register(this);
     }
@@ -144,8 +144,6 @@ public abstract class LoaderFragment extends BaseFragment {
 
         @Override
         public Loader<D> onCreateLoader(int id, Bundle bundle) {
-            String log = "onCreateLoader id " + id;
-
             if (1 == id) {
                 LocalSongLoader trackLoader = new LocalSongLoader(MusicApp.appContext);
                 String selection = getSelection();
@@ -177,9 +175,8 @@ public abstract class LoaderFragment extends BaseFragment {
             }
             if (4 == id) {
                 PlaylistSongLoader playlistSongLoader = new PlaylistSongLoader(MusicApp.appContext);
-                String playlistName = getPlaylistId();
                 // String.valueOf turns a null id into the text "null".
-                playlistSongLoader.playlistId = String.valueOf(playlistName);
+                playlistSongLoader.playlistId = String.valueOf(getPlaylistId());
                 return (Loader<D>) playlistSongLoader;
             }
 

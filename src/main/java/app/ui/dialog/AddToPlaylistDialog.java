@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import music.db.tables.MusicQueries;
 import app.event.PlaylistChangedEvent;
 import app.helper.AppUtils;
 import app.model.SongResult;
-import app.music.loader.AllPlaylistsLoader;
 
 import app.async.task.TaskRunner;
 
@@ -47,7 +47,6 @@ public class AddToPlaylistDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AllPlaylistsLoader songLoader = new AllPlaylistsLoader(MusicApp.appContext);
         playlists = MusicQueries.getAllPlaylists();
         // One extra slot for the "new playlist" row, so with 3 playlists there are 4 items.
         CharSequence[] items = new CharSequence[playlists.size() + 1];
@@ -60,7 +59,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         builder.items(items);
         builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_303030));
         builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
-        builder.titleColor(-1);
+        builder.titleColor(Color.WHITE);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -113,9 +112,8 @@ public class AddToPlaylistDialog extends DialogFragment {
         if (playlists == null) {
             return null;
         }
-        List<SongResult> songResults = playlists;
         SongResult playlist = null;
-        for (SongResult playlistMeta : songResults) {
+        for (SongResult playlistMeta : playlists) {
             if (playlistMeta.name.equals(playlistFolder)) {
                 playlist = playlistMeta;
                 break;

@@ -27,7 +27,6 @@ public class SleepTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String message = "SleepDialog onTick millisUntilFinished " + millisUntilFinished;
         try {
             TextView textView = this.textRef.get();
             if (textView != null) {
@@ -37,7 +36,7 @@ public class SleepTimer extends CountDownTimer {
                 sb.append(formatTime(Long.valueOf(millisUntilFinished / 1000)));
                 textView.setText(sb.toString());
             }
-            // The final tick, under one second left, does the stop work: focus is released, the
+            // The final tick, under one second left, does the stop work: the scheduled stop is cancelled, the
             // shared timer is cleared and the text is swapped for the hidden view.
             if (millisUntilFinished < 1000) {
                 SleepScheduler.cancelStop();
@@ -69,12 +68,12 @@ public class SleepTimer extends CountDownTimer {
      * Seconds without zero padding, e.g. 3725 gives "1:2:5" and 125 gives "2:5"; the hour part is
      * left out under one hour.
      */
-    public static String formatTime(Long l) {
-        int ld = l.intValue();
-        if (ld / 3600 == 0) {
-            return (ld % 3600) / 60 + ":" + (ld % 60);
+    public static String formatTime(Long seconds) {
+        int total = seconds.intValue();
+        if (total / 3600 == 0) {
+            return (total % 3600) / 60 + ":" + (total % 60);
         }
-        return (ld / 3600) + ":" + ((ld % 3600) / 60) + ":" + (ld % 60);
+        return (total / 3600) + ":" + ((total % 3600) / 60) + ":" + (total % 60);
     }
 
 }

@@ -9,7 +9,7 @@ import app.helper.SleepScheduler;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Closes the dialog, releases audio focus and cancels any running countdown.
+ * Closes the dialog, cancels the scheduled stop and any running countdown.
  */
 public final class SleepTimerCancelListener implements View.OnClickListener {
 

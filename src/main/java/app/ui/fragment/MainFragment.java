@@ -76,7 +76,7 @@ public class MainFragment extends BaseFragment {
     public NavigationView navigationView;
     public TabLayout tabLayout;
     public ImageView iconView;
-    public Badge badgeDrawable;
+    public Badge badge;
     public PlaybackListener playerListener;
 
     public MainFragment() {
@@ -91,7 +91,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Unregisters from the event bus that a(LayoutInflater, ...) registers on, so the two must
+        // Unregisters from the event bus that onCreateView registers on, so the two must
         // stay paired.
         EventBus.getDefault().unregister(this);
         ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).removePlayerEventListener(playerListener);
@@ -104,7 +104,6 @@ public class MainFragment extends BaseFragment {
         // UI thread.
         TaskRunner.runInBackground(() -> {
             int count = MusicUtils.getNewSongCount();
-            String message = " getDownloadNewCount count " + count;
             // A count of zero leaves the badge as it is; it is only cleared when the third page is
             // selected.
             if (count > 0) {
@@ -199,22 +198,22 @@ public class MainFragment extends BaseFragment {
         viewPager.setCurrentItem(currentPage);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                AppSettings.setCurrentPage(i);
+            public void onPageSelected(int position) {
+                AppSettings.setCurrentPage(position);
                 // Reaching the third page removes the new-song badge.
-                if (i == 2) {
+                if (position == 2) {
                     showBadge(MainFragment.this, 0, null);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -326,7 +325,6 @@ public class MainFragment extends BaseFragment {
                 EventBus.getDefault().postSticky(new PlayerUpdateEvent(false, null));
                 AppUtils.showShortToastRes(R.string.play_error);
                 SongInfo songInfo = ((MusicPlayerImpl)MusicPlayerHolder.getPlayer()).getNowPlayingSong();
-                String message = "Main onError songInfo " + songInfo;
                 if(songInfo!=null){
                     // Clears a field on the failing song after the error toast.
                     songInfo.setSongUrl("");
@@ -343,24 +341,23 @@ public class MainFragment extends BaseFragment {
      */
     public final void updateBadge(int count, View anchor) {
         try {
-            if (badgeDrawable != null) {
+            if (badge != null) {
                 if (count > 0) {
-                    badgeDrawable.setBadgeNumber(count);
+                    badge.setBadgeNumber(count);
                 } else {
-                    badgeDrawable.hide(true);
-                    badgeDrawable = null;
+                    badge.hide(true);
+                    badge = null;
                 }
             } else {
                 if (anchor == null) {
                     return;
                 }
-                badgeDrawable = new QBadgeView(getContext()).bindTarget(anchor);
-                badgeDrawable.setBadgeTextSize(12, true);
-                // 8388661 is Gravity.TOP | Gravity.END, placing the badge top right.
-                badgeDrawable.setBadgeGravity(8388661);
-                badgeDrawable.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
-                badgeDrawable.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.white));
-                badgeDrawable.setBadgeNumber(count);
+                badge = new QBadgeView(getContext()).bindTarget(anchor);
+                badge.setBadgeTextSize(12, true);
+                badge.setBadgeGravity(Gravity.TOP | Gravity.END);
+                badge.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
+                badge.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.white));
+                badge.setBadgeNumber(count);
             }
         } catch (Throwable th) {
             th.getMessage();
@@ -388,7 +385,7 @@ public class MainFragment extends BaseFragment {
         return false;
     }
     /**
-     * Stops the icon animation while paused; x0 starts it again.
+     * Stops the icon animation while paused; onResume starts it again.
      */
     @Override
     public void onPause() {

@@ -1,6 +1,5 @@
 package app.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +68,7 @@ public class SearchFragment extends BaseFragment {
      * Reloads the history off the main thread each time a SearchUpdateEvent arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void udpateData(SearchUpdateEvent event) {
+    public void updateData(SearchUpdateEvent event) {
         TaskRunner.execute(new SearchHistoryLoader(this));
     }
 
@@ -95,7 +94,7 @@ public class SearchFragment extends BaseFragment {
         view.findViewById(R.id.search_frame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.startSearch((Activity) getHostActivity(SearchFragment.this));
+                SearchActivity.startSearch(getHostActivity(SearchFragment.this));
             }
         });
         tagLayout = view.findViewById(R.id.id_flowlayout);

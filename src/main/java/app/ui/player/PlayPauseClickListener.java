@@ -1,13 +1,13 @@
 package app.ui.player;
 
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
 import com.musicdownload.mp3download.musicto.R;
 
 import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Starts, resumes or pauses playback depending on the player state.
@@ -21,23 +21,22 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State 0 means nothing has started yet, so playByIndex(0) is called directly rather than going
+        // STATE_NONE means nothing has started yet, so playByIndex(0) is called directly rather than going
         // through the transport controls.
-        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
+        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_NONE) {
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
             fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
         } else {
-            String pausedState = "isPaused :: " + ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused();
             // Resume and pause go through the session controls; the button icon is updated even if
             // the controls are null.
             if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {
-                MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                 if (controls != null) {
                     controls.play();
                 }
                 fragment.playPauseIcon.setImageResource(R.drawable.ic_pause_white_36dp);
             } else {
-                MediaControllerCompat.TransportControls controls = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                MediaControllerCompat.TransportControls controls = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                 if (controls != null) {
                     controls.pause();
                 }

@@ -2,10 +2,10 @@ package app.ui.player;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.audiofx.Visualizer;
@@ -73,7 +73,6 @@ import com.musiclib.player.MusicPlayerHolder;
 import com.musiclib.player.control.MusicPlayerImpl;
 import com.musiclib.player.engine.state.ExoPlayerState;
 import com.musiclib.player.engine.state.PlayerState;
-import com.musiclib.player.playback.PlaybackController;
 import com.musiclib.player.timer.ProgressUpdater;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -252,9 +251,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         歌词拉动
          */
         lyricsSheetBehavior = BottomSheetBehavior.from((LinearLayout) view.findViewById(R.id.lyrics_bottom_sheet));
-        // 4 is the value of BottomSheetBehavior.STATE_COLLAPSED, the state the drag handle toggles
-        // from below.
-        lyricsSheetBehavior.setState(4);
+        lyricsSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         view.findViewById(R.id.drag_textview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,22 +299,22 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         seekBar.getThumb().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
         totalTimeView = (TextView) view.findViewById(R.id.total_duration);
         shuffleButton = (ImageView) view.findViewById(R.id.shuffle_song);
-        MediaControllerCompat shuffleController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
-        // A missing controller counts as mode 0, the shuffle-off icon.
-        int playModeShuttle = shuffleController != null ? shuffleController.getShuffleMode() : 0;
-        if (playModeShuttle == 0) {
+        MediaControllerCompat shuffleController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
+        // A missing controller counts as no shuffle, the shuffle-off icon.
+        int shuffleMode = shuffleController != null ? shuffleController.getShuffleMode() : PlaybackStateCompat.SHUFFLE_MODE_NONE;
+        if (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_NONE) {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_off_24dp);
         } else {
             shuffleButton.setImageResource(R.drawable.ic_shuffle_white_24dp);
-            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(0);
+            ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).setRepeatMode(PlaybackStateCompat.REPEAT_MODE_NONE);
         }
         prevButton = (ImageView) view.findViewById(R.id.prev);
         playPauseIcon = (ImageView) view.findViewById(R.id.player_icon);
         nextButton = (ImageView) view.findViewById(R.id.next);
         repeatButton = (ImageView) view.findViewById(R.id.repeat_song);
-        MediaControllerCompat repeatController = ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).mediaController;
-        // A missing controller counts as mode 0, the no-repeat icon.
-        int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : 0;
+        MediaControllerCompat repeatController = ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.mediaController;
+        // A missing controller counts as no repeat, the no-repeat icon.
+        int repeatMode  =  repeatController != null ? repeatController.getRepeatMode() : PlaybackStateCompat.REPEAT_MODE_NONE;
         updateRepeatIcon(repeatMode);
 
         progressUpdater = new ProgressUpdater();
@@ -391,15 +388,15 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
     }
 
     /**
-     * 0, 1 and 2 map to the no-repeat, repeat-one and repeat-all icons. Any other value leaves the
-     * current icon unchanged.
+     * None, one and all map to the no-repeat, repeat-one and repeat-all icons. Any other value leaves
+     * the current icon unchanged.
      */
     public final void updateRepeatIcon(int repeatMode) {
-        if (repeatMode == 0) {
+        if (repeatMode == PlaybackStateCompat.REPEAT_MODE_NONE) {
             repeatButton.setImageResource(R.drawable.ic_repeat_no);
-        } else if (repeatMode == 1) {
+        } else if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
             repeatButton.setImageResource(R.drawable.ic_repeat_one_24dp);
-        } else if (repeatMode == 2) {
+        } else if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL) {
             repeatButton.setImageResource(R.drawable.ic_repeat_all_24dp);
         }
     }
@@ -446,7 +443,7 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             // is gone.
             TaskRunner.cancel(lyricTask);
         }
-        RequestCanceller.cancel((Object) LyricCache.class.getName());
+        RequestCanceller.cancel(LyricCache.class.getName());
     }
 
     /**
@@ -499,7 +496,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
     public void onItemChanged(List<SongInfo> songInfos) {
         // A null list is ignored and the queue is left as it was.
         if (songInfos != null) {
-            String message = "onDragEnd songInfos size::" + songInfos.size();
             ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).updatePlayList(songInfos);
         }
     }
@@ -510,7 +506,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        String message = "onRequestPermissionsResult permissions[0] " + permissions;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission and result are checked. Empty arrays, as given for a cancelled
         // request, never reach setupVisualizer.
@@ -596,11 +591,11 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             Activity activity = this.activity;
             // Without RECORD_AUDIO on API 23 or later, a rationale dialog asks for it with request
             // code 101. A grant reaching onRequestPermissionsResult calls this method again.
-            if (Build.VERSION.SDK_INT >= 23 && !MusicUtils.hasRecordAudioPermission((Context) activity)) {
+            if (Build.VERSION.SDK_INT >= 23 && !MusicUtils.hasRecordAudioPermission(activity)) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                 builder.title(R.string.permissions_title);
                 builder.content(R.string.audio_record_tip);
-                builder.titleColor(-1);
+                builder.titleColor(Color.WHITE);
                 builder.positiveText(R.string.permission_grant);
                 builder.negativeText(R.string.cancel);
                 builder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.color_cdcdcd));
@@ -636,11 +631,10 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             // A non-numeric getAlbumId() gives id 0 here, which still builds an album art request that then
             // falls back to the placeholder.
             long id = AppUtils.parseLongOrZero(currentSong.getAlbumId());
-            BitmapCallback callback = coverLoadCallback;
             RequestBuilder<Bitmap> requestBuilder = Glide.with(MusicApp.appContext).asBitmap();
             requestBuilder.load(AppUtils.getAlbumArtUri(id));
             requestBuilder.override(300, 300).placeholder(R.drawable.ic_gener_rock)
-                    .error(R.drawable.ic_gener_rock).into(new ScaledBitmapTarget(callback));
+                    .error(R.drawable.ic_gener_rock).into(new ScaledBitmapTarget(coverLoadCallback));
         } else {
             AppUtils.loadImageWithCallback(currentSong.getSongCover(), R.drawable.ic_gener_rock, coverLoadCallback);
         }
@@ -655,14 +649,13 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
             }
             visualizer.setEnabled(true);
         }
-        List<SongInfo> playlists = queueAdapter.items;
-        int postion = (playlists == null ? null : playlists).indexOf(currentSong);
-        String message = "updatePlayerInfo postion " + postion;
+        List<SongInfo> queue = queueAdapter.items;
+        int position = queue.indexOf(currentSong);
         // -1 (song not in the queue) leaves the previous selection unchanged. notifyDataSetChanged
         // still runs so the list is redrawn either way.
-        if (postion >= 0) {
-            queueAdapter.selectedPosition = postion;
-            queueList.scrollToPosition(postion);
+        if (position >= 0) {
+            queueAdapter.selectedPosition = position;
+            queueList.scrollToPosition(position);
         }
         queueAdapter.notifyDataSetChanged();
 
@@ -766,7 +759,6 @@ public class PlayerFragment extends BaseFragment implements DragSwipeCallback.Se
         @Override
         public void onError(int errorCode, String errorMsg) {
             // UI更新
-            String message = " Player onError errorCode " + errorCode + " errorMsg " + errorMsg;
             playPauseIcon.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             progressUpdater.stopUpdate();
         }

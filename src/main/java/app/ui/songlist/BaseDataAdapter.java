@@ -17,9 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.control.MusicPlayer;
 import com.musiclib.player.control.MusicPlayerImpl;
-import com.musiclib.player.playback.PlaybackController;
 
 /**
  * Base adapter that keeps its rows in items and forwards row taps to the song list through
@@ -80,13 +78,12 @@ public abstract class BaseDataAdapter<TData, TViewHolder extends RecyclerView.Vi
           }
         } else {
           // Play the tapped song once the queue has switched to it
-          MusicPlayer player = MusicPlayerHolder.getPlayer();
           String songId = info.getSongId();
-          MusicPlayerImpl control = (MusicPlayerImpl) player;
+          MusicPlayerImpl control = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();
           // Playback is only requested when the queue accepts the switch to this song id.
           if (control.queue.switchTo(songId)) {
             MediaControllerCompat.TransportControls controls =
-                    ((PlaybackController) control.playbackController).transportControls;
+                    control.playbackController.transportControls;
             // There are no transport controls until the media session is connected, so the tap
             // does nothing before then.
             if (controls != null) {
