@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 
 import com.facebook.adds.FallbackAdLoader;
 import com.facebook.adds.NativeAdLoader;
-import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.adds.VungleAdLoader;
 import com.facebook.adds.data.AdManager;
 import com.lzx.musiclibs.provider.SongInfo;
 import com.musicdownload.mp3download.musicto.R;
@@ -164,7 +164,7 @@ public class DownloadDialog extends BaseBottomSheetDialog {
             return;
         }
 
-        VungleAdDialogActivity.show();
+        VungleAdLoader.show();
 
         TaskRunner.runInBackground(new Runnable() {
             @Override

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.adds.FallbackAdLoader;
 import com.facebook.adds.NativeAdLoader;
-import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.adds.VungleAdLoader;
 import com.facebook.adds.VungleInitCallback;
 import com.facebook.adds.data.AdManager;
 import com.facebook.android.AdData;
@@ -102,13 +102,13 @@ public class MusicApp extends Application implements AdData {
 
     @Override
     public void loadAd() {
-        VungleAdDialogActivity.LoadCallback mAdCallback = new VungleAdDialogActivity.LoadCallback() {
+        VungleAdLoader.LoadCallback mAdCallback = new VungleAdLoader.LoadCallback() {
             @Override
             public void onLoaded() {
                 // Skipped when no listener is registered, so no Vungle native ad is created
                 // without anyone to receive it.
                 if (adCallback != null) {
-                    nativeAd = VungleAdDialogActivity.getNativeAd(new PlayAdCallback() {
+                    nativeAd = VungleAdLoader.getNativeAd(new PlayAdCallback() {
                         @Override
                         public void onAdStart(String s) {
 
@@ -175,7 +175,7 @@ public class MusicApp extends Application implements AdData {
                 });
             }
         };
-        VungleAdDialogActivity.load(VungleAdDialogActivity.mrecPlacement, mAdCallback);
+        VungleAdLoader.load(VungleAdLoader.mrecPlacement, mAdCallback);
     }
 
 
@@ -270,10 +270,10 @@ public class MusicApp extends Application implements AdData {
         try {
             NativeAdLoader.init(this, "YOUR_FB_PLACEMENT_ID_1", "YOUR_FB_PLACEMENT_ID_2", "YOUR_FB_PLACEMENT_ID_3", "YOUR_FB_PLACEMENT_ID_4", "YOUR_FB_PLACEMENT_ID_5", "YOUR_FB_PLACEMENT_ID_6");
             FallbackAdLoader.init(this, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", false);
-            VungleAdDialogActivity.context = this;
-            VungleAdDialogActivity.interstitialPlacement = "YOUR_VUNGLE_INTERSTITIAL_PLACEMENT";
-            VungleAdDialogActivity.mrecPlacement = "YOUR_VUNGLE_MREC_PLACEMENT";
-            Vungle.init("YOUR_VUNGLE_APP_ID", VungleAdDialogActivity.context, new VungleInitCallback());
+            VungleAdLoader.context = this;
+            VungleAdLoader.interstitialPlacement = "YOUR_VUNGLE_INTERSTITIAL_PLACEMENT";
+            VungleAdLoader.mrecPlacement = "YOUR_VUNGLE_MREC_PLACEMENT";
+            Vungle.init("YOUR_VUNGLE_APP_ID", VungleAdLoader.context, new VungleInitCallback());
         } catch (Throwable throwable) {
             throwable.getMessage();
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.helper.AppUtils;
 
-import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.adds.VungleAdLoader;
 import com.facebook.adds.data.AdManager;
 import com.facebook.android.AppManager;
 import com.musiclib.player.MusicPlayerHolder;
@@ -26,7 +26,7 @@ public class MusicAppTest {
         assertSame(app, MusicApp.appContext);
         assertSame(app, AppUtils.appContext);
         assertSame(app, AdManager.context);
-        assertSame(app, VungleAdDialogActivity.context);
+        assertSame(app, VungleAdLoader.context);
         assertSame(app, AppManager.getInstance().adLoader);
         assertNotNull(AppUtils.recommendPrefs);
         MusicPlayerImpl player = (MusicPlayerImpl) MusicPlayerHolder.getPlayer();

@@ -28,7 +28,7 @@ import app.ui.action.ThemeLoader;
 
 import com.facebook.android.bean.FBRecom;
 import com.bumptech.glide.Glide;
-import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.adds.VungleAdLoader;
 import com.facebook.appevents.AppEventsLogger;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -86,7 +86,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
 
         Glide.get(MusicApp.appContext).clearMemory();
 
-        VungleAdDialogActivity.load(VungleAdDialogActivity.interstitialPlacement, null);
+        VungleAdLoader.load(VungleAdLoader.interstitialPlacement, null);
 
         AppEventsLogger logger = AppEventsLogger.newLogger(MusicApp.appContext);
         Bundle params = new Bundle();
@@ -257,7 +257,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
             } catch (Throwable ex) {
                 ex.getMessage();
             }
-            VungleAdDialogActivity.show();
+            VungleAdLoader.show();
         }
     }
 

@@ -11,7 +11,7 @@ import com.vungle.warren.error.VungleException;
 /**
  * The Vungle ads: an interstitial and a native (MREC) placement.
  */
-public class VungleAdDialogActivity {
+public class VungleAdLoader {
     public static Context context;
     public static String interstitialPlacement;
     public static String mrecPlacement;
