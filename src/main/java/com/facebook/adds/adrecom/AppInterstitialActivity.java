@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.adds.R;
 import com.facebook.adds.data.AdInfo;
@@ -76,7 +75,7 @@ public class AppInterstitialActivity extends Activity {
                         // The placeholder drawable is shown while the icon loads, and also when
                         // loading fails.
                         ImageView iconView = findViewById(R.id.recom_app_icon);
-                        ((RequestBuilder) Glide.with(AdManager.context).load(info.iconUrl).placeholder(R.drawable.ic_ad_fb_icon))
+                        Glide.with(AdManager.context).load(info.iconUrl).placeholder(R.drawable.ic_ad_fb_icon)
                                         .into(iconView);
 
                         TextView nameText = findViewById(R.id.iv_app_name);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.helper.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.android.AdDataLoader;
 import com.facebook.android.AppManager;
@@ -202,9 +201,9 @@ public class FBRecomDialogActivity extends Activity {
     ImageView v = findViewById(R.id.recom_app_icon);
     // The icon is loaded only when a URL is present. Otherwise the view keeps its layout default.
     if (!TextUtils.isEmpty(recom.icon_url)) {
-      ((RequestBuilder) Glide.with(AppManager.context)
+      Glide.with(AppManager.context)
           .load(recom.icon_url)
-          .placeholder(R.drawable.recom_app_white_bg))
+          .placeholder(R.drawable.recom_app_white_bg)
           .into(v);
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import app.helper.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.android.AppManager;
 import com.facebook.android.R;
@@ -100,9 +99,9 @@ public class FBRecomDialogActivity2 extends Activity {
     ImageView v = findViewById(R.id.recom_app_icon);
     // The icon is loaded only when a URL is present.
     if (!TextUtils.isEmpty(recom.icon_url)) {
-      ((RequestBuilder) Glide.with(AppManager.context)
+      Glide.with(AppManager.context)
           .load(recom.icon_url)
-          .placeholder(R.drawable.recom_app_white_bg))
+          .placeholder(R.drawable.recom_app_white_bg)
           .into(v);
     }
 

@@ -34,12 +34,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.privacy_policy_activity);
         AppUtils.setTransparentStatusBar(this);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.pp_text);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setTitleTextColor(-1);
         this.setSupportActionBar(toolbar);
-        WebView view = (WebView) this.findViewById(R.id.webview);
+        WebView view = this.findViewById(R.id.webview);
         this.webView = view;
         view.setWebViewClient(new WebViewClient() {
             @Override
@@ -56,7 +56,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         WebView view = this.webView;
         if (view != null) {
             try {
-                view.loadDataWithBaseURL((String) null, "", "text/html", "utf-8", (String) null);
+                view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 this.webView.clearHistory();
                 ViewGroup parent = (ViewGroup) this.webView.getParent();
                 parent.removeView(this.webView);

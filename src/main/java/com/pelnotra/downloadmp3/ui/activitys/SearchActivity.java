@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         if (searchRunnable != null) {
             TaskRunner.getHandler().removeCallbacks(searchRunnable);
         }
-        RequestCanceller.cancel((Object) SuggestionResponse.class.getName());
+        RequestCanceller.cancel(SuggestionResponse.class.getName());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public boolean onQueryTextChange(String query) {
         if (searchRunnable != null) {
             TaskRunner.getHandler().removeCallbacks(searchRunnable);
-            RequestCanceller.cancel((Object) SuggestionResponse.class.getName());
+            RequestCanceller.cancel(SuggestionResponse.class.getName());
         }
 
         searchRunnable = new SuggestionFetcher(this, query);

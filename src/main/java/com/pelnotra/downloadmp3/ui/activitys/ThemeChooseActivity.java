@@ -99,7 +99,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         }
         AppUtils.setTransparentStatusBar(this);
 
-        themeRecyclerView = (RecyclerView) findViewById(R.id.themelist_recyclerview);
+        themeRecyclerView = findViewById(R.id.themelist_recyclerview);
         themeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themeRecyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(10)));
 
@@ -110,11 +110,11 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
             TaskRunner.execute(new ThemeLoader(this));
         }
 
-        themePreviewView = (ImageView) findViewById(R.id.theme_simple_iv);
+        themePreviewView = findViewById(R.id.theme_simple_iv);
         // Negative values are passed through to ViewEffects unchanged; what they select is decided
         // there.
         ThemeHelper.applyBlur(themePreviewView, -1.0F, -1.0F);
-        blurSeekBar = (SeekBar) findViewById(R.id.seekbar_blur);
+        blurSeekBar = findViewById(R.id.seekbar_blur);
         blurSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         final MusicTheme tm = AppSettings.getTheme();
 
@@ -145,7 +145,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
                 ThemeHelper.applyThemePreview(currentTheme, themePreviewView);
             }
         });
-        alphaSeekBar = (SeekBar) findViewById(R.id.seekbar_alpha);
+        alphaSeekBar = findViewById(R.id.seekbar_alpha);
         alphaSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         if (tm != null) {
             // Maps saturation to seek progress with an offset of 50: 0.8 gives 80 - 50 = 30.
@@ -173,7 +173,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         alphaSeekbarView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
         blurSeekbarView = findViewById(R.id.blur_seekbar_view);
         blurSeekbarView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Unspecified specs let each view report its natural height, which the preview height

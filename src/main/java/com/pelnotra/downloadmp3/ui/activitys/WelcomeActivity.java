@@ -115,7 +115,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 String inp = MusicApp.appContext.getString(com.tencent.bugly.crashreport.R.string.app_name);
                 String fmt = String.format(this.getString(R.string.ppoliy_service), inp);
 
-                TextView privateTv = (TextView) findViewById(R.id.private_text_tv);
+                TextView privateTv = findViewById(R.id.private_text_tv);
                 String strPrivate = this.getString(R.string.ppoliy_text2);
                 SpannableStringBuilder privateSpannable = new SpannableStringBuilder(fmt);
                 // Makes the policy phrase clickable inside the formatted text; a missing phrase
@@ -144,7 +144,7 @@ public class WelcomeActivity extends AppCompatActivity {
             TaskRunner.getInstance().mainHandler.postDelayed(runnable, 1000);
         }
 
-        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        LinearLayout container = findViewById(R.id.container);
 
         try {
             int virtualBarHeight = AppUtils.getVirtualBarHeight(this);

@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.playback.PlaybackController;
 import com.musiclib.player.control.MusicPlayerImpl;
 import com.musiclib.player.control.PlaybackListener;
 import com.musiclib.player.engine.state.ExoPlayerState;
@@ -119,14 +118,14 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
                 } else {
                     if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {
                         MediaControllerCompat.TransportControls transportControls =
-                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                                ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                         if (transportControls != null) {
                             transportControls.play();
                         }
                         MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
                     } else {
                         MediaControllerCompat.TransportControls transportControls =
-                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                                ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                         if (transportControls != null) {
                             transportControls.pause();
                         }
@@ -156,12 +155,12 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
             progressBar.setProgress((int) position);
         };
 
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        this.titleView = (TextView) findViewById(com.vungle.warren.R.id.title);
-        this.artistsView = (TextView) findViewById(R.id.artists);
-        this.coverView = (ImageView) findViewById(R.id.cover);
-        this.playlistButton = (ImageView) findViewById(R.id.playlist);
-        this.playIconView = (ImageView) findViewById(R.id.play_icon);
+        this.progressBar = findViewById(R.id.progress);
+        this.titleView = findViewById(com.vungle.warren.R.id.title);
+        this.artistsView = findViewById(R.id.artists);
+        this.coverView = findViewById(R.id.cover);
+        this.playlistButton = findViewById(R.id.playlist);
+        this.playIconView = findViewById(R.id.play_icon);
         this.playlistButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
