@@ -3,6 +3,7 @@ package com.pelnotra.downloadmp3.ui.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.facebook.appevents.AppEventsLogger;
 import musicbox.util.StringDecoder;
@@ -43,7 +44,7 @@ public class PlayeringActivity extends FragmentHostActivity {
         FlagStore flagStore = FlagStore.getInstance();
         if (flagStore.isAnyEnabled()) {
             // Blocks screenshots of the player screen
-            this.getWindow().setFlags(8192, 8192);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
         this.setContentView(R.layout.activity_player);

@@ -2,6 +2,7 @@ package com.pelnotra.downloadmp3.ui.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.pp_text);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         this.setSupportActionBar(toolbar);
         WebView view = this.findViewById(R.id.webview);
         this.webView = view;

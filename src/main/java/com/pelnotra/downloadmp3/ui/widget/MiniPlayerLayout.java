@@ -3,6 +3,7 @@ package com.pelnotra.downloadmp3.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -110,9 +111,9 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         playIconFrame.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In player state 0 the first playlist entry is played; otherwise the tap toggles
+                // In STATE_NONE the first playlist entry is played; otherwise the tap toggles
                 // pause and play. The icon is set here at once and again by playbackListener.
-                if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
+                if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_NONE) {
                     ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
                     MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
                 } else {
@@ -201,9 +202,9 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        // Polling restarts only in player state 3; in other states the bar keeps its last
+        // Polling restarts only in STATE_PLAYING; in other states the bar keeps its last
         // position.
-        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 3 && this.progressUpdater != null) {
+        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_PLAYING && this.progressUpdater != null) {
             this.progressUpdater.startUpdate();
         }
     }

@@ -51,10 +51,10 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             return false;
         }
         switch (motionEvent.getAction()) {
-            case 0:
-            case 1:
-            case 2:
-                // Actions 0, 1 and 2 are down, up and move. The top gives max and the bottom 0:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
+                // The top gives max and the bottom 0:
                 // with max 100 and height 200, y 50 sets 75.
                 setProgress(getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight()))));
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
