@@ -31,10 +31,10 @@ public class SmallRecommend extends FrameLayout {
         /**
          * The layout's root must be a SmallRecommend, or the cast fails.
          */
-        public static SmallRecommend create(Activity a) {
-                SmallRecommend dialog = (SmallRecommend) LayoutInflater.from(a)
+        public static SmallRecommend create(Activity activity) {
+                SmallRecommend dialog = (SmallRecommend) LayoutInflater.from(activity)
                                 .inflate(R.layout.small_recommend_layout, null);
-                dialog.activity = a;
+                dialog.activity = activity;
                 return dialog;
         }
         
@@ -146,17 +146,17 @@ public class SmallRecommend extends FrameLayout {
                         // The pivot is half of 70 dp, which assumes the icon is 70 dp square. The
                         // flip runs 2000 ms and repeats 3 times, giving four flips, then holds its
                         // final frame.
-                        Rotate3dAnimation a = new Rotate3dAnimation(0,
+                        Rotate3dAnimation flip = new Rotate3dAnimation(0,
                                         180,
                                         RecomUtils.dpToPx(AppManager.context, 70f)/2f,
                                         RecomUtils.dpToPx(AppManager.context, 70f)/2f,
                                         0f,
                                         true);
-                        a.setDuration(2000);
-                        a.setFillAfter(true);
-                        a.setRepeatCount(3);
-                        a.setInterpolator(new LinearInterpolator());
-                        recommendIcon.startAnimation(a);
+                        flip.setDuration(2000);
+                        flip.setFillAfter(true);
+                        flip.setRepeatCount(3);
+                        flip.setInterpolator(new LinearInterpolator());
+                        recommendIcon.startAnimation(flip);
                 }else{
                         android.view.animation.RotateAnimation shake = new android.view.animation.RotateAnimation(0,
                                         20,

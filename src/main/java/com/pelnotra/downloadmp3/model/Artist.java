@@ -35,7 +35,7 @@ public class Artist implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.artistId);
         parcel.writeString(this.artistName);
         parcel.writeInt(this.albumCount);

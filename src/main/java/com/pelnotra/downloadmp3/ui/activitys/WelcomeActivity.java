@@ -112,8 +112,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
             try {
-                String inp = MusicApp.appContext.getString(com.tencent.bugly.crashreport.R.string.app_name);
-                String fmt = String.format(this.getString(R.string.ppoliy_service), inp);
+                String appName = MusicApp.appContext.getString(com.tencent.bugly.crashreport.R.string.app_name);
+                String fmt = String.format(this.getString(R.string.ppoliy_service), appName);
 
                 TextView privateTv = findViewById(R.id.private_text_tv);
                 String strPrivate = this.getString(R.string.ppoliy_text2);
@@ -125,8 +125,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 privateTv.setHighlightColor(Color.TRANSPARENT);
                 privateTv.setText(privateSpannable);
                 privateTv.setMovementMethod(LinkMovementMethod.getInstance());
-            } catch (Throwable ex1) {
-                ex1.getMessage();
+            } catch (Throwable ex) {
+                ex.getMessage();
             }
         } else {
             setContentView(R.layout.welcome_layout);

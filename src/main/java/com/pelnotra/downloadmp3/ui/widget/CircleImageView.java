@@ -15,7 +15,7 @@ public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageVie
         super(context, attributeSet);
     }
 
-    public CircleImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

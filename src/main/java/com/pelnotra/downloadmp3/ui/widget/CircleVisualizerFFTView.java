@@ -27,8 +27,8 @@ public class CircleVisualizerFFTView extends View {
         init();
     }
 
-    public CircleVisualizerFFTView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleVisualizerFFTView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 

@@ -16,7 +16,7 @@ public class LoadingProgressBar extends ProgressBar {
         super(context, attributeSet);
     }
 
-    public LoadingProgressBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LoadingProgressBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -62,8 +62,8 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         super(context, attributeSet);
     }
 
-    public MiniPlayerLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MiniPlayerLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -210,17 +210,17 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateData(PlayerUpdateEvent asyncEventBean) {
+    public void onUpdateData(PlayerUpdateEvent event) {
         // EventBus is registered before the views are looked up, so events are ignored until they
         // exist.
         if (loadingBar != null && playIconView != null) {
             // While loading, the song is rebound (its song must be non-null) and the spinner
             // replaces the play button; afterwards the button returns.
-            if (!asyncEventBean.loading) {
+            if (!event.loading) {
                 loadingBar.setVisibility(View.GONE);
                 playIconFrame.setVisibility(View.VISIBLE);
             } else {
-                bindSong(asyncEventBean.song);
+                bindSong(event.song);
                 loadingBar.setVisibility(View.VISIBLE);
                 playIconFrame.setVisibility(View.GONE);
             }
@@ -277,7 +277,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         }
 
         @Override
-        public void onError(int i, String str) {
+        public void onError(int errorCode, String errorMsg) {
             playIconView.setImageResource(R.drawable.ic_mini_play);
             progressUpdater.stopUpdate();
         }

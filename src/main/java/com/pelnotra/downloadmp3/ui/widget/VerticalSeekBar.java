@@ -16,8 +16,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         super(context, attributeSet);
     }
 
-    public VerticalSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VerticalSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -35,14 +35,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
      * bar.
      */
     @Override
-    public synchronized void onMeasure(int i, int i2) {
-        super.onMeasure(i2, i);
+    public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i2, i, i4, i3);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(h, w, oldh, oldw);
     }
 
     @Override
