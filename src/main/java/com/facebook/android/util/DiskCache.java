@@ -52,7 +52,7 @@ public class DiskCache {
             if (this.fileTimes.isEmpty()) {
                 return 0L;
             }
-            long j = 0;
+            long oldestTime = 0;
             File key = null;
             // Iterating a synchronizedMap needs its own lock. The scan picks the entry with the
             // smallest timestamp.
@@ -60,14 +60,13 @@ public class DiskCache {
                 Set<Map.Entry<File, Long>> entrySet = this.fileTimes.entrySet();
                 for (Map.Entry<File, Long> entry : entrySet) {
                     if (key == null) {
-                        File key2 = entry.getKey();
-                        j = entry.getValue().longValue();
-                        key = key2;
+                        key = entry.getKey();
+                        oldestTime = entry.getValue().longValue();
                     } else {
                         long timeStamp = entry.getValue().longValue();
-                        if (timeStamp < j) {
+                        if (timeStamp < oldestTime) {
                             key = entry.getKey();
-                            j = timeStamp;
+                            oldestTime = timeStamp;
                         }
                     }
                 }
@@ -111,8 +110,8 @@ public class DiskCache {
             // Example: with maxSize 50,000,000, a total of 49,990,000 and a 20,000-byte file, old
             // files are evicted until the total is at most 49,980,000.
             while (totalValue + size > store.maxSize) {
-                long removedSize2 = store.evict();
-                totalValue = store.totalSize.addAndGet(-removedSize2);
+                long removedSize = store.evict();
+                totalValue = store.totalSize.addAndGet(-removedSize);
             }
             store.totalSize.addAndGet(size);
             Long stamp = Long.valueOf(System.currentTimeMillis());
@@ -156,8 +155,8 @@ public class DiskCache {
                 try {
                     fos.flush();
                     fos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // Runs even when writing failed, so the file is counted with whatever length it ended
@@ -188,14 +187,14 @@ public class DiskCache {
                     expired = true;
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (RAFile != null) {
                 try {
                     RAFile.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -213,22 +212,22 @@ public class DiskCache {
             // Any deserialization failure, including a class mismatch, is logged and yields null
             // rather than throwing.
             return ois.readObject();
-        } catch (Exception e7) {
-            e7.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (bais != null) {
                 try {
                     bais.close();
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (ois != null) {
                 try {
                     ois.close();
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -248,8 +247,8 @@ public class DiskCache {
             } else {
                 putBytes(key, data);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 oos.close();
@@ -269,10 +268,10 @@ public class DiskCache {
         // The trailing space ends the header, and getObject passes ' ' when cutting the header
         // off.
         byte[] timeBytes = (time + "-" + expired + " ").getBytes();
-        byte[] bArr = new byte[timeBytes.length + value.length];
-        System.arraycopy(timeBytes, 0, bArr, 0, timeBytes.length);
-        System.arraycopy(value, 0, bArr, timeBytes.length, value.length);
-        putBytes(key, bArr);
+        byte[] timedValue = new byte[timeBytes.length + value.length];
+        System.arraycopy(timeBytes, 0, timedValue, 0, timeBytes.length);
+        System.arraycopy(value, 0, timedValue, timeBytes.length, value.length);
+        putBytes(key, timedValue);
     }
 
     // True when the data carries a time header whose lifetime has passed
