@@ -122,7 +122,7 @@ public class DiskCache {
 
     public DiskCache(File directory, long maxSize, int maxCount) {
         if (!directory.exists() && !directory.mkdirs()) {
-            throw new RuntimeException(new StringBuilder("can't make dirs in ").append(directory.getAbsolutePath()).toString());
+            throw new RuntimeException("can't make dirs in " + directory.getAbsolutePath());
         }
         this.store = new FileStore(directory, maxSize, maxCount);
     }
@@ -139,7 +139,7 @@ public class DiskCache {
     }
 
     public static String processSuffix() {
-        return new StringBuilder("_").append(android.os.Process.myPid()).toString();
+        return "_" + android.os.Process.myPid();
     }
 
     public void putBytes(String key, byte[] value) {

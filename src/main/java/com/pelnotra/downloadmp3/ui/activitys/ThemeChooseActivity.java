@@ -230,7 +230,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         // screen.
         if (this.isFinishing()) {
             // This runs before the null check below, so it needs currentTheme to be non-null.
-            String message = new StringBuilder().append("onStop ").append(currentTheme.equals(originalTheme)).toString();
+            String message = "onStop " + currentTheme.equals(originalTheme);
 
             try {
                 if (originalTheme == null) {
@@ -289,7 +289,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
                 long id = theme.createTime;
                 try {
                     ContentResolver resolver = MusicApp.appContext.getContentResolver();
-                    resolver.delete(ThemeLocalTable.contentUri, new StringBuilder().append("id=").append(id).toString(), null);
+                    resolver.delete(ThemeLocalTable.contentUri, "id=" + id, null);
                 } catch (Throwable ex) {
                     ex.getMessage();
                 }
