@@ -141,7 +141,7 @@ public class MusicApp extends Application implements AdData {
 
                         @Override
                         public void onError(String s, VungleException e) {
-                            new StringBuilder("getVungleNativeAd onError ").append(e.getMessage()).toString();
+
                         }
                     });
                     if (nativeAd != null) {
@@ -312,7 +312,6 @@ public class MusicApp extends Application implements AdData {
             if (song == null) {
                 return;
             }
-            new StringBuilder("doValid >>>>>> ").append(song.getSongName()).append(" getSongUrl: ").append(song.getSongUrl()).append(" getType: ").append(song.getType()).toString();
             // Local files do not post a PlayerUpdateEvent; every other song does.
             if (!(song instanceof LocalSong)) {
                 EventBus.getDefault().postSticky(new PlayerUpdateEvent(true, song));

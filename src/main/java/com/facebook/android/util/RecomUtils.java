@@ -30,7 +30,6 @@ public class RecomUtils {
             // The stored counter cycles through the five icons, e.g. iconcount 7 gives index 2,
             // ad_present02_01. Any failure falls back to the animation.
             int mod = AppUtils.recommendPrefs.getInt("iconcount", 0) % size;
-            new StringBuilder("getRecommonIcon:: ").append(mod);
             return animatedAdIcons[mod];
         } catch (Throwable e) {
             e.getMessage();

@@ -256,7 +256,6 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
 
         @Override
         public void onMusicSwitch(SongInfo songInfo) {
-            new StringBuilder("onMusicSwitch songInfo ").append(songInfo.getSongName()).toString();
             MiniPlayerLayout.this.bindSong(songInfo);
         }
 
