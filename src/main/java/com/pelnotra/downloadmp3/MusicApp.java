@@ -402,10 +402,8 @@ public class MusicApp extends Application implements AdData {
         public void applyRegistry(Context context, PlayerRegistry registryFactory) {
             super.applyRegistry(context, registryFactory);
 
-            ValidSongCallback regCallback = new ValidSongCallback(context);
-            registryFactory.appendValidRegistry(regCallback);
-            ImageLoader imgLoad = new ImageLoader();
-            registryFactory.registerImageLoader(imgLoad);
+            registryFactory.appendValidRegistry(new ValidSongCallback(context));
+            registryFactory.registerImageLoader(new ImageLoader());
         }
     }
 

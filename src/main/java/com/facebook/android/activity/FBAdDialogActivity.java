@@ -3,7 +3,6 @@ package com.facebook.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -87,7 +86,6 @@ public class FBAdDialogActivity extends Activity implements AdData.AdSizeListene
 
     try {
 
-      int version = Build.VERSION.SDK_INT;
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       // Lays content out behind a transparent status bar. FLAG_TRANSLUCENT_STATUS is cleared

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -89,7 +88,6 @@ public class FBRecomDialogActivity extends Activity {
     super.onCreate(savedInstanceState);
     try {
 
-      int version = Build.VERSION.SDK_INT;
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.getDecorView()

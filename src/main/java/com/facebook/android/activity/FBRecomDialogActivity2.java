@@ -3,7 +3,6 @@ package com.facebook.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -52,7 +51,6 @@ public class FBRecomDialogActivity2 extends Activity {
     super.onCreate(savedInstanceState);
     try {
 
-      int version = Build.VERSION.SDK_INT;
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.getDecorView()
@@ -68,8 +66,6 @@ public class FBRecomDialogActivity2 extends Activity {
       } else {
         recom = savedInstanceState.getParcelable("FBRecom");
       }
-
-      View cardView = findViewById(R.id.dialog_cardview);
 
       // This dialog has no background load, so it needs a recommendation passed in.
       bindRecom();

@@ -136,10 +136,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
         searchFragment = findFragment(SearchFragment.class);
         if (searchFragment == null) {
-            String initialQuery = query;
             SearchFragment fragment = new SearchFragment();
             Bundle arguments = new Bundle();
-            arguments.putString(StringDecoder.decode("HAAWGxo="), initialQuery);
+            arguments.putString(StringDecoder.decode("HAAWGxo="), query);
             fragment.setArguments(arguments);
             searchFragment = fragment;
             addFragment(R.id.container, searchFragment);

@@ -248,7 +248,6 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
 
                         @Override
                         public void onSuccess(Object loader) {
-                            Void result = (Void) loader;
                             EventBus.getDefault().post(new ThemeChangedEvent());
                         }
                     };
@@ -298,7 +297,6 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
 
             @Override
             public void onSuccess(Object loader) {
-                Void result = (Void) loader;
                 // The shared list drops the theme even when the screen is already closing, since
                 // later opens reuse it; only the refresh is skipped then.
                 themeList.remove(theme);
