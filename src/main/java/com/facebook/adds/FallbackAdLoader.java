@@ -8,8 +8,8 @@ import app.helper.AppUtils;
 import com.facebook.adds.adrecom.AppInterstitialActivity;
 
 /**
- * The fallback ad units, asked when no native ad came; none of the ad stand-ins delivers one, so a
- * preload ends at once with no view.
+ * The fallback ad units, asked when no native ad came. No ad network runs here, so a preload ends
+ * at once with no view.
  */
 public class FallbackAdLoader {
     public static Context context;

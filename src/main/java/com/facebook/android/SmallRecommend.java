@@ -105,7 +105,7 @@ public class SmallRecommend extends FrameLayout {
         
         /**
          * Must be called after inflation, because the icon, close and container views are looked
-         * up in onFinishInflate. ICON_RES is indexed from 0 to 3, so it needs at least four
+         * up in onFinishInflate. adIcons is indexed from 0 to 3, so it needs at least four
          * entries.
          */
         public SmallRecommend bind(final FBRecom recom) {

@@ -36,7 +36,7 @@ public class StarLevelLayoutView extends LinearLayout{
 			for( int i = 0; i < 5; i++  ) {
 				ImageView imageView = new ImageView(getContext());
 				// Each star has 2 units of side padding and an 18 by 18 size, both converted
-				// through v.a with the context.
+				// from dp with RecomUtils.dpToPx.
 				imageView.setPadding((int) RecomUtils.dpToPx(getContext(), 2), 0, (int) RecomUtils.dpToPx(getContext(), 2), 0);
 				LayoutParams params = new LayoutParams((int) RecomUtils.dpToPx(getContext(), 18),  (int) RecomUtils.dpToPx(getContext(), 18));
 				

@@ -9,7 +9,7 @@ public class CacheLoader implements Runnable {
         this.store = store;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         int totalSize = 0;
         File[] files = this.store.dir.listFiles();

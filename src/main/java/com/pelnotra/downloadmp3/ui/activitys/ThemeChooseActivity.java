@@ -111,7 +111,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         }
 
         themePreviewView = findViewById(R.id.theme_simple_iv);
-        // Negative values are passed through to ViewEffects unchanged; what they select is decided
+        // Negative values are passed through to ThemeHelper unchanged; what they select is decided
         // there.
         ThemeHelper.applyBlur(themePreviewView, -1.0F, -1.0F);
         blurSeekBar = findViewById(R.id.seekbar_blur);
