@@ -110,37 +110,37 @@ public class MusicApp extends Application implements AdData {
                 if (adCallback != null) {
                     nativeAd = VungleAdLoader.getNativeAd(new PlayAdCallback() {
                         @Override
-                        public void onAdStart(String s) {
+                        public void onAdStart(String placementId) {
 
                         }
 
                         @Override
-                        public void onAdEnd(String s, boolean b, boolean b1) {
+                        public void onAdEnd(String placementId, boolean completed, boolean clicked) {
 
                         }
 
                         @Override
-                        public void onAdEnd(String s) {
+                        public void onAdEnd(String placementId) {
 
                         }
 
                         @Override
-                        public void onAdClick(String s) {
+                        public void onAdClick(String placementId) {
 
                         }
 
                         @Override
-                        public void onAdLeftApplication(String s) {
+                        public void onAdLeftApplication(String placementId) {
 
                         }
 
                         @Override
-                        public void onAdRewarded(String s) {
+                        public void onAdRewarded(String placementId) {
 
                         }
 
                         @Override
-                        public void onError(String s, VungleException e) {
+                        public void onError(String placementId, VungleException exception) {
 
                         }
                     });
