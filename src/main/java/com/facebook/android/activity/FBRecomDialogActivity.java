@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import app.helper.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.android.AdDataLoader;
 import com.facebook.android.AppManager;
@@ -90,7 +88,6 @@ public class FBRecomDialogActivity extends Activity {
     super.onCreate(savedInstanceState);
     try {
 
-      int version = Build.VERSION.SDK_INT;
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.getDecorView()
@@ -202,9 +199,9 @@ public class FBRecomDialogActivity extends Activity {
     ImageView v = findViewById(R.id.recom_app_icon);
     // The icon is loaded only when a URL is present. Otherwise the view keeps its layout default.
     if (!TextUtils.isEmpty(recom.icon_url)) {
-      ((RequestBuilder) Glide.with(AppManager.context)
+      Glide.with(AppManager.context)
           .load(recom.icon_url)
-          .placeholder(R.drawable.recom_app_white_bg))
+          .placeholder(R.drawable.recom_app_white_bg)
           .into(v);
     }
 

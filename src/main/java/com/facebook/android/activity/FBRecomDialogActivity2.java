@@ -3,7 +3,6 @@ package com.facebook.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import app.helper.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.facebook.android.AppManager;
 import com.facebook.android.R;
@@ -53,7 +51,6 @@ public class FBRecomDialogActivity2 extends Activity {
     super.onCreate(savedInstanceState);
     try {
 
-      int version = Build.VERSION.SDK_INT;
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.getDecorView()
@@ -69,8 +66,6 @@ public class FBRecomDialogActivity2 extends Activity {
       } else {
         recom = savedInstanceState.getParcelable("FBRecom");
       }
-
-      View cardView = findViewById(R.id.dialog_cardview);
 
       // This dialog has no background load, so it needs a recommendation passed in.
       bindRecom();
@@ -100,9 +95,9 @@ public class FBRecomDialogActivity2 extends Activity {
     ImageView v = findViewById(R.id.recom_app_icon);
     // The icon is loaded only when a URL is present.
     if (!TextUtils.isEmpty(recom.icon_url)) {
-      ((RequestBuilder) Glide.with(AppManager.context)
+      Glide.with(AppManager.context)
           .load(recom.icon_url)
-          .placeholder(R.drawable.recom_app_white_bg))
+          .placeholder(R.drawable.recom_app_white_bg)
           .into(v);
     }
 

@@ -30,7 +30,6 @@ public class RecomUtils {
             // The stored counter cycles through the five icons, e.g. iconcount 7 gives index 2,
             // ad_present02_01. Any failure falls back to the animation.
             int mod = AppUtils.recommendPrefs.getInt("iconcount", 0) % size;
-            new StringBuilder("getRecommonIcon:: ").append(mod);
             return animatedAdIcons[mod];
         } catch (Throwable e) {
             e.getMessage();
@@ -53,7 +52,7 @@ public class RecomUtils {
     }
 
     public static float dpToPx(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, e.g. 10 dp at density 2.0 gives 20 px.
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // For example, 10 dp at density 2.0 gives 20 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -136,10 +136,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
         searchFragment = findFragment(SearchFragment.class);
         if (searchFragment == null) {
-            String initialQuery = query;
             SearchFragment fragment = new SearchFragment();
             Bundle arguments = new Bundle();
-            arguments.putString(StringDecoder.decode("HAAWGxo="), initialQuery);
+            arguments.putString(StringDecoder.decode("HAAWGxo="), query);
             fragment.setArguments(arguments);
             searchFragment = fragment;
             addFragment(R.id.container, searchFragment);
@@ -159,7 +158,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         if (searchRunnable != null) {
             TaskRunner.getHandler().removeCallbacks(searchRunnable);
         }
-        RequestCanceller.cancel((Object) SuggestionResponse.class.getName());
+        RequestCanceller.cancel(SuggestionResponse.class.getName());
     }
 
     @Override
@@ -212,7 +211,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public boolean onQueryTextChange(String query) {
         if (searchRunnable != null) {
             TaskRunner.getHandler().removeCallbacks(searchRunnable);
-            RequestCanceller.cancel((Object) SuggestionResponse.class.getName());
+            RequestCanceller.cancel(SuggestionResponse.class.getName());
         }
 
         searchRunnable = new SuggestionFetcher(this, query);

@@ -28,7 +28,7 @@ import app.ui.action.ThemeLoader;
 
 import com.facebook.android.bean.FBRecom;
 import com.bumptech.glide.Glide;
-import com.facebook.adds.VungleAdDialogActivity;
+import com.facebook.adds.VungleAdLoader;
 import com.facebook.appevents.AppEventsLogger;
 import com.musicdownload.mp3download.musicto.R;
 import com.pelnotra.downloadmp3.MusicApp;
@@ -86,7 +86,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
 
         Glide.get(MusicApp.appContext).clearMemory();
 
-        VungleAdDialogActivity.load(VungleAdDialogActivity.interstitialPlacement, null);
+        VungleAdLoader.load(VungleAdLoader.interstitialPlacement, null);
 
         AppEventsLogger logger = AppEventsLogger.newLogger(MusicApp.appContext);
         Bundle params = new Bundle();
@@ -99,7 +99,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         }
         AppUtils.setTransparentStatusBar(this);
 
-        themeRecyclerView = (RecyclerView) findViewById(R.id.themelist_recyclerview);
+        themeRecyclerView = findViewById(R.id.themelist_recyclerview);
         themeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themeRecyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(10)));
 
@@ -110,11 +110,11 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
             TaskRunner.execute(new ThemeLoader(this));
         }
 
-        themePreviewView = (ImageView) findViewById(R.id.theme_simple_iv);
-        // Negative values are passed through to ViewEffects unchanged; what they select is decided
+        themePreviewView = findViewById(R.id.theme_simple_iv);
+        // Negative values are passed through to ThemeHelper unchanged; what they select is decided
         // there.
         ThemeHelper.applyBlur(themePreviewView, -1.0F, -1.0F);
-        blurSeekBar = (SeekBar) findViewById(R.id.seekbar_blur);
+        blurSeekBar = findViewById(R.id.seekbar_blur);
         blurSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         final MusicTheme tm = AppSettings.getTheme();
 
@@ -145,7 +145,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
                 ThemeHelper.applyThemePreview(currentTheme, themePreviewView);
             }
         });
-        alphaSeekBar = (SeekBar) findViewById(R.id.seekbar_alpha);
+        alphaSeekBar = findViewById(R.id.seekbar_alpha);
         alphaSeekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         if (tm != null) {
             // Maps saturation to seek progress with an offset of 50: 0.8 gives 80 - 50 = 30.
@@ -173,7 +173,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         alphaSeekbarView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
         blurSeekbarView = findViewById(R.id.blur_seekbar_view);
         blurSeekbarView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Unspecified specs let each view report its natural height, which the preview height
@@ -230,7 +230,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
         // screen.
         if (this.isFinishing()) {
             // This runs before the null check below, so it needs currentTheme to be non-null.
-            String message = new StringBuilder().append("onStop ").append(currentTheme.equals(originalTheme)).toString();
+            String message = "onStop " + currentTheme.equals(originalTheme);
 
             try {
                 if (originalTheme == null) {
@@ -248,7 +248,6 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
 
                         @Override
                         public void onSuccess(Object loader) {
-                            Void result = (Void) loader;
                             EventBus.getDefault().post(new ThemeChangedEvent());
                         }
                     };
@@ -257,7 +256,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
             } catch (Throwable ex) {
                 ex.getMessage();
             }
-            VungleAdDialogActivity.show();
+            VungleAdLoader.show();
         }
     }
 
@@ -289,7 +288,7 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
                 long id = theme.createTime;
                 try {
                     ContentResolver resolver = MusicApp.appContext.getContentResolver();
-                    resolver.delete(ThemeLocalTable.contentUri, new StringBuilder().append("id=").append(id).toString(), null);
+                    resolver.delete(ThemeLocalTable.contentUri, "id=" + id, null);
                 } catch (Throwable ex) {
                     ex.getMessage();
                 }
@@ -298,7 +297,6 @@ public class ThemeChooseActivity extends FragmentHostActivity  {
 
             @Override
             public void onSuccess(Object loader) {
-                Void result = (Void) loader;
                 // The shared list drops the theme even when the screen is already closing, since
                 // later opens reuse it; only the refresh is skipped then.
                 themeList.remove(theme);

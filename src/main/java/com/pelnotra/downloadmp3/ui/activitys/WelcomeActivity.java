@@ -112,10 +112,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
             try {
-                String inp = MusicApp.appContext.getString(com.tencent.bugly.crashreport.R.string.app_name);
-                String fmt = String.format(this.getString(R.string.ppoliy_service), inp);
+                String appName = MusicApp.appContext.getString(com.tencent.bugly.crashreport.R.string.app_name);
+                String fmt = String.format(this.getString(R.string.ppoliy_service), appName);
 
-                TextView privateTv = (TextView) findViewById(R.id.private_text_tv);
+                TextView privateTv = findViewById(R.id.private_text_tv);
                 String strPrivate = this.getString(R.string.ppoliy_text2);
                 SpannableStringBuilder privateSpannable = new SpannableStringBuilder(fmt);
                 // Makes the policy phrase clickable inside the formatted text; a missing phrase
@@ -125,8 +125,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 privateTv.setHighlightColor(Color.TRANSPARENT);
                 privateTv.setText(privateSpannable);
                 privateTv.setMovementMethod(LinkMovementMethod.getInstance());
-            } catch (Throwable ex1) {
-                ex1.getMessage();
+            } catch (Throwable ex) {
+                ex.getMessage();
             }
         } else {
             setContentView(R.layout.welcome_layout);
@@ -144,7 +144,7 @@ public class WelcomeActivity extends AppCompatActivity {
             TaskRunner.getInstance().mainHandler.postDelayed(runnable, 1000);
         }
 
-        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        LinearLayout container = findViewById(R.id.container);
 
         try {
             int virtualBarHeight = AppUtils.getVirtualBarHeight(this);

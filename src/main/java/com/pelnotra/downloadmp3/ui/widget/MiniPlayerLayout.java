@@ -3,6 +3,7 @@ package com.pelnotra.downloadmp3.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,7 +17,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.musiclib.player.MusicPlayerHolder;
-import com.musiclib.player.playback.PlaybackController;
 import com.musiclib.player.control.MusicPlayerImpl;
 import com.musiclib.player.control.PlaybackListener;
 import com.musiclib.player.engine.state.ExoPlayerState;
@@ -62,8 +62,8 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         super(context, attributeSet);
     }
 
-    public MiniPlayerLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MiniPlayerLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -111,22 +111,22 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         playIconFrame.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In player state 0 the first playlist entry is played; otherwise the tap toggles
+                // In STATE_NONE the first playlist entry is played; otherwise the tap toggles
                 // pause and play. The icon is set here at once and again by playbackListener.
-                if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 0) {
+                if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_NONE) {
                     ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playByIndex(0);
                     MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
                 } else {
                     if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).isPaused()) {
                         MediaControllerCompat.TransportControls transportControls =
-                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                                ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                         if (transportControls != null) {
                             transportControls.play();
                         }
                         MiniPlayerLayout.this.playIconView.setImageResource(R.drawable.ic_mini_pause);
                     } else {
                         MediaControllerCompat.TransportControls transportControls =
-                                ((PlaybackController) ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController).transportControls;
+                                ((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).playbackController.transportControls;
                         if (transportControls != null) {
                             transportControls.pause();
                         }
@@ -156,12 +156,12 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
             progressBar.setProgress((int) position);
         };
 
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        this.titleView = (TextView) findViewById(com.vungle.warren.R.id.title);
-        this.artistsView = (TextView) findViewById(R.id.artists);
-        this.coverView = (ImageView) findViewById(R.id.cover);
-        this.playlistButton = (ImageView) findViewById(R.id.playlist);
-        this.playIconView = (ImageView) findViewById(R.id.play_icon);
+        this.progressBar = findViewById(R.id.progress);
+        this.titleView = findViewById(com.vungle.warren.R.id.title);
+        this.artistsView = findViewById(R.id.artists);
+        this.coverView = findViewById(R.id.cover);
+        this.playlistButton = findViewById(R.id.playlist);
+        this.playIconView = findViewById(R.id.play_icon);
         this.playlistButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,25 +202,25 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        // Polling restarts only in player state 3; in other states the bar keeps its last
+        // Polling restarts only in STATE_PLAYING; in other states the bar keeps its last
         // position.
-        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == 3 && this.progressUpdater != null) {
+        if (((MusicPlayerImpl) MusicPlayerHolder.getPlayer()).getState() == PlaybackStateCompat.STATE_PLAYING && this.progressUpdater != null) {
             this.progressUpdater.startUpdate();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateData(PlayerUpdateEvent asyncEventBean) {
+    public void onUpdateData(PlayerUpdateEvent event) {
         // EventBus is registered before the views are looked up, so events are ignored until they
         // exist.
         if (loadingBar != null && playIconView != null) {
             // While loading, the song is rebound (its song must be non-null) and the spinner
             // replaces the play button; afterwards the button returns.
-            if (!asyncEventBean.loading) {
+            if (!event.loading) {
                 loadingBar.setVisibility(View.GONE);
                 playIconFrame.setVisibility(View.VISIBLE);
             } else {
-                bindSong(asyncEventBean.song);
+                bindSong(event.song);
                 loadingBar.setVisibility(View.VISIBLE);
                 playIconFrame.setVisibility(View.GONE);
             }
@@ -256,7 +256,6 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
 
         @Override
         public void onMusicSwitch(SongInfo songInfo) {
-            new StringBuilder("onMusicSwitch songInfo ").append(songInfo.getSongName()).toString();
             MiniPlayerLayout.this.bindSong(songInfo);
         }
 
@@ -277,7 +276,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         }
 
         @Override
-        public void onError(int i, String str) {
+        public void onError(int errorCode, String errorMsg) {
             playIconView.setImageResource(R.drawable.ic_mini_play);
             progressUpdater.stopUpdate();
         }
