@@ -4,7 +4,7 @@
  * with "{base}" in them replaced by its own address, and answers the music services' requests
  * from the song catalog (catalog.json). It is not part of the app.
  *
- * The app's given parsers read their JSON keys through hidden strings, which come back empty, so
+ * The app's parsers read their JSON keys through hidden strings, which come back empty, so
  * the answers to those requests use the empty key "" where the app reads one.
  */
 package standin;
