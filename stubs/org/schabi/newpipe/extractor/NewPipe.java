@@ -9,8 +9,8 @@ public class NewPipe {
     private static Downloader downloader;
 
     // The stand-in does not localize its requests, so localization and country are not kept
-    public static void init(Downloader d, Localization localization, ContentCountry contentCountry) {
-        downloader = d;
+    public static void init(Downloader downloader, Localization localization, ContentCountry contentCountry) {
+        NewPipe.downloader = downloader;
     }
 
     public static Downloader getDownloader() {
