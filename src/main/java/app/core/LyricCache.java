@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.pelnotra.downloadmp3.MusicApp;
-import com.tencent.bugly.crashreport.R;
+import com.musicdownload.mp3download.musicto.R;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -101,12 +101,12 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.onActionViewExpanded();
-        searchView.setQueryHint(getString(com.mopub.mobileads.base.R.string.abc_search_hint));
+        searchView.setQueryHint(getString(R.string.abc_search_hint));
         searchView.setOnQueryTextListener(this);
         searchView.setSubmitButtonEnabled(true);
         searchView.setFocusableInTouchMode(true);
         searchView.setFocusable(true);
-        AutoCompleteTextView searchText = searchView.findViewById(com.mopub.mobileads.base.R.id.search_src_text);
+        AutoCompleteTextView searchText = searchView.findViewById(R.id.search_src_text);
 
         try {
             Field field = TextView.class.getDeclaredField("mCursorDrawableRes");

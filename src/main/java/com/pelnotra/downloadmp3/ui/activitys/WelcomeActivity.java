@@ -112,7 +112,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
             try {
-                String appName = MusicApp.appContext.getString(com.tencent.bugly.crashreport.R.string.app_name);
+                String appName = MusicApp.appContext.getString(R.string.app_name);
                 String fmt = String.format(this.getString(R.string.ppoliy_service), appName);
 
                 TextView privateTv = findViewById(R.id.private_text_tv);

@@ -157,7 +157,7 @@ public class MiniPlayerLayout extends LinearLayout implements LifecycleObserver 
         };
 
         this.progressBar = findViewById(R.id.progress);
-        this.titleView = findViewById(com.vungle.warren.R.id.title);
+        this.titleView = findViewById(R.id.title);
         this.artistsView = findViewById(R.id.artists);
         this.coverView = findViewById(R.id.cover);
         this.playlistButton = findViewById(R.id.playlist);

@@ -170,7 +170,7 @@ public class SearchTest {
         Cursor row = (Cursor) search.suggestionsAdapter.getItem(0);
         assertEquals("Night Drive", row.getString(row.getColumnIndexOrThrow("suggestion")));
 
-        AutoCompleteTextView text = search.searchView.findViewById(com.mopub.mobileads.base.R.id.search_src_text);
+        AutoCompleteTextView text = search.searchView.findViewById(R.id.search_src_text);
         text.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("Night Drive", search.getQuery());
         await(() -> results(search).size() == 1);
