@@ -36,7 +36,6 @@ import lib.fragment.base.BaseFragment;
 import lib.recycler.adapter.common.CommonRecyclerAdapter;
 import lib.recycler.adapter.common.holder.RecyclerViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,9 +114,11 @@ public class SongListFragment extends BaseFragment {
             // doInBackground reads on its first run; a list read from the cache keeps its lifetime.
             if (loadCount == 0 && !fromCache) {
                 final String cacheKey = SongListFragment.class.getSimpleName() + loadCount;
+                // A copy is written, since the list is shuffled below while the worker writes it.
+                final ArrayList<SongInfo> fetched = new ArrayList<>(songs);
                 TaskRunner.getHandler().post(() -> {
                     // Cache lifetime is 5 days in seconds: 5 * 24 * 60 * 60 = 432000.
-                    DiskCache.getInstance(MusicApp.appContext).putObject(cacheKey, (Serializable) songs, 5 * 24 * 60 * 60);
+                    DiskCache.getInstance(MusicApp.appContext).putObject(cacheKey, fetched, 5 * 24 * 60 * 60);
                 });
             }
 
