@@ -55,14 +55,14 @@ public class AdManager {
                         Date currentDate = sdf.parse(currentTime);
                         Date dateStart = sdf.parse(start);
                         Date dateEnd = sdf.parse(end);
-                        Calendar late = Calendar.getInstance();
-                        late.setTime( currentDate);
-                        Calendar early = Calendar.getInstance();
-                        early.setTime( dateStart);
-                        Calendar late2 = Calendar.getInstance();
-                        late2.setTime( dateEnd);
+                        Calendar now = Calendar.getInstance();
+                        now.setTime( currentDate);
+                        Calendar startTime = Calendar.getInstance();
+                        startTime.setTime( dateStart);
+                        Calendar endTime = Calendar.getInstance();
+                        endTime.setTime( dateEnd);
 
-                        if(late.before(late2) && late.after(early))
+                        if(now.before(endTime) && now.after(startTime))
                                 return true;
                 } catch (Throwable e) {
                         e.getMessage();
